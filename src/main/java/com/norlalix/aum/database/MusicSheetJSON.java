@@ -1,0 +1,90 @@
+package com.norlalix.aum.database;
+
+import unnamed.BrushEquality;
+import unnamed.CanvasUtils;
+import unnamed.Lists;
+import unnamed.StringFormat;
+import unnamed.StringUtils;
+
+/**
+ * Immutable value of track, type and asset id. All three must be non-null.
+ */
+public final class MusicSheetJSON {
+    private final String track;
+    private final String type;
+    private final String assetId;
+
+    public MusicSheetJSON(String track, String type, String assetId) {
+			// getClass() throws NullPointerException, so a null argument fails before any field is
+			// set.
+			track.getClass();
+			this.track = track;
+			type.getClass();
+			this.type = type;
+			assetId.getClass();
+			this.assetId = assetId;
+    }
+
+		/**
+		 * Keeps track and type and replaces only the asset id. A null assetId is rejected by the
+		 * constructor.
+		 */
+		public static MusicSheetJSON copyWithAssetId(MusicSheetJSON musicSheetJSON, String assetId) {
+			String track = musicSheetJSON.track;
+			String type = musicSheetJSON.type;
+			track.getClass();
+			type.getClass();
+			return new MusicSheetJSON(track, type, assetId);
+		}
+
+		public final String getAssetId() {
+			return this.assetId;
+		}
+
+		public final String getTrack() {
+			return this.track;
+		}
+
+		public final String getType() {
+			return this.type;
+		}
+
+		/**
+		 * Exact, case-sensitive match against three names, so "Vocals" returns false.
+		 */
+		public final boolean isVocalTrack() {
+			return Lists.of(new String[]{"vocals", "lead_vocals", "instrumental"}).contains(this.track);
+		}
+
+		@Override
+		public final boolean equals(Object obj) {
+			if (this != obj) {
+				if (!(obj instanceof MusicSheetJSON)) {
+					return false;
+				}
+				MusicSheetJSON musicSheetJSON = (MusicSheetJSON) obj;
+				if (!BrushEquality.areEqual(this.track, musicSheetJSON.track)
+						|| !BrushEquality.areEqual(this.type, musicSheetJSON.type)
+						|| !BrushEquality.areEqual(this.assetId, musicSheetJSON.assetId)) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		@Override
+		public final int hashCode() {
+			// Folds track, type and assetId with factor 31, which are the same three fields that
+			// equals compares.
+			int hash = StringFormat.combineHash(this.track.hashCode() * 31, this.type, 31);
+			return this.assetId.hashCode() + hash;
+		}
+
+		@Override
+		public final String toString() {
+			String track = this.track;
+			String type = this.type;
+			return CanvasUtils.appendAndBuild(this.assetId, ")", StringUtils.builderOf("MusicSheetJSON(track=", track, ", type=", type, ", assetId="));
+		}
+
+}

@@ -1,0 +1,55 @@
+package com.norlalix.aum.models;
+
+import java.util.List;
+
+import unnamed.BrushEquality;
+import unnamed.StringFormat;
+import unnamed.StringUtils;
+
+/**
+ * One labelled set of lyric lines, with its model name.
+ */
+public final class LyricsModel {
+    private String model;
+    private String label;
+    private List<LyricsItem> data;
+
+		public final List getData() {
+			return this.data;
+		}
+
+		@Override
+		public final boolean equals(Object obj) {
+			if (this != obj) {
+				if (!(obj instanceof LyricsModel)) {
+					return false;
+				}
+				LyricsModel lyricsModel = (LyricsModel) obj;
+				if (!BrushEquality.areEqual(this.model, lyricsModel.model)
+						|| !BrushEquality.areEqual(this.label, lyricsModel.label)
+						|| !BrushEquality.areEqual(this.data, lyricsModel.data)) {
+					return false;
+				}
+			}
+			return true;
+		}
+
+		@Override
+		public final int hashCode() {
+			// model.hashCode() and data.hashCode() are called directly, so both must be non-null
+			// before hashing.
+			return this.data.hashCode() + StringFormat.combineHash(this.model.hashCode() * 31, this.label, 31);
+		}
+
+		@Override
+		public final String toString() {
+			String model = this.model;
+			String label = this.label;
+			List<LyricsItem> data = this.data;
+			StringBuilder builder = StringUtils.builderOf("LyricsModel(model=", model, ", label=", label, ", data=");
+			builder.append(data);
+			builder.append(")");
+			return builder.toString();
+		}
+
+}

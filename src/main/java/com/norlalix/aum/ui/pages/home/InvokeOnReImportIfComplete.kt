@@ -1,0 +1,12 @@
+package com.norlalix.aum.ui.pages.home
+
+import com.norlalix.aum.database.MusicModel
+
+private suspend fun invokeOnReImportIfComplete(
+    item: MusicModel, onReImport: (MusicModel) -> Unit
+) {
+    // onReImport is never called unless checkComplete returns true.
+    if (item.checkComplete()) {
+        onReImport(item)
+    }
+}

@@ -1,0 +1,12 @@
+package com.norlalix.aum.ui.pages.home
+
+import com.norlalix.aum.database.MusicModel
+
+private suspend fun invokeOnLoadIfComplete(
+    item: MusicModel, onLoad: (MusicModel) -> Unit
+) {
+    // onLoad is never called unless checkComplete returns true.
+    if (item.checkComplete()) {
+        onLoad(item)
+    }
+}

@@ -1,0 +1,11 @@
+package com.norlalix.aum.ui.theme
+
+import androidx.compose.runtime.staticCompositionLocalOf
+
+val LocalCustomMode =
+    staticCompositionLocalOf {
+        // Without a provider, content reads isDark as false and is styled as light.
+        CustomMode(
+            isDark = false,
+        )
+    }

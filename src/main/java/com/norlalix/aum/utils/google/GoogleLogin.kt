@@ -1,0 +1,5 @@
+package com.norlalix.aum.utils.google
+
+object GoogleLogin {
+
+}

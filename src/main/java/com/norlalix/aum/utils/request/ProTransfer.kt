@@ -1,0 +1,6 @@
+package com.norlalix.aum.utils.request
+
+/**
+ * Carries only oldPassword. It is stored as plain String text.
+ */
+class ProTransfer(val oldPassword: String)

@@ -1,0 +1,8 @@
+package com.norlalix.aum.utils.request
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gives Gson the full generic type, which erasure would otherwise drop.
+ */
+internal class ResetPasswordCaptchaBody2 : TypeToken<CommonBody<String?>?>()

@@ -1,0 +1,8 @@
+package com.norlalix.aum.utils.request
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * A named subclass keeps the erased generic type for Gson.
+ */
+class RequestBackendLyricsGetResultBody1 : TypeToken<CommonBody<String>>()

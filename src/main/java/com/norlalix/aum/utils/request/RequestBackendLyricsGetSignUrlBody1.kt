@@ -1,0 +1,8 @@
+package com.norlalix.aum.utils.request
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson reads CommonBody<String> from this subclass despite type erasure.
+ */
+class RequestBackendLyricsGetSignUrlBody1 : TypeToken<CommonBody<String>>()

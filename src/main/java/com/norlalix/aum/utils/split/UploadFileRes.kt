@@ -1,0 +1,8 @@
+package com.norlalix.aum.utils.split
+
+/**
+ * Carries only the ossKey, without the hash of UploadFileAndCreateTaskRes.
+ */
+class UploadFileRes(
+    val ossKey: String,
+)

@@ -1,0 +1,65 @@
+package com.norlalix.aum.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import unnamed.ComposeBaseActivity;
+import unnamed.ComposeUtils2;
+
+public final class WXEntryActivity extends ComposeBaseActivity implements IWXAPIEventHandler {
+
+    public final String appId = "WECHAT_APP_ID_PLACEHOLDER";
+
+    public IWXAPI wxApi;
+
+    public final String logTag = "WXPayEntryActivity";
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ComposeUtils2.applySystemBarsTheme(this);
+        this.wxApi = WXAPIFactory.createWXAPI(this, this.appId);
+        IWXAPI iwxapi = this.wxApi;
+        // Passes any WeChat request or response carried by the launching intent to onReq or onResp
+        // before the new login request goes out.
+        iwxapi.handleIntent(getIntent(), this);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "wechat_sdk_demo_test";
+        IWXAPI iwxapi2 = this.wxApi;
+        // A new login request is sent each time onCreate runs.
+        iwxapi2.sendReq(req);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Replaces the stored intent so later getIntent calls return this one, not the launching
+        // intent.
+        setIntent(intent);
+        IWXAPI iwxapi = this.wxApi;
+        iwxapi.handleIntent(intent, this);
+    }
+
+    @Override
+    public final void onReq(BaseReq baseReq) {
+        Log.d("WXEntryActivity onReq", baseReq.toString());
+    }
+
+    @Override
+    public final void onResp(BaseResp baseResp) {
+        // Only logs; unlike the pay entry, this activity stays open after a response.
+        String str = this.logTag;
+        StringBuilder sb = new StringBuilder("onPayFinish, errCode = ");
+        sb.append(baseResp.errCode);
+        Log.d(str, sb.toString());
+    }
+}

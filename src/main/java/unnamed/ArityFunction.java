@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A slot binding that also reports how many arguments it takes.
+ */
+public interface ArityFunction extends SlotBinding {
+    int getArity();
+}

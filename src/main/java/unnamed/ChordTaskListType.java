@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.norlalix.aum.utils.chordUtils.ChordTask;
+
+import java.util.List;
+
+/** Captures the generic type List<? extends ChordTask>. */
+public final class ChordTaskListType extends jt4<List<? extends ChordTask>> {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface; it adds nothing to ComposeScope.
+ */
+public interface ComposeSlotScope extends ComposeScope {
+}

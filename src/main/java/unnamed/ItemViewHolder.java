@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * The view fields are public, and the constructor leaves them unassigned.
+ */
+public final class ItemViewHolder extends BaseViewHolder {
+
+    public ImageView imageView;
+    public TextView titleView;
+    public TextView subtitleView;
+
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+    }
+}

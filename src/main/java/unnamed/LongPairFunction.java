@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Combines two long values into one long, with the layout direction taken into account.
+ */
+public interface LongPairFunction {
+    long apply(long first, long second, LayoutDirection layoutDirection);
+}

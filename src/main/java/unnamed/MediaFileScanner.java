@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.text.TextUtils;
+
+public final class MediaFileScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+    public final String path;
+    public final MediaScannerConnection scanner;
+
+    /**
+     * Connects right away. The scan itself is requested only from onMediaScannerConnected.
+     */
+    public MediaFileScanner(ServiceHost serviceHost, String str) {
+        this.path = str;
+        MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(serviceHost.getApplicationContext(), this);
+        this.scanner = mediaScannerConnection;
+        mediaScannerConnection.connect();
+    }
+
+    @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
+    public final void onMediaScannerConnected() {
+        String str = this.path;
+        // With a null or empty path, no scan is requested.
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        this.scanner.scanFile(str, null);
+    }
+
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String str, Uri uri) {
+        // Disconnects after the first completed scan, so one instance serves one file.
+        this.scanner.disconnect();
+    }
+}

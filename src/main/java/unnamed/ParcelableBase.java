@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * describeContents is always 0, meaning no file descriptors are marshalled.
+ */
+public abstract class ParcelableBase implements ParcelPayload {
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.norlalix.aum.utils.request.CommonBody;
+import com.norlalix.aum.utils.request.UpdateUserInfoResponse;
+
+/**
+ * The subclass records the full generic type in its superclass signature, which erasure would
+ * otherwise drop before deserialization.
+ */
+public final class UpdateUserInfoResponseType extends GenericTypeHolder<CommonBody<UpdateUserInfoResponse>> {}
