@@ -1,7 +1,7 @@
 package com.norlalix.aum.ui.pages.player.viewer.tabView.gtpView
 
 import android.webkit.JavascriptInterface
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import com.norlalix.aum.ui.pages.player.TabWebviewCtrl
 
