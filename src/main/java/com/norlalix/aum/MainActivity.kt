@@ -11,6 +11,7 @@ import androidx.activity.compose.setContent
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import com.norlalix.aum.database.DbManager
+import com.norlalix.aum.ui.pages.app.AppUI
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.pages.player.viewer.waveView.chordView.InstrumentChordData
 import com.norlalix.aum.ui.theme.useEnableEdgeToEdge
@@ -51,12 +52,12 @@ class MainActivity : ComponentActivity() {
 
         this.lifecycleScope.launch {
             GlobalData.appTheme.collect { newTheme ->
-                useEnableEdgeToEdge(this@MainActivity)
+                this@MainActivity.useEnableEdgeToEdge()
             }
         }
 
         setContent {
-            app()
+            AppUI()
         }
 
         // Handles the intent that started the activity; later intents arrive through onNewIntent.

@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -57,31 +57,31 @@ public class AppDatabase_Impl : AppDatabase() {
         // Backticks let keywords such as key and like, and end in mark, serve as column names. IF
         // NOT EXISTS turns this into a no-op on an existing table, so it never adds or changes
         // columns there. Columns without a DEFAULT must be given a value on every insert.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `music` (`name` TEXT NOT NULL, `artist` TEXT NOT NULL, `duration` INTEGER NOT NULL, `coverId` TEXT NOT NULL, `markIdsStr` TEXT NOT NULL, `trackIdsStr` TEXT NOT NULL, `enclosureIdsStr` TEXT NOT NULL, `usePanner` INTEGER NOT NULL, `bpm` INTEGER NOT NULL, `countdown` INTEGER NOT NULL, `metronome` INTEGER NOT NULL DEFAULT 0, `metronomeVolume` INTEGER NOT NULL DEFAULT 100, `metronomeSound` INTEGER NOT NULL DEFAULT 0, `beatInfoId` TEXT NOT NULL DEFAULT '', `beatMusicId` TEXT NOT NULL DEFAULT '', `pan` REAL NOT NULL DEFAULT 0, `key` TEXT NOT NULL DEFAULT '', `parentId` TEXT NOT NULL DEFAULT '', `capo_key` REAL NOT NULL DEFAULT 0, `beatSpeed` REAL NOT NULL DEFAULT 1.0, `beatMusicId05` TEXT NOT NULL DEFAULT '', `beatMusicId10` TEXT NOT NULL DEFAULT '', `beatMusicId20` TEXT NOT NULL DEFAULT '', `like` INTEGER NOT NULL DEFAULT 0, `importType` TEXT NOT NULL DEFAULT '', `lyricsId` TEXT NOT NULL DEFAULT '', `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `mark` (`title` TEXT NOT NULL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `track` (`name` TEXT NOT NULL, `waveId` TEXT NOT NULL, `videoId` TEXT NOT NULL, `audioId` TEXT NOT NULL, `solo` INTEGER NOT NULL, `mute` INTEGER NOT NULL, `volume` INTEGER NOT NULL, `speed` REAL NOT NULL, `pitchKey` INTEGER NOT NULL, `pan` REAL NOT NULL DEFAULT 0, `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `attachment` (`title` TEXT NOT NULL, `name` TEXT NOT NULL, `musicId` TEXT NOT NULL, `remark` TEXT NOT NULL, `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `music` (`name` TEXT NOT NULL, `artist` TEXT NOT NULL, `duration` INTEGER NOT NULL, `coverId` TEXT NOT NULL, `markIdsStr` TEXT NOT NULL, `trackIdsStr` TEXT NOT NULL, `enclosureIdsStr` TEXT NOT NULL, `usePanner` INTEGER NOT NULL, `bpm` INTEGER NOT NULL, `countdown` INTEGER NOT NULL, `metronome` INTEGER NOT NULL DEFAULT 0, `metronomeVolume` INTEGER NOT NULL DEFAULT 100, `metronomeSound` INTEGER NOT NULL DEFAULT 0, `beatInfoId` TEXT NOT NULL DEFAULT '', `beatMusicId` TEXT NOT NULL DEFAULT '', `pan` REAL NOT NULL DEFAULT 0, `key` TEXT NOT NULL DEFAULT '', `parentId` TEXT NOT NULL DEFAULT '', `capo_key` REAL NOT NULL DEFAULT 0, `beatSpeed` REAL NOT NULL DEFAULT 1.0, `beatMusicId05` TEXT NOT NULL DEFAULT '', `beatMusicId10` TEXT NOT NULL DEFAULT '', `beatMusicId20` TEXT NOT NULL DEFAULT '', `like` INTEGER NOT NULL DEFAULT 0, `importType` TEXT NOT NULL DEFAULT '', `lyricsId` TEXT NOT NULL DEFAULT '', `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `mark` (`title` TEXT NOT NULL, `start` INTEGER NOT NULL, `end` INTEGER NOT NULL, `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `track` (`name` TEXT NOT NULL, `waveId` TEXT NOT NULL, `videoId` TEXT NOT NULL, `audioId` TEXT NOT NULL, `solo` INTEGER NOT NULL, `mute` INTEGER NOT NULL, `volume` INTEGER NOT NULL, `speed` REAL NOT NULL, `pitchKey` INTEGER NOT NULL, `pan` REAL NOT NULL DEFAULT 0, `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `attachment` (`title` TEXT NOT NULL, `name` TEXT NOT NULL, `musicId` TEXT NOT NULL, `remark` TEXT NOT NULL, `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
         // An insert that omits icon or color gets the text 'fa-folder' or 'black'. The validation
         // entries for these columns carry the same quoted literals.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `folder` (`title` TEXT DEFAULT '', `icon` TEXT NOT NULL DEFAULT 'fa-folder', `color` TEXT NOT NULL DEFAULT 'black', `parentId` TEXT NOT NULL DEFAULT '', `folderIds` TEXT NOT NULL DEFAULT '', `musicIds` TEXT NOT NULL DEFAULT '', `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `tag` (`title` TEXT NOT NULL DEFAULT '', `musicIds` TEXT NOT NULL DEFAULT '', `sortOrder` INTEGER NOT NULL DEFAULT 0, `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `folder` (`title` TEXT DEFAULT '', `icon` TEXT NOT NULL DEFAULT 'fa-folder', `color` TEXT NOT NULL DEFAULT 'black', `parentId` TEXT NOT NULL DEFAULT '', `folderIds` TEXT NOT NULL DEFAULT '', `musicIds` TEXT NOT NULL DEFAULT '', `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `tag` (`title` TEXT NOT NULL DEFAULT '', `musicIds` TEXT NOT NULL DEFAULT '', `sortOrder` INTEGER NOT NULL DEFAULT 0, `id` TEXT NOT NULL, `isSynced` INTEGER NOT NULL DEFAULT 0, `isDeleted` INTEGER NOT NULL DEFAULT 0, `createdDate` INTEGER NOT NULL DEFAULT 0, `modifiedDate` INTEGER NOT NULL DEFAULT 0, `updateTime` INTEGER NOT NULL DEFAULT 0, `ETag` TEXT NOT NULL DEFAULT '', `versionStamp` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`))")
         // room_master_table is left out of dropAllTables, which removes only the six entity
         // tables.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed row id 42 makes INSERT OR REPLACE keep exactly one row. Its hash string must
         // stay identical to the one passed to the delegate constructor.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c3f0af4bcca47939382e3c27725dfcd1')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c3f0af4bcca47939382e3c27725dfcd1')")
       }
 
       // Drop order does not matter, because no table declares a foreign key; every foreign key set
       // checked in onValidateSchema is empty.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `music`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `mark`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `track`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `attachment`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `folder`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `tag`")
+        connection.execSQL("DROP TABLE IF EXISTS `music`")
+        connection.execSQL("DROP TABLE IF EXISTS `mark`")
+        connection.execSQL("DROP TABLE IF EXISTS `track`")
+        connection.execSQL("DROP TABLE IF EXISTS `attachment`")
+        connection.execSQL("DROP TABLE IF EXISTS `folder`")
+        connection.execSQL("DROP TABLE IF EXISTS `tag`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {

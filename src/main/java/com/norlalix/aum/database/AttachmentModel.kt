@@ -149,13 +149,13 @@ class AttachmentModel(
         val path = "user-file/$accountId/${this@AttachmentModel.musicId}/assets/${this@AttachmentModel.name}"
         // The file is downloaded into the temp dir first and then moved into place. The result of
         // renameTo is not checked.
-        val file = File(FileUtils.tempDir, this@AttachmentModel.name)
+        val file = File(FileUtils.getTempDir(), this@AttachmentModel.name)
         val res = StorageHandle.downloadFile(path, file, null) ?: return false
         val saveFile = this.file
         if (file.exists()) {
             file.renameTo(saveFile)
         }
-        this@AttachmentModel.eTag = res.eTag
+        this@AttachmentModel.ETag = res.eTag
         this@AttachmentModel.updateTime = res.updateTime
         update(1, false)
         return true

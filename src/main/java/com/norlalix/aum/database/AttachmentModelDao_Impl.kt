@@ -42,7 +42,7 @@ public class AttachmentModelDao_Impl(
                 statement.bindLong(10, entity.updateTime)
                 // The column is named `ETag` while the property is eTag. Any query that reads this
                 // value must use the column name.
-                statement.bindText(11, entity.eTag)
+                statement.bindText(11, entity.ETag)
                 statement.bindLong(12, entity.versionStamp)
             }
         }
@@ -83,7 +83,7 @@ public class AttachmentModelDao_Impl(
                 statement.bindLong(8, entity.createdDate)
                 statement.bindLong(9, entity.modifiedDate)
                 statement.bindLong(10, entity.updateTime)
-                statement.bindText(11, entity.eTag)
+                statement.bindText(11, entity.ETag)
                 statement.bindLong(12, entity.versionStamp)
                 // This 13th parameter belongs to the WHERE clause, not to the SET list.
                 statement.bindText(13, entity.id)
@@ -164,7 +164,7 @@ public class AttachmentModelDao_Impl(
                     _result.createdDate = _stmt.getLong(_columnIndexOfCreatedDate)
                     _result.modifiedDate = _stmt.getLong(_columnIndexOfModifiedDate)
                     _result.updateTime = _stmt.getLong(_columnIndexOfUpdateTime)
-                    _result.eTag = _stmt.getText(_columnIndexOfETag)
+                    _result.ETag = _stmt.getText(_columnIndexOfETag)
                     _result.versionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
                 } else {
                     _result = null
@@ -240,7 +240,7 @@ public class AttachmentModelDao_Impl(
                     _item_1.createdDate = _stmt.getLong(_columnIndexOfCreatedDate)
                     _item_1.modifiedDate = _stmt.getLong(_columnIndexOfModifiedDate)
                     _item_1.updateTime = _stmt.getLong(_columnIndexOfUpdateTime)
-                    _item_1.eTag = _stmt.getText(_columnIndexOfETag)
+                    _item_1.ETag = _stmt.getText(_columnIndexOfETag)
                     _item_1.versionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
                     _result.add(_item_1)
                 }
@@ -298,7 +298,7 @@ public class AttachmentModelDao_Impl(
                     _item.createdDate = _stmt.getLong(_columnIndexOfCreatedDate)
                     _item.modifiedDate = _stmt.getLong(_columnIndexOfModifiedDate)
                     _item.updateTime = _stmt.getLong(_columnIndexOfUpdateTime)
-                    _item.eTag = _stmt.getText(_columnIndexOfETag)
+                    _item.ETag = _stmt.getText(_columnIndexOfETag)
                     _item.versionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
                     _result.add(_item)
                 }
@@ -353,7 +353,7 @@ public class AttachmentModelDao_Impl(
                     _item.createdDate = _stmt.getLong(_columnIndexOfCreatedDate)
                     _item.modifiedDate = _stmt.getLong(_columnIndexOfModifiedDate)
                     _item.updateTime = _stmt.getLong(_columnIndexOfUpdateTime)
-                    _item.eTag = _stmt.getText(_columnIndexOfETag)
+                    _item.ETag = _stmt.getText(_columnIndexOfETag)
                     _item.versionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
                     _result.add(_item)
                 }
@@ -409,7 +409,7 @@ public class AttachmentModelDao_Impl(
                     _item.createdDate = _stmt.getLong(_columnIndexOfCreatedDate)
                     _item.modifiedDate = _stmt.getLong(_columnIndexOfModifiedDate)
                     _item.updateTime = _stmt.getLong(_columnIndexOfUpdateTime)
-                    _item.eTag = _stmt.getText(_columnIndexOfETag)
+                    _item.ETag = _stmt.getText(_columnIndexOfETag)
                     _item.versionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
                     _result.add(_item)
                 }
@@ -466,7 +466,7 @@ public class AttachmentModelDao_Impl(
                     _item.createdDate = _stmt.getLong(_columnIndexOfCreatedDate)
                     _item.modifiedDate = _stmt.getLong(_columnIndexOfModifiedDate)
                     _item.updateTime = _stmt.getLong(_columnIndexOfUpdateTime)
-                    _item.eTag = _stmt.getText(_columnIndexOfETag)
+                    _item.ETag = _stmt.getText(_columnIndexOfETag)
                     _item.versionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
                     _result.add(_item)
                 }

@@ -20,7 +20,7 @@ class FolderModel: BaseModel() {
     var folderIds = ""
     var musicIds = ""
 
-    override fun dataJSON(): String {
+    fun dataJSON(): String {
         val json = JSONObject()
         try {
             json.put("id", id)
@@ -28,7 +28,7 @@ class FolderModel: BaseModel() {
             json.put("modified_time", modifiedDate)
             json.put("versionStamp", versionStamp)
             json.put("updated_time", updateTime)
-            json.put("isDeleted", isDeleted())
+            json.put("isDeleted", isDeleted)
             json.put("title", title)
             json.put("icon", icon)
             json.put("color", color)
@@ -52,10 +52,10 @@ class FolderModel: BaseModel() {
         return json.toString()
     }
 
-    override fun sync() {
+    fun sync() {
         // This returns at once; the task is queued later on an IO coroutine.
         CoroutineScope(Dispatchers.IO).launch {
-            val task = UploadTask(id, "folder", isDelete = isDeleted())
+            val task = UploadTask(id, "folder", isDeleted = isDeleted)
             SyncUtils.addUploadTask(task)
         }
     }
@@ -65,11 +65,11 @@ class FolderModel: BaseModel() {
      */
     suspend fun update(isSynced: Int = 0) {
         withContext(Dispatchers.IO) {
-            setSynced(isSynced)
+            setIsSynced(isSynced)
             DbManager.folderModelDao().update(this@FolderModel)
         }
         // Only folders that are not deleted are queued for upload from here.
-        if (isDeleted() == 0) {
+        if (isDeleted == 0) {
             sync()
         }
     }
@@ -125,11 +125,11 @@ class FolderModel: BaseModel() {
                     folder.updateTime = dataJson.getLong("updated_time")
                 }
                 if (!dataJson.isNull("isDeleted")) {
-                    folder.setDeleted(dataJson.getInt("isDeleted"))
+                    folder.setIsDeleted(dataJson.getInt("isDeleted"))
                 }
                 // Records built from remote data are marked synced, so saving them does not queue
                 // them for upload again.
-                folder.setSynced(1)
+                folder.setIsSynced(1)
                 if (!dataJson.isNull("title")) {
                     folder.title = dataJson.getString("title")
                 }
@@ -192,7 +192,7 @@ class FolderModel: BaseModel() {
                     folder.title = context.getString(R.string.unclassifiedMusic)
                     // The default folder starts as synced, so it is only uploaded after a later
                     // update() changes it.
-                    folder.setSynced(1)
+                    folder.setIsSynced(1)
                     DbManager.folderModelDao().insert(folder)
                 }
             }

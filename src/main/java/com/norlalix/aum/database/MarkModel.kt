@@ -32,7 +32,7 @@ class MarkModel(
                 if (!dataJson.isNull("isDeleted")) mark.isDeleted = dataJson.getInt("isDeleted")
                 // Set to 1 so the incoming copy stays out of syncList, which only selects synced =
                 // 0, and is not uploaded back.
-                mark.synced = 1
+                mark.isSynced = 1
                 if (!dataJson.isNull("title")) mark.title = dataJson.getString("title")
                 if (!dataJson.isNull("start")) mark.start = dataJson.getInt("start")
                 if (!dataJson.isNull("end")) mark.end = dataJson.getInt("end")
@@ -72,7 +72,7 @@ class MarkModel(
             SyncUtils.addUploadTask(UploadTask(
                 id,
                 "mark",
-                deleted = isDeleted
+                isDeleted = isDeleted
             ))
         }
     }
@@ -87,7 +87,7 @@ class MarkModel(
 
     suspend fun update(isSynced: Int = 0) {
         withContext(Dispatchers.IO) {
-            synced = isSynced
+            setIsSynced(isSynced)
             DbManager.markModelDao().update(this@MarkModel)
         }
         // A non-zero isSynced, such as 1 for data from the server, skips the upload.

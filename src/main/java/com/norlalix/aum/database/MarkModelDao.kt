@@ -27,7 +27,7 @@ interface MarkModelDao {
     fun syncList(): List<MarkModel>
 
     @Query("select * from mark where id = :id")
-    fun getById(id: String): MarkModel
+    fun getById(id: String): MarkModel?
 
     @Update
     fun update(markModel: MarkModel)

@@ -164,7 +164,7 @@ class MusicModel : BaseModel() {
         withContext(Dispatchers.IO) {
             // synced is set before the DAO call so the stored row carries it. Pass 1 for changes
             // that came from sync, so no upload task is queued.
-            synced = isSynced
+            setIsSynced(isSynced)
             DbManager.musicModelDao().update(this@MusicModel)
         }
         if (isSynced == 0) {
@@ -618,7 +618,7 @@ class MusicModel : BaseModel() {
                 }
                 // Marked synced like update(1), so loading a remote record does not count as a
                 // local change to upload.
-                musicModel.synced = 1
+                musicModel.isSynced = 1
                 if (!dataJson.isNull("name")) {
                     musicModel.name = dataJson.getString("name")
                 }

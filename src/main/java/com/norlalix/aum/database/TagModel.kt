@@ -65,7 +65,7 @@ class TagModel(
 
     suspend fun update(isSynced: Int = 0) {
         withContext(Dispatchers.IO) {
-            synced = isSynced
+            setIsSynced(isSynced)
             DbManager.tagModelDao().update(this@TagModel)
         }
         // Passing 1 records the row as synced without queuing an upload.
@@ -139,7 +139,7 @@ class TagModel(
                  if (!dataJson.isNull("updated_time")) tagModel.updateTime = dataJson.getLong("updated_time")
                  if (!dataJson.isNull("isDeleted")) tagModel.isDeleted = dataJson.getInt("isDeleted")
                  // Marked synced so a row received here is not queued for upload again.
-                 tagModel.synced = 1
+                 tagModel.isSynced = 1
                  
                  if (!dataJson.isNull("title")) tagModel.title = dataJson.getString("title")
                  if (!dataJson.isNull("sortOrder")) tagModel.sortOrder = dataJson.getInt("sortOrder")

@@ -40,7 +40,7 @@ public class TagModelDao_Impl(
         statement.bindLong(7, entity.createdDate)
         statement.bindLong(8, entity.modifiedDate)
         statement.bindLong(9, entity.updateTime)
-        statement.bindText(10, entity.eTag)
+        statement.bindText(10, entity.ETag)
         statement.bindLong(11, entity.versionStamp)
       }
     }
@@ -68,7 +68,7 @@ public class TagModelDao_Impl(
         statement.bindLong(7, entity.createdDate)
         statement.bindLong(8, entity.modifiedDate)
         statement.bindLong(9, entity.updateTime)
-        statement.bindText(10, entity.eTag)
+        statement.bindText(10, entity.ETag)
         statement.bindLong(11, entity.versionStamp)
         // The WHERE key is the entity's current title, the same value just written to column 1. If
         // a caller changes `title` on an entity and then updates it, the statement targets a row
@@ -150,7 +150,7 @@ public class TagModelDao_Impl(
           _result.updateTime = _tmpUpdateTime
           val _tmpETag: String
           _tmpETag = _stmt.getText(_columnIndexOfETag)
-          _result.eTag = _tmpETag
+          _result.ETag = _tmpETag
           val _tmpVersionStamp: Long
           _tmpVersionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
           _result.versionStamp = _tmpVersionStamp
@@ -217,7 +217,7 @@ public class TagModelDao_Impl(
           _item.updateTime = _tmpUpdateTime
           val _tmpETag: String
           _tmpETag = _stmt.getText(_columnIndexOfETag)
-          _item.eTag = _tmpETag
+          _item.ETag = _tmpETag
           val _tmpVersionStamp: Long
           _tmpVersionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
           _item.versionStamp = _tmpVersionStamp
@@ -291,7 +291,7 @@ public class TagModelDao_Impl(
           _item_1.updateTime = _tmpUpdateTime
           val _tmpETag: String
           _tmpETag = _stmt.getText(_columnIndexOfETag)
-          _item_1.eTag = _tmpETag
+          _item_1.ETag = _tmpETag
           val _tmpVersionStamp: Long
           _tmpVersionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
           _item_1.versionStamp = _tmpVersionStamp
@@ -352,7 +352,7 @@ public class TagModelDao_Impl(
           _item.updateTime = _tmpUpdateTime
           val _tmpETag: String
           _tmpETag = _stmt.getText(_columnIndexOfETag)
-          _item.eTag = _tmpETag
+          _item.ETag = _tmpETag
           val _tmpVersionStamp: Long
           _tmpVersionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
           _item.versionStamp = _tmpVersionStamp
@@ -412,7 +412,7 @@ public class TagModelDao_Impl(
           _item.updateTime = _tmpUpdateTime
           val _tmpETag: String
           _tmpETag = _stmt.getText(_columnIndexOfETag)
-          _item.eTag = _tmpETag
+          _item.ETag = _tmpETag
           val _tmpVersionStamp: Long
           _tmpVersionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
           _item.versionStamp = _tmpVersionStamp
@@ -474,7 +474,7 @@ public class TagModelDao_Impl(
           _item.updateTime = _tmpUpdateTime
           val _tmpETag: String
           _tmpETag = _stmt.getText(_columnIndexOfETag)
-          _item.eTag = _tmpETag
+          _item.ETag = _tmpETag
           val _tmpVersionStamp: Long
           _tmpVersionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
           _item.versionStamp = _tmpVersionStamp
@@ -533,7 +533,7 @@ public class TagModelDao_Impl(
           _item.updateTime = _tmpUpdateTime
           val _tmpETag: String
           _tmpETag = _stmt.getText(_columnIndexOfETag)
-          _item.eTag = _tmpETag
+          _item.ETag = _tmpETag
           val _tmpVersionStamp: Long
           _tmpVersionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
           _item.versionStamp = _tmpVersionStamp
@@ -594,7 +594,7 @@ public class TagModelDao_Impl(
           _result.updateTime = _tmpUpdateTime
           val _tmpETag: String
           _tmpETag = _stmt.getText(_columnIndexOfETag)
-          _result.eTag = _tmpETag
+          _result.ETag = _tmpETag
           val _tmpVersionStamp: Long
           _tmpVersionStamp = _stmt.getLong(_columnIndexOfVersionStamp)
           _result.versionStamp = _tmpVersionStamp

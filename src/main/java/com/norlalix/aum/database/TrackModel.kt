@@ -49,7 +49,7 @@ class TrackModel(
                 }
                 // Rows built from remote JSON are marked synced, and the insert below calls the
                 // DAO directly instead of sync(), so no upload task is queued for them.
-                trackModel.synced = 1
+                trackModel.isSynced = 1
 
                 if (!dataJson.isNull("name")) {
                     trackModel.name = dataJson.getString("name")
@@ -127,8 +127,8 @@ class TrackModel(
         // Not awaited, so callers may return before the upload task is queued.
         CoroutineScope(Dispatchers.IO).launch {
             val uploadTask = UploadTask(
-                key = this@TrackModel.id,
-                dbName = "track",
+                id = this@TrackModel.id,
+                tableName = "track",
                 isDeleted = this@TrackModel.isDeleted
             )
             SyncUtils.addUploadTask(uploadTask)
@@ -152,7 +152,7 @@ class TrackModel(
      */
     suspend fun update(isSynced: Int = 0) {
         withContext(Dispatchers.IO) {
-            this@TrackModel.synced = isSynced
+            this@TrackModel.isSynced = isSynced
             DbManager.trackModelDao().update(this@TrackModel)
         }
         if (isSynced == 0) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.CommonUtils
 import com.norlalix.aum.utils.StoreUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import kotlinx.coroutines.flow.update
 
 class FakeInfo(
@@ -34,7 +34,7 @@ class FakeInfo(
          */
         suspend fun login(context: Context): FakeInfo? {
             val deviceId = CommonUtils.getDeviceId(context)
-            val fakeAccount = ApiUtils.fakeLogin(deviceId)
+            val fakeAccount = RequestBackend.fakeLogin(deviceId)
             if (fakeAccount != null) {
                 val fakeInfo = FakeInfo(
                     fakeAccount.accountId,

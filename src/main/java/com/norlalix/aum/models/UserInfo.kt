@@ -3,7 +3,7 @@ package com.norlalix.aum.models
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.FileUtils
 import com.norlalix.aum.utils.StoreUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -53,7 +53,7 @@ data class UserInfo(
 
         // If the download fails, the remote URL itself is returned so callers still get something
         // loadable instead of a local path.
-        val tempFile = ApiUtils.downloadFromUrl(avatar) ?: return avatar
+        val tempFile = RequestBackend.downloadFromUrl(avatar) ?: return avatar
 
         avatarFile.delete()
         tempFile.renameTo(avatarFile)
@@ -68,7 +68,7 @@ data class UserInfo(
             if (StoreUtils.authToken == null || StoreUtils.authTokenHeaderField == null) return
 
             val userInfoResponse = withContext(Dispatchers.IO) {
-                ApiUtils.freshToken()
+                RequestBackend.freshToken()
             } ?: return
 
             val info = UserInfo(
@@ -88,7 +88,7 @@ data class UserInfo(
             info.save()
 
             val products = withContext(Dispatchers.IO) {
-                ApiUtils.getUserProducts()
+                RequestBackend.getUserProducts()
             } ?: return
             
             // Example: expiry times of -5 and 1700 give 1700; if every one is negative, the result

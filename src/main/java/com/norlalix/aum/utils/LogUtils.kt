@@ -47,7 +47,7 @@ object LogUtils {
      * Returns null until the first write has created the file.
      */
     fun getLogFile(): File? {
-        val logFile = File(FileUtils.getFilesDir(), "log.txt")
+        val logFile = File(FileUtils.filesDir, "log.txt")
         return if (logFile.exists()) {
             logFile
         } else {
@@ -56,7 +56,7 @@ object LogUtils {
     }
 
     private suspend fun writeLogToFile(text: String) = withContext(Dispatchers.IO) {
-        val logFile = File(FileUtils.getFilesDir(), "log.txt")
+        val logFile = File(FileUtils.filesDir, "log.txt")
         if (logFile.exists()) {
             // Once the log reaches 4 MB, drop the older half of its lines
             if (logFile.length() >= 4 * 1024 * 1024) {

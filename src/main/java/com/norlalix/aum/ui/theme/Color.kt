@@ -33,11 +33,11 @@ val LocalCustomColors = staticCompositionLocalOf {
         Color.Unspecified,
         Color.Unspecified,
         VolumeSlider(
-            screenBackground = Color.Unspecified,
-            controlIconBackground = Color.Unspecified,
-            controlIcon = Color.Unspecified,
-            button = Color.Unspecified,
-            buttonBackground = Color.Unspecified
+            textInactive = Color.Unspecified,
+            thumbBackground = Color.Unspecified,
+            thumbBorder = Color.Unspecified,
+            dotInactive = Color.Unspecified,
+            leftRight = Color.Unspecified
         ),
         Dialog(
             background = Color.Unspecified
@@ -92,11 +92,11 @@ val LightCustomColor = CustomColors(
     Color(0X33FFFFFF),
     Color(0X4CFFFFFF),
     VolumeSlider(
-        screenBackground = Color(0X80000000),
-        controlIconBackground = Color(0XB3000000),
-        controlIcon = Color(0X1A000000),
-        button = Color(0X1A000000),
-        buttonBackground = Color(0X4C64CF62),
+        textInactive = Color(0X80000000),
+        thumbBackground = Color(0XB3000000),
+        thumbBorder = Color(0X1A000000),
+        dotInactive = Color(0X1A000000),
+        leftRight = Color(0X4C64CF62),
     ),
     Dialog(
         background = Color(0XFFF9F9F9)
@@ -152,11 +152,11 @@ val DarkCustomColor = CustomColors(
     Color(0X33FFFFFF),
     Color(0X4CFFFFFF),
     VolumeSlider(
-        screenBackground = Color(0X80FFFFFF),
-        controlIconBackground = Color(0XB3FFFFFF),
-        controlIcon = Color(0X1AFFFFFF),
-        button = Color(0X1AFFFFFF),
-        buttonBackground = Color(0XFF64CF62),
+        textInactive = Color(0X80FFFFFF),
+        thumbBackground = Color(0XB3FFFFFF),
+        thumbBorder = Color(0X1AFFFFFF),
+        dotInactive = Color(0X1AFFFFFF),
+        leftRight = Color(0XFF64CF62),
     ),
     Dialog(
         background = Color(0XFF222222)

@@ -8,7 +8,7 @@ val LocalCustomElevation =
         // Defaults are Dp.Unspecified, so reading this without a provider gives no usable
         // elevation.
         CustomElevation(
-            onSurface = Dp.Unspecified,
-            surfaceContainer = Dp.Unspecified,
+            default = Dp.Unspecified,
+            pressed = Dp.Unspecified,
         )
     }

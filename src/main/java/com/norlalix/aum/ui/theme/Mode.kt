@@ -6,6 +6,6 @@ val LocalCustomMode =
     staticCompositionLocalOf {
         // Without a provider, content reads isDark as false and is styled as light.
         CustomMode(
-            isDark = false,
+            darkMode = false,
         )
     }

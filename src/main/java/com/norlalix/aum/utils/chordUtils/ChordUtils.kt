@@ -7,7 +7,7 @@ import com.norlalix.aum.database.AttachmentModel
 import com.norlalix.aum.database.MusicModel
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.StoreUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.split.SplitUtils
 import com.norlalix.aum.utils.sync.StorageHandle
 import java.io.File
@@ -82,7 +82,7 @@ object ChordUtils {
     }
 
     suspend fun startPolling(task: ChordTask): String? {
-        var rst = ApiUtils.getBeatInfoResult(task.hash)
+        var rst = RequestBackend.getBeatInfoResult(task.hash)
         // Polls every 5 s while the server answers code 0 with no data. Any other code or a null
         // response ends with null, and there is no cap on attempts.
         while (rst?.code == 0) {
@@ -93,7 +93,7 @@ object ChordUtils {
                 return rst.data
             }
             delay(1000 * 5)
-            rst = ApiUtils.getBeatInfoResult(task.hash)
+            rst = RequestBackend.getBeatInfoResult(task.hash)
         }
         return null
     }
@@ -170,7 +170,7 @@ object ChordUtils {
             return null
         }
         // upload success
-        val hash = ApiUtils.cosSeparateSync(
+        val hash = RequestBackend.cosSeparateSync(
             fileKey,
             importType = musicModel.importType,
             separateEngine = listOf(GlobalData.recognitionAlgorithm.value)

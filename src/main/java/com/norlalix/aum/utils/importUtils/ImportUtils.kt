@@ -1,10 +1,13 @@
 package com.norlalix.aum.utils.importUtils
 
 import android.content.Context
+import android.net.Uri
 import com.norlalix.aum.R
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.pages.app.LoadingDialogParam
 import com.norlalix.aum.ui.pages.app.ProTipDialogParam
+import com.norlalix.aum.ui.pages.home.showDownloadFailedToast
+import com.norlalix.aum.utils.CommonUtils
 import com.norlalix.aum.utils.FileUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object ImportUtils {
 
@@ -85,4 +89,39 @@ object ImportUtils {
         }
     }
 
+    /**
+     * Downloads the link into the temp folder; the caller shows the loading state. Code 0: the
+     * file is ready; 1: its type is not supported; 2: the download failed (a toast says so).
+     */
+    suspend fun importLink(url: String, context: Context): ImportLinkResult {
+        // A null result means the download failed.
+        val file = FileUtils.downloadFile(CommonUtils.fixDownloadUrl(url))
+        if (file == null) {
+            withContext(Dispatchers.Main) {
+                showDownloadFailedToast(context)
+            }
+            return ImportLinkResult(2, File(""))
+        }
+        if (!extAllow(file.name)) {
+            return ImportLinkResult(1, file)
+        }
+        return ImportLinkResult(0, file)
+    }
+
+    /**
+     * Copies the picked content into the temp folder. A failed copy gives an empty path, which
+     * extAllow rejects, so the import tips are shown.
+     */
+    suspend fun uriToLocalFile(context: Context, uri: Uri): File = withContext(Dispatchers.IO) {
+        FileUtils.uriToTempFile(context, uri) ?: File("")
+    }
+
+    /**
+     * Copies a recording into the temp folder, where every import starts, and returns the copy.
+     */
+    suspend fun copyToProject(file: File): File = withContext(Dispatchers.IO) {
+        file.copyTo(File(FileUtils.getTempDir(), file.name), true)
+    }
 }
+
+class ImportLinkResult(val code: Int, val file: File)

@@ -43,7 +43,7 @@ internal class CosSeparateSyncCall(
             json.put("modules", modulesArray)
             val result = RxHttp.postJson("${RequestBackend.BASEURL}/api/audio-jam/ai/new-separate-async")
                 .addAll(json.toString())
-                .addAllHeader(RequestBackend.getAuthHeaders())
+                .addAllHeader(RequestBackend.authHeaders)
                 .toAwaitString()
                 .await()
             val decoder = Gson()

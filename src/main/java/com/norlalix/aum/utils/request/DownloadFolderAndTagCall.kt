@@ -10,7 +10,7 @@ internal class DownloadFolderAndTagCall {
     suspend fun call(): RecordTypeIdsResponse? {
         try {
             val result = RxHttp.get("${RequestBackend.BASEURL}/api/audio-jam/record-type-ids")
-                .addAllHeader(RequestBackend.getAuthHeaders())
+                .addAllHeader(RequestBackend.authHeaders)
                 .toAwaitString()
                 .await()
             val decoder = Gson()

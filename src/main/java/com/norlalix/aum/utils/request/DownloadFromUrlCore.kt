@@ -7,9 +7,9 @@ import rxhttp.RxHttp
 import rxhttp.awaitResult
 import rxhttp.toDownloadAwait
 
-internal suspend fun downloadFromUrlCore(url: String, referer: String): File? {
+internal suspend fun downloadFromUrlRequest(url: String, referer: String): File? {
     var success = false
-    val dir = FileUtils.getCacheDir()
+    val dir = FileUtils.cacheDir
     // Each download gets a cache file named by the current time in milliseconds.
     val file = File(dir, System.currentTimeMillis().toString())
     try {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import rxhttp.RxHttp
 import rxhttp.toDownloadFlow
 
-internal suspend fun downloadGoogleStorageApiCore(
+internal suspend fun downloadGoogleStorageApiRequest(
     googleStorageInfo: GoogleStorageInfo,
     hashName: String,
     saveFile: File,

@@ -9,7 +9,7 @@ import rxhttp.RxHttp
 import rxhttp.toAwaitString
 import rxhttp.wrapper.exception.HttpStatusCodeException
 
-internal suspend fun fakeLoginCore(deviceId: String): FakeLoginResponse? {
+internal suspend fun fakeLoginRequest(deviceId: String): FakeLoginResponse? {
     try {
         val body = JSONObject()
         body.put("appId", 4)

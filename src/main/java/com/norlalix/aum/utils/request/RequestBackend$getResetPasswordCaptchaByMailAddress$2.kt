@@ -43,7 +43,7 @@ internal class ResetPasswordCaptchaByMailAddress(
 
         // If a 2xx body does not parse, the failure is logged and null is returned.
         return try {
-            parse(json, ResetPasswordCaptchaBody1().type)
+            parse(json, ResetPasswordCaptchaBodyToken().type)
         } catch (e: HttpStatusCodeException) {
             return parse(e.result, ResetPasswordCaptchaBody2().type)
         } catch (e: Exception) {

@@ -18,13 +18,13 @@ internal class LoginRequest(
      * Throws if Gson yields null, as for a null or empty string. The parsed body always goes
      * through computedBody before it is returned.
      */
-    private fun parse(json: String?, type: Type): CommonBody<UserInfoResponse?>? {
-        val body = Gson().fromJson<CommonBody<UserInfoResponse?>?>(json, type)
+    private fun parse(json: String?, type: Type): CommonBody<UserInfoResponse>? {
+        val body = Gson().fromJson<CommonBody<UserInfoResponse>?>(json, type)
         RequestBackend.computedBody(body!!)
         return body
     }
 
-    suspend operator fun invoke(): CommonBody<UserInfoResponse?>? {
+    suspend operator fun invoke(): CommonBody<UserInfoResponse>? {
         // HttpStatusCodeException must stay ahead of the Exception catch. Parse failures there are
         // thrown inside a catch block, so they reach the caller.
         val json = try {

@@ -147,53 +147,53 @@ object RequestBackend {
     /**
      * The *Request functions block, so each wrapper moves them onto Dispatchers.IO.
      */
-    suspend fun loginWith(token: String, type: String, abbr: String): CommonBody<LoginWithResponse> = withContext(Dispatchers.IO) {
+    suspend fun loginWith(token: String, type: String, abbr: String): CommonBody<LoginWithResponse>? = withContext(Dispatchers.IO) {
         loginWithRequest(token, type, abbr)
     }
 
-    suspend fun login(identity: String, password: String, abbr: String): CommonBody<UserInfoResponse> =
+    suspend fun login(identity: String, password: String, abbr: String): CommonBody<UserInfoResponse>? =
         withContext(Dispatchers.IO) {
-            loginRequest(identity, password, abbr)
+            LoginRequest(identity, password, abbr)()
         }
 
-    suspend fun register(mailAddress: String, password: String, passwordRe: String, abbr: String): CommonBody<Int> =
+    suspend fun register(mailAddress: String, password: String, passwordRe: String, abbr: String): CommonBody<Int>? =
         withContext(Dispatchers.IO) {
             registerRequest(mailAddress, password, passwordRe, abbr)
         }
 
-    suspend fun getResetPasswordCaptchaByMailAddress(mailAddress: String): CommonBody<String> =
+    suspend fun getResetPasswordCaptchaByMailAddress(mailAddress: String): CommonBody<String?>? =
         withContext(Dispatchers.IO) {
-            getResetPasswordCaptchaByMailAddressRequest(mailAddress)
+            ResetPasswordCaptchaByMailAddress(mailAddress)()
         }
 
     // 授权码
-    suspend fun resetPassword(params: VerifyResetPasswordBody): CommonBody<Boolean> = withContext(Dispatchers.IO) {
+    suspend fun resetPassword(params: VerifyResetPasswordBody): CommonBody<Boolean>? = withContext(Dispatchers.IO) {
         resetPasswordRequest(params)
     }
 
     // 修改密码
-    suspend fun resetPassword(params: ChangePasswordBody): CommonBody<Boolean> = withContext(Dispatchers.IO) {
+    suspend fun resetPassword(params: ChangePasswordBody): CommonBody<Boolean>? = withContext(Dispatchers.IO) {
         resetPasswordRequest2(params)
     }
 
-    suspend fun freshToken(): UserInfoResponse = withContext(Dispatchers.IO) {
+    suspend fun freshToken(): UserInfoResponse? = withContext(Dispatchers.IO) {
         freshTokenRequest()
     }
 
-    suspend fun updateUserInfo(nickname: String, avatarFile: File? = null): CommonBody<UpdateUserInfoResponse> =
+    suspend fun updateUserInfo(nickname: String, avatarFile: File? = null): CommonBody<UpdateUserInfoResponse>? =
         withContext(Dispatchers.IO) {
             updateUserInfoRequest(nickname, avatarFile)
         }
 
-    suspend fun getUserProducts(): List<PurchaseItemResponse> = withContext(Dispatchers.IO) {
-        getUserProductsRequest()
+    suspend fun getUserProducts(): List<PurchaseItemResponse>? = withContext(Dispatchers.IO) {
+        UserProductsRequest()()
     }
 
-    suspend fun getWxPayConfig(productId: Int): WxPayConfigResponse = withContext(Dispatchers.IO) {
-        getWxPayConfigRequest(productId)
+    suspend fun getWxPayConfig(productId: Int): WxPayConfigResponse? = withContext(Dispatchers.IO) {
+        WxPayConfigRequest(productId)()
     }
 
-    suspend fun getCountRecords(): CountRecordsResponse = withContext(Dispatchers.IO) {
+    suspend fun getCountRecords(): CountRecordsResponse? = withContext(Dispatchers.IO) {
         getCountRecordsRequest()
     }
 
@@ -204,7 +204,7 @@ object RequestBackend {
     fun getCosCredential(): CosCredentialResponse? {
         try{
             val body = RxHttp.get("$BASEURL/api/audio-jam/tencent-cos/credential")
-                .addAllHeader(getAuthHeaders())
+                .addAllHeader(authHeaders)
                 .executeString()
             val responseJson = Gson().fromJson<CommonBody<CosCredentialResponse>>(
                 body,
@@ -223,7 +223,7 @@ object RequestBackend {
         }
     }
 
-    suspend fun getCosBaseInfo(): CommonBody<CosBaseInfo> = withContext(Dispatchers.IO) {
+    suspend fun getCosBaseInfo(): CommonBody<CosBaseInfo>? = withContext(Dispatchers.IO) {
         getCosBaseInfoRequest()
     }
 
@@ -239,40 +239,40 @@ object RequestBackend {
         sendFeedbackRequest( os, versionCode ,contact, description, logFile)
     }
 
-    suspend fun getLatestVersion(push: Int = 1): VersionResponse = withContext(Dispatchers.IO) {
+    suspend fun getLatestVersion(push: Int = 1): VersionResponse? = withContext(Dispatchers.IO) {
         getLatestVersionRequest(push)
     }
 
-    suspend fun downloadFromUrl(url: String, referer: String = ""): File = withContext(Dispatchers.IO) {
+    suspend fun downloadFromUrl(url: String, referer: String = ""): File? = withContext(Dispatchers.IO) {
         downloadFromUrlRequest(url, referer)
     }
 
     /**
      * excludeSelf defaults to 0 when versionStamp is 0 and to 1 otherwise.
      */
-    suspend fun syncCheckUpdate(device: String, versionStamp: Long, excludeSelf: Int = if(versionStamp == 0L) 0 else 1): SyncCheckUpdateResponse =
+    suspend fun syncCheckUpdate(device: String, versionStamp: Long, excludeSelf: Int = if(versionStamp == 0L) 0 else 1): SyncCheckUpdateResponse? =
         withContext(Dispatchers.IO) {
             syncCheckUpdateRequest(device, versionStamp, excludeSelf)
         }
 
-    suspend fun syncListByIds(ids: List<String>): List<DownloadRecord> =
+    suspend fun syncListByIds(ids: List<String>): List<DownloadRecord>? =
         withContext(Dispatchers.IO) {
             syncListByIdsRequest(ids)
         }
 
-    suspend fun syncUploadRecord(uploadRecord: UploadRecordBody): UploadRecordResponse =
+    suspend fun syncUploadRecord(uploadRecord: UploadRecordBody): UploadRecordResponse? =
         withContext(Dispatchers.IO) {
             syncUploadRecordRequest(uploadRecord)
         }
 
-    suspend fun getProductList(): CommonBody<List<ProductItem>>  =
+    suspend fun getProductList(): CommonBody<List<ProductItem>>?  =
         withContext(Dispatchers.IO) {
             getProductListRequest()
         }
 
-    suspend fun downloadFolderAndTag(): RecordTypeIdsResponse =
+    suspend fun downloadFolderAndTag(): RecordTypeIdsResponse? =
         withContext(Dispatchers.IO) {
-            downloadFolderAndTagRequest()
+            DownloadFolderAndTagCall().call()
         }
 
 
@@ -285,57 +285,57 @@ object RequestBackend {
         demucsModel: String,
         customTracks:List<String>,
         modules:List<String>
-    ): String =
+    ): String? =
         withContext(Dispatchers.IO) {
-            cosSeparateSyncRequest(fileKey, bitRate, mp3, importType, demucsModel, customTracks, modules)
+            CosSeparateSyncCall(fileKey, bitRate, mp3, importType, demucsModel, customTracks, modules).call()
         }
 
-    suspend fun getBeatInfoResult(hash: String): CommonBody<String> =
+    suspend fun getBeatInfoResult(hash: String): CommonBody<String>? =
         withContext(Dispatchers.IO) {
             getBeatInfoResultRequest(hash)
         }
 
-    suspend fun getAiQueryTrack(hash: String): List<SplitDownloadItem> =
+    suspend fun getAiQueryTrack(hash: String): List<SplitDownloadItem>? =
         withContext(Dispatchers.IO) {
             getAiQueryTrackRequest(hash)
         }
 
-    suspend fun getAiQueryBeat(hash: String): List<SplitDownloadItem> =
+    suspend fun getAiQueryBeat(hash: String): List<SplitDownloadItem>? =
         withContext(Dispatchers.IO) {
             getAiQueryBeatRequest(hash)
         }
 
 
 
-    suspend fun lyricsGetSignUrl(ossKey: String): String =
+    suspend fun lyricsGetSignUrl(ossKey: String): String? =
         withContext(Dispatchers.IO) {
             lyricsGetSignUrlRequest(ossKey)
         }
 
-    suspend fun lyricsCreateTask(locale: String, signUrl: String, accountId: Int): String =
+    suspend fun lyricsCreateTask(locale: String, signUrl: String, accountId: Int): String? =
         withContext(Dispatchers.IO) {
             lyricsCreateTaskRequest(locale, signUrl, accountId)
         }
 
-    suspend fun lyricsGetResult(taskUrl: String): CommonBody<String> =
+    suspend fun lyricsGetResult(taskUrl: String): CommonBody<String>? =
         withContext(Dispatchers.IO) {
             lyricsGetResultRequest(taskUrl)
         }
 
-    suspend fun getDemoMusicList(): List<DemoMusic> =
+    suspend fun getDemoMusicList(): List<DemoMusic>? =
         withContext(Dispatchers.IO) {
             getDemoMusicListRequest()
         }
 
-    suspend fun fakeLogin(deviceId: String): FakeLoginResponse = withContext(Dispatchers.IO) {
+    suspend fun fakeLogin(deviceId: String): FakeLoginResponse? = withContext(Dispatchers.IO) {
         fakeLoginRequest(deviceId)
     }
 
-    suspend fun getSeparateCount(): SeparateCountResponse = withContext(Dispatchers.IO) {
-        getSeparateCountRequest()
+    suspend fun getSeparateCount(): SeparateCountResponse? = withContext(Dispatchers.IO) {
+        SeparateCountRequest()()
     }
 
-    suspend fun getGoogleStorageInfoApi(): GoogleStorageInfo = withContext(Dispatchers.IO) {
+    suspend fun getGoogleStorageInfoApi(): GoogleStorageInfo? = withContext(Dispatchers.IO) {
         getGoogleStorageInfoApiRequest()
     }
 
@@ -343,7 +343,7 @@ object RequestBackend {
     suspend fun getGoogleStorageApi(
         googleStorageInfo: GoogleStorageInfo,
         hashName: String
-    ): String = withContext(Dispatchers.IO) {
+    ): String? = withContext(Dispatchers.IO) {
         getGoogleStorageApiRequest(googleStorageInfo, hashName)
     }
 
@@ -353,7 +353,7 @@ object RequestBackend {
         hashName: String,
         uploadFile: File,
         callback: StorageHandle.ProgressCallback? = null
-    ): UploadRes = withContext(Dispatchers.IO) {
+    ): UploadRes? = withContext(Dispatchers.IO) {
         uploadGoogleStorageApiRequest(uploadFile, googleStorageInfo, hashName, callback)
     }
     suspend fun downloadGoogleStorageApi(
@@ -361,7 +361,7 @@ object RequestBackend {
         hashName: String,
         saveFile: File,
         callback: StorageHandle.ProgressCallback? = null
-    ): DownloadRes = withContext(Dispatchers.IO) {
+    ): DownloadRes? = withContext(Dispatchers.IO) {
         downloadGoogleStorageApiRequest(googleStorageInfo, hashName, saveFile, callback)
     }
 
@@ -369,12 +369,12 @@ object RequestBackend {
         googleStorageInfo: GoogleStorageInfo,
         hashName: String
     ): Boolean = withContext(Dispatchers.IO) {
-        deleteGoogleStorageApiRequest(googleStorageInfo, hashName)
+        DeleteGoogleStorageCall(googleStorageInfo, hashName).call()
     }
 
     private var tokenHead = ""
     private var token = ""
-    internal fun getAuthHeaders(): Headers {
+    internal val authHeaders: Headers get() {
         val headBuilder = Headers.Builder()
         var lan = GlobalData.language.value
         // Example: "zh" gives "zh-CN", "zh-TW" or any other value containing "zh" gives

@@ -13,7 +13,7 @@ import rxhttp.toAwaitString
 /**
  * Null on any thrown failure, logged, and also when the body parses but its data is null.
  */
-suspend fun freshToken(): UserInfoResponse? {
+suspend fun freshTokenRequest(): UserInfoResponse? {
     try {
         val apiUrl = BASEURL + "/auth/account/refresh-token"
         val result = RxHttp.get(apiUrl).addAllHeader(authHeaders).toAwaitString().await()

@@ -12,7 +12,7 @@ import rxhttp.toAwaitString
  * Three outcomes: null when code is 0 and data is null, an empty list for a non-zero code or any
  * exception, otherwise one item keyed "beat".
  */
-suspend fun getAiQueryBeat(hash: String): List<SplitDownloadItem>? {
+suspend fun getAiQueryBeatRequest(hash: String): List<SplitDownloadItem>? {
     try {
         val result = RxHttp.get(BASEURL + "/api/audio-jam/ai/cos-query/beat-parts")
             .addQuery("hash", hash)

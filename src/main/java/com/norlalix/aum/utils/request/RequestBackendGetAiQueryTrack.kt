@@ -12,7 +12,7 @@ import rxhttp.toAwaitString
  * Same contract as the beat query: null for code 0 with null data, empty for a non-zero code or an
  * exception.
  */
-suspend fun getAiQueryTrack(hash: String): List<SplitDownloadItem>? {
+suspend fun getAiQueryTrackRequest(hash: String): List<SplitDownloadItem>? {
     try {
         val result = RxHttp.get(BASEURL + "/api/audio-jam/ai/cos-query/track-parts")
             .addQuery("hash", hash)

@@ -14,7 +14,7 @@ import rxhttp.toAwaitString
  * Returns the whole body so callers can see its code; null only when fetching, parsing or
  * computedBody throws.
  */
-suspend fun getBeatInfoResult(hash: String): CommonBody<String>? {
+suspend fun getBeatInfoResultRequest(hash: String): CommonBody<String>? {
     try {
         val result = RxHttp.get(BASEURL + "/api/audio-jam/ai/cos-query/new-beat-info")
             .addQuery("hash", hash)

@@ -15,7 +15,7 @@ import rxhttp.wrapper.exception.HttpStatusCodeException
  * Unlike the other queries, an HTTP error status still yields a parsed body, so callers must check
  * its code.
  */
-suspend fun getCosBaseInfo(): CommonBody<CosBaseInfo>? {
+suspend fun getCosBaseInfoRequest(): CommonBody<CosBaseInfo>? {
     try {
         val result = RxHttp.get(BASEURL + "/api/audio-jam/tencent-cos/base-info")
             .addAllHeader(authHeaders)

@@ -9,7 +9,7 @@ import rxhttp.toAwaitString
 /**
  * Returns null on any network, parse or computedBody failure; failures are logged, not thrown.
  */
-suspend fun getCountRecords(): CountRecordsResponse? {
+suspend fun getCountRecordsRequest(): CountRecordsResponse? {
     return try {
         val s = RxHttp
             .get("${RequestBackend.BASEURL}/api/audio-jam/count-records")

@@ -10,7 +10,7 @@ import rxhttp.toAwaitString
  * Fetches a static index from a fixed host rather than the backend, so no auth headers are sent;
  * null on any failure.
  */
-suspend fun getDemoMusicList(): List<DemoMusic>? {
+suspend fun getDemoMusicListRequest(): List<DemoMusic>? {
     try {
         val s = RxHttp.get("https://download.demo-host.example/Demo_Music/index.json")
             .addHeader("referer", "https://www.app-site.example")

@@ -10,7 +10,7 @@ import rxhttp.toAwaitString
  * Returns only the object's etag; null when the request fails or the response lacks an etag, since
  * getString then throws.
  */
-suspend fun getGoogleStorageApi(googleStorageInfo: GoogleStorageInfo, hashName: String): String? {
+suspend fun getGoogleStorageApiRequest(googleStorageInfo: GoogleStorageInfo, hashName: String): String? {
     return try {
         val s = RxHttp
             .get("https://storage.googleapis.com/storage/v1/b/${googleStorageInfo.bucket}/o/${hashName}")

@@ -11,7 +11,7 @@ import rxhttp.toAwaitString
  * Unlike the other backend calls, the body never passes through computedBody before data is
  * returned; null only on request or parse failure.
  */
-suspend fun getGoogleStorageInfoApi(): GoogleStorageInfo? {
+suspend fun getGoogleStorageInfoApiRequest(): GoogleStorageInfo? {
     return try {
         val s = RxHttp
             .get("${RequestBackend.BASEURL}/api/audio-jam/google-storage/access-token")

@@ -9,7 +9,7 @@ import rxhttp.toAwaitString
 /**
  * push is passed through, while appId and platform are constant in every request.
  */
-suspend fun getLatestVersion(push: Int): VersionResponse? {
+suspend fun getLatestVersionRequest(push: Int): VersionResponse? {
     return try {
         val s = RxHttp
             .get("${RequestBackend.BASEURL}/auth/version/latest")

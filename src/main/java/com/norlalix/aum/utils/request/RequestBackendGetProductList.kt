@@ -12,7 +12,7 @@ import rxhttp.wrapper.exception.HttpStatusCodeException
  * Returns the whole body rather than just data, including for HTTP error statuses; null only for
  * other failures.
  */
-suspend fun getProductList(): CommonBody<List<ProductItem>>? {
+suspend fun getProductListRequest(): CommonBody<List<ProductItem>>? {
     try {
         // Asks for the first page, at most 10 products.
         val obj = JSONObject()

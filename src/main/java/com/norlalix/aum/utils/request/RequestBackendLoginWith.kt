@@ -10,7 +10,7 @@ import rxhttp.wrapper.exception.HttpStatusCodeException
 /**
  * Error-status replies are parsed like successes. Any other exception is logged and gives null.
  */
-suspend fun loginWith(token: String, type: String, abbr: String): CommonBody<LoginWithResponse>?{
+suspend fun loginWithRequest(token: String, type: String, abbr: String): CommonBody<LoginWithResponse>?{
 	return try {
 		val json = JSONObject()
 		json.put("token", token)
@@ -21,11 +21,11 @@ suspend fun loginWith(token: String, type: String, abbr: String): CommonBody<Log
 			RxHttp.postJson("${RequestBackend.BASEURL}/auth/account/login-with").addAll(jsonString)
 				.toAwaitString().await()
 		val resb =
-			Gson().fromJson<CommonBody<LoginWithResponse>>(response, RequestBackendLoginWithBody1().type)
+			Gson().fromJson<CommonBody<LoginWithResponse>>(response, LoginWithBody1().type)
 		RequestBackend.computedBody(resb)
 		resb
 	} catch (e: HttpStatusCodeException) {
-		val resb = Gson().fromJson<CommonBody<LoginWithResponse>>(e.result, RequestBackendLoginWithBody2().type)
+		val resb = Gson().fromJson<CommonBody<LoginWithResponse>>(e.result, LoginWithBody2().type)
 		RequestBackend.computedBody(resb)
 		resb
 	} catch (e: Exception){

@@ -9,7 +9,7 @@ import rxhttp.toAwaitString
 /**
  * Returns only data. A non-2xx status, any exception or a missing data field all give null.
  */
-suspend fun lyricsCreateTask(locale:String, signUrl:String, accountId: Int): String?{
+suspend fun lyricsCreateTaskRequest(locale:String, signUrl:String, accountId: Int): String?{
 	return try {
 		val json = JSONObject()
 		json.put("locale", locale)

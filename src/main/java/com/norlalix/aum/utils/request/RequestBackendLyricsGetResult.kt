@@ -9,7 +9,7 @@ import rxhttp.toAwaitString
  * Returns the whole body rather than just data, so callers see every field. Any failure gives
  * null.
  */
-suspend fun lyricsGetResult(taskUrl:String): CommonBody<String>?{
+suspend fun lyricsGetResultRequest(taskUrl:String): CommonBody<String>?{
 	return try {
 
 		val response =

@@ -10,7 +10,7 @@ import rxhttp.toAwaitString
  * Exchanges ossKey for the data string. Any failure, including a non-2xx status, is logged and
  * returns null.
  */
-suspend fun lyricsGetSignUrl(ossKey:String):String?{
+suspend fun lyricsGetSignUrlRequest(ossKey:String):String?{
 	return try {
 		val json = JSONObject()
 		json.put("ossKey", ossKey)

@@ -11,7 +11,7 @@ import rxhttp.wrapper.exception.HttpStatusCodeException
  * Error-status replies are returned parsed, not as null. Other exceptions are logged and yield
  * null.
  */
-suspend fun register(mailAddress: String, password: String, passwordRe:String, abbr: String): CommonBody<Int>?{
+suspend fun registerRequest(mailAddress: String, password: String, passwordRe:String, abbr: String): CommonBody<Int>?{
 	return try {
 		val json = JSONObject()
 		json.put("mailAddress", mailAddress)

@@ -11,7 +11,7 @@ import rxhttp.toAwaitString
  * Returns the server's data flag, or false when the request or parsing throws, HTTP error statuses
  * included.
  */
-suspend fun sendFeedback(
+suspend fun sendFeedbackRequest(
     os: String,
     versionCode: String,
     contact: String,

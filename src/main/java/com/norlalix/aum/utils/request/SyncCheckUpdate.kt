@@ -10,7 +10,7 @@ import rxhttp.toAwaitString
  * Returns resBody.data, or null when the request or parsing throws; error statuses are not parsed
  * here, unlike the password calls.
  */
-suspend fun syncCheckUpdate(
+suspend fun syncCheckUpdateRequest(
     device: String,
     versionStamp: Long,
     excludeSelf: Int

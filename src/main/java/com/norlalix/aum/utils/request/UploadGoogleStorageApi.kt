@@ -13,14 +13,14 @@ import okhttp3.Headers
 import rxhttp.RxHttp
 import rxhttp.toFlowString
 
-internal suspend fun uploadGoogleStorageApi(
+internal suspend fun uploadGoogleStorageApiRequest(
     uploadFile: File,
     googleStorageInfo: GoogleStorageInfo,
     hashName: String,
-    callback: StorageHandle.ProgressCallback,
+    callback: StorageHandle.ProgressCallback?,
 ): UploadRes? {
     // Stays null unless UploadResultCollector stores a result, so a failed upload returns null.
-    val result = Ref.ObjectRef<UploadRes>()
+    val result = Ref.ObjectRef<UploadRes?>()
     try {
         // 根据文件扩展名确定 MIME 类型
         val mimeType = uploadFile.extension.takeIf { it.isNotEmpty() }?.let {
@@ -45,8 +45,8 @@ internal suspend fun uploadGoogleStorageApi(
             }
         ).setBody(uploadFile)
             .toFlowString()
-            .onProgress(progress = uploadProgressHandler(callback))
-            .catch(uploadErrorHandler())
+            .onProgress { onUploadProgress(it, callback) }
+            .catch { onUploadError(it) }
             .collect(UploadResultCollector(result))
     } catch (e: Exception) {
         // Exceptions are only logged and never rethrown, so the caller has to check for a null

@@ -19,8 +19,8 @@ class UploadResultCollector(
         val updated = json.getString("updated")
         // "updated" must be ISO-8601; it is stored as epoch milliseconds.
         result.element = UploadRes(
-            etag = etag,
-            updated = Instant.parse(updated).toEpochMilliseconds()
+            eTag = etag,
+            updateTime = Instant.parse(updated).toEpochMilliseconds()
         )
     }
 }

@@ -12,7 +12,7 @@ import rxhttp.wrapper.exception.HttpStatusCodeException
  * Returns the parsed body even for HTTP error statuses; null only when the request or parsing
  * throws something else.
  */
-suspend fun resetPassword(
+suspend fun resetPasswordRequest(
     body: VerifyResetPasswordBody,
 ): CommonBody<Boolean>? {
     try {

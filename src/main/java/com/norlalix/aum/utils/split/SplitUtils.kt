@@ -12,7 +12,7 @@ import com.norlalix.aum.utils.FileUtils
 import com.norlalix.aum.utils.LogUtils
 import com.norlalix.aum.utils.StoreUtils
 import com.norlalix.aum.utils.reportUtils.ReportUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.sync.StorageHandle
 import java.io.File
 import kotlin.io.copyTo
@@ -76,7 +76,7 @@ object SplitUtils {
         // Polls every 5 seconds with no time limit. Only cancellation or a non-null result ends
         // the loop.
         while (!task.isCanceled) {
-            val result = ApiUtils.getAiQueryTrack(task.hash)
+            val result = RequestBackend.getAiQueryTrack(task.hash)
             if (result != null) {
                 splitDownloadList = result
                 break
@@ -106,7 +106,7 @@ object SplitUtils {
         var splitDownloadList: List<SplitDownloadItem>? = null
         if (task.isCanceled) return false
         // The first query runs at once; the delay applies only to retries.
-        splitDownloadList = ApiUtils.getAiQueryBeat(task.hash)
+        splitDownloadList = RequestBackend.getAiQueryBeat(task.hash)
         while (splitDownloadList == null) {
             delay(5000)
             i++
@@ -117,7 +117,7 @@ object SplitUtils {
                 message.value = messageList[i % 2]
             }
             if (task.isCanceled) return false
-            splitDownloadList = ApiUtils.getAiQueryBeat(task.hash)
+            splitDownloadList = RequestBackend.getAiQueryBeat(task.hash)
         }
         // Only the first item's url is used for the beat file.
         val url = splitDownloadList?.firstOrNull()?.url ?: return false
@@ -141,12 +141,12 @@ object SplitUtils {
         val uploadFileRes = uploadFile(context, monoTrackFile) ?: return false
         LogUtils.appendLog("doLyricsTask 5")
         val ossKey = uploadFileRes.ossKey
-        val fileUrl = ApiUtils.lyricsGetSignUrl(ossKey) ?: return false
+        val fileUrl = RequestBackend.lyricsGetSignUrl(ossKey) ?: return false
         LogUtils.appendLog("doLyricsTask 6")
         //创建音频转写任务
         if (task.isCanceled) return false
         LogUtils.appendLog("doLyricsTask 7")
-        val taskUrl = ApiUtils.lyricsCreateTask(task.locale, fileUrl, accountId) ?: return false
+        val taskUrl = RequestBackend.lyricsCreateTask(task.locale, fileUrl, accountId) ?: return false
         task.lyricsTaskUrl = taskUrl
         LogUtils.appendLog("doLyricsTask 8")
         var audioLyrics = ""
@@ -156,7 +156,7 @@ object SplitUtils {
             if (task.isCanceled) return false
             delay(5000)
             //获取转写结果
-            val result = ApiUtils.lyricsGetResult(task.lyricsTaskUrl) ?: return false
+            val result = RequestBackend.lyricsGetResult(task.lyricsTaskUrl) ?: return false
             LogUtils.appendLog("doLyricsTask 9")
             val data = result.data
             if (data != null) {
@@ -460,7 +460,7 @@ object SplitUtils {
         }
         // One request asks for both separation and the currently selected recognition algorithm.
         val taskTypes = listOf("splitter", GlobalData.recognitionAlgorithm.value)
-        val taskId = ApiUtils.cosSeparateSync(
+        val taskId = RequestBackend.cosSeparateSync(
             uploadFileRes.ossKey,
             bitRate,
             mp3,

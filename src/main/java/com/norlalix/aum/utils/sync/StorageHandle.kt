@@ -28,10 +28,10 @@ object StorageHandle {
     }
 
     suspend fun init(context: Context) {
-        return if (isCN()) CosStorage.init(context) else GoogleStorage.init()
+        if (isCN()) CosStorage.init(context) else GoogleStorage.init()
     }
 
-    suspend fun getETag(key: String): String {
+    suspend fun getETag(key: String): String? {
         return if (isCN()) CosStorage.cosGetETag(key) else GoogleStorage.getGoogleStorage(key)
     }
 
@@ -39,7 +39,7 @@ object StorageHandle {
         key: String,
         uploadFile: File,
         progressListener: ProgressCallback? = null
-    ): UploadRes {
+    ): UploadRes? {
         return if (isCN()) CosStorage.cosUploadFile(
             key, uploadFile.absolutePath, progressListener
         ) else GoogleStorage.uploadGoogleStorage(key, uploadFile, progressListener)
@@ -49,7 +49,7 @@ object StorageHandle {
         key: String,
         saveFile: File,
         progressListener: ProgressCallback? = null
-    ): DownloadRes {
+    ): DownloadRes? {
         return if (isCN()) CosStorage.cosDownloadFile(
             key,
             saveFile.parentFile!!.absolutePath,

@@ -10,7 +10,7 @@ import com.norlalix.aum.database.MusicModel
 import com.norlalix.aum.database.TagModel
 import com.norlalix.aum.database.TrackModel
 import com.norlalix.aum.utils.StoreUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -73,7 +73,7 @@ class SyncDownload {
             return
         }
         StorageHandle.refreshSyncList()
-        val syncRes = ApiUtils.syncListByIds(doingList)
+        val syncRes = RequestBackend.syncListByIds(doingList)
         if (syncRes != null) {
             // An empty result still releases the batch, persists the queues and moves on to the
             // next batch.
@@ -146,7 +146,7 @@ class SyncDownload {
         // bytes.
         val idsStr = JSONArray(ids).toString()
         val bytes = idsStr.toByteArray(Charsets.UTF_8)
-        StoreUtils.setSyncUpdateBytes(bytes)
+        StoreUtils.syncUpdateBytes = bytes
     }
 
     fun isDoing(): Boolean {

@@ -4,7 +4,7 @@ import com.norlalix.aum.database.DbManager
 import com.norlalix.aum.models.UserInfo
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.StoreUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.UploadRecordBody
 import com.norlalix.aum.utils.request.UploadRecordResponse
 import java.util.concurrent.CopyOnWriteArrayList
@@ -160,8 +160,8 @@ class SyncUpload {
         }
 
         // 执行上传任务
-        val uploadRes = ApiUtils.syncUploadRecord(UploadRecordBody(
-            if (task.isDeleted == 2) 1 else 0, StoreUtils.getDeviceId()!!, task.id, task.tableName, dataJSON
+        val uploadRes = RequestBackend.syncUploadRecord(UploadRecordBody(
+            if (task.isDeleted == 2) 1 else 0, StoreUtils.deviceId!!, task.id, task.tableName, dataJSON
         ))
         // 若成功 → 根据返回的版本号更新本地数据
         if (null != uploadRes) {

@@ -7,7 +7,7 @@ import com.norlalix.aum.database.DbManager
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.LogUtils
 import com.norlalix.aum.utils.StoreUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.UpdateRecord
 
 import org.json.JSONArray
@@ -99,7 +99,7 @@ object SyncUtils {
         val deviceId = StoreUtils.deviceId!!
         val versionStamp = StoreUtils.syncVersionStamp
 
-        val res = ApiUtils.syncCheckUpdate(deviceId, versionStamp)
+        val res = RequestBackend.syncCheckUpdate(deviceId, versionStamp)
         isFetching = false
         if (res == null) {
             StorageHandle.refreshSyncList()
@@ -304,7 +304,7 @@ object SyncUtils {
      */
     suspend fun downloadFolderTagMusicByRemoteIds(): Boolean {
         try {
-            val res = ApiUtils.downloadFolderAndTag()
+            val res = RequestBackend.downloadFolderAndTag()
             if (res == null) {
                 return false
             }

@@ -17,7 +17,7 @@ fun AppLoading() {
             dismissOnBackPress = dialogParam.dismissOnBackPress,
             dismissOnClickOutside = dialogParam.dismissOnClickOutside,
             message = dialogParam.message,
-            hideDialog = { GlobalData.loadingDialogParam.update { null } }
+            onDismissRequest = { GlobalData.loadingDialogParam.update { null } }
         )
     }
 }

@@ -51,7 +51,7 @@ fun AppUI(
             SplitOutOfLimitDialog()
             ProTipDialog()
             // The purchase sheet is shown in dark theme.
-            DarkTheme(composableContent = { PurchaseSheet() })
+            DarkTheme(content = { PurchaseSheet() })
             // Composed last so the loading dialog sits above every sheet and dialog before it,
             // since Surface stacks later children on top.
             AppLoading()

@@ -34,11 +34,11 @@ fun ProTipDialog() {
 	TextDialog(
 		icon = icon as FaIconType.SolidIcon,
 		title = title as String,
-		message = param.message,
-		positiveButtonText = okText as String,
-		negativeButtonText = stringResource(R.string.cancel),
-		canBeCanceledByOutsideTouch = showConfirm == true,
-		positiveCallback = {
+		text = param.message,
+		okText = okText as String,
+		cancelText = stringResource(R.string.cancel),
+		useCancel = showConfirm == true,
+		onSubmit = {
 			GlobalData.proTipDialogParam.update { null }
 			if (!isPro) {
 				// Purchase requires a signed-in user, so a missing userInfo opens the login sheet
@@ -51,7 +51,7 @@ fun ProTipDialog() {
 				}
 			}
 		},
-		negativeCallback = {
+		onCancel = {
 			GlobalData.proTipDialogParam.update { null }
 		}
 	)

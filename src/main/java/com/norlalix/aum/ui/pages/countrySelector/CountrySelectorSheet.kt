@@ -35,6 +35,7 @@ import com.norlalix.aum.ui.components.CommonText
 import com.norlalix.aum.ui.components.CommonTopAppBar
 import com.norlalix.aum.ui.components.fontawesome.FaIcon
 import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
+import com.norlalix.aum.ui.components.pageAnimator.PageBottomToTopSheet
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.theme.CustomTheme
 import com.norlalix.aum.utils.StoreUtils
@@ -42,6 +43,21 @@ import com.norlalix.aum.utils.StoreUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+
+/**
+ * The sheet's visibility is a shared GlobalData flag, so any screen can open it; dismissing sets
+ * the flag back to false.
+ */
+@Composable
+fun CountrySelectorSheet() {
+    val show by GlobalData.showCountrySelectorSheet.collectAsState()
+    PageBottomToTopSheet(
+        visible = show,
+        onDismissRequest = { GlobalData.showCountrySelectorSheet.update { false } }
+    ) {
+        CountrySelectorSheetContent(it)
+    }
+}
 
 @Composable
 fun CountrySelectorSheetContent(onDismiss: () -> Unit) {

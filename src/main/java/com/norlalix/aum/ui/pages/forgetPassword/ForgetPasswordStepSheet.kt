@@ -19,8 +19,8 @@ fun ForgetPasswordStepSheet() {
     // empty.
     val email = remember { mutableStateOf("") }
     PageBottomToTopSheet(
-        show = showStep1,
-        onDismiss = { GlobalData.showForgetPasswordStep1.update { false } }
+        visible = showStep1,
+        onDismissRequest = { GlobalData.showForgetPasswordStep1.update { false } }
     ) {
         // Moving on never clears step 1's flag, so step 1 stays shown while step 2 opens.
         Step1(
@@ -33,12 +33,12 @@ fun ForgetPasswordStepSheet() {
     }
 
     PageBottomToTopSheet(
-        show = showStep2,
-        onDismiss = { GlobalData.showForgetPasswordStep2.update { false } }
+        visible = showStep2,
+        onDismissRequest = { GlobalData.showForgetPasswordStep2.update { false } }
     ) { onDismiss ->
         Step2(
-            email = email.value,
-            onNext = onDismiss
+            mailAddress = email.value,
+            onDismiss = onDismiss
         )
     }
 }

@@ -32,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -46,7 +47,7 @@ import com.norlalix.aum.ui.components.fontawesome.FaIcon
 import com.norlalix.aum.ui.components.fontawesome.FaRegularIcon
 import com.norlalix.aum.ui.components.modifier.borderSide
 import com.norlalix.aum.ui.theme.CustomTheme
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,7 +80,7 @@ fun Step1(
         // The request runs on the IO dispatcher; the Toasts and onNext below run after withContext
         // returns, back on the launching scope's dispatcher.
         withContext(Dispatchers.IO) {
-            ApiUtils.getResetPasswordCaptchaByMailAddress(mail)
+            RequestBackend.getResetPasswordCaptchaByMailAddress(mail)
         }.apply {
             // 20010 is also treated as success
             if (this != null && code == 0 || this?.code == 20010) {
@@ -112,7 +113,14 @@ fun Step1(
             .imePadding()
             .navigationBarsPadding(),
         topBar = {
-            CommonTopAppBar(title = {}) {
+            CommonTopAppBar(title = {
+                // Centered bold title for the reset password top bar
+                CommonText(
+                    text = stringResource(R.string.setting__reset_password),
+                    modifier = Modifier.align(Alignment.Center),
+                    fontWeight = FontWeight.Bold
+                )
+            }) {
                 Box(
                     modifier = Modifier
                         .size(40.dp)

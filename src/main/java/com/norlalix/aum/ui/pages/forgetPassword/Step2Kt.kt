@@ -33,6 +33,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextAlign
@@ -55,7 +56,7 @@ import com.norlalix.aum.ui.components.modifier.borderSide
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.pages.app.LoadingDialogParam
 import com.norlalix.aum.ui.theme.CustomTheme
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.UserInfoResponse
 import com.norlalix.aum.utils.request.VerifyResetPasswordBody
 
@@ -81,7 +82,14 @@ fun Step2(
             .imePadding()
             .navigationBarsPadding(), topBar = {
             CommonTopAppBar(
-                title = {}, actions = {
+                title = {
+                    // Centered bold title for the reset password top bar
+                    CommonText(
+                        text = stringResource(R.string.setting__reset_password),
+                        modifier = Modifier.align(Alignment.Center),
+                        fontWeight = FontWeight.Bold
+                    )
+                }, actions = {
                     Box(modifier = Modifier
                         .size(40.dp)
                         .clickable {
@@ -275,7 +283,7 @@ private suspend fun login(
         isLoading = true, dismissOnBackPress = true
     )
     val res = withContext(Dispatchers.IO) {
-        ApiUtils.login(
+        RequestBackend.login(
             identity,
             password,
             countryCode = GlobalData.countryCode.value
@@ -315,7 +323,7 @@ private suspend fun login(
 
     // 获取vip列表
     val productList = withContext(Dispatchers.IO) {
-        ApiUtils.getUserProducts()
+        RequestBackend.getUserProducts()
     }
     // With a null or empty list, the membership fields written by the first save stay as they are.
     if (!productList.isNullOrEmpty()) {
@@ -358,7 +366,7 @@ private suspend fun resetPassword(
     waiting.element = true
 
     val res = withContext(Dispatchers.IO) {
-        ApiUtils.resetPassword(
+        RequestBackend.resetPassword(
             VerifyResetPasswordBody(
                 code,
                 mailAddress,

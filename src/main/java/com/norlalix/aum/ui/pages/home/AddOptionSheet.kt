@@ -39,14 +39,17 @@ import com.norlalix.aum.database.MusicModel
 import com.norlalix.aum.ui.components.CommonBottomSheet
 import com.norlalix.aum.ui.components.CommonText
 import com.norlalix.aum.ui.components.dialog.InputDialog
+import com.norlalix.aum.ui.components.dialog.LoadingDialog
 import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
-import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.theme.CustomTheme
 import com.norlalix.aum.utils.FFmpegUtils
 import com.norlalix.aum.utils.importUtils.ImportUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+
+// True while a picked or linked file is being copied or downloaded.
+private val isImportingShow = mutableStateOf(false)
 
 @Composable
 fun AddOptionSheet(
@@ -77,27 +80,9 @@ fun AddOptionSheet(
     // Keyed on Unit, so the collector starts once and is not restarted when the arguments change.
     // Each shared file is handled in its own IO coroutine.
     LaunchedEffect(Unit) {
-        ImportUtils.intentFile.collect { file ->
-            scope.launch(Dispatchers.IO) {
-                if (!ImportUtils.extAllow(file.name)) {
-                    showImportTips.value = true
-                    return@launch
-                }
-                // A true result means the project count is at its limit, so the shared file is
-                // dropped before anything reaches onInput.
-                if (ImportUtils.projectLimit(
-                        context, GlobalData.isPro().value, musicNum.intValue
-                    )
-                ) {
-                    return@launch
-                }
-                // Set before the call because onInput receives importType and mediaName as
-                // arguments.
-                importType.value = "shareFile"
-                mediaName.value = FFmpegUtils.getMediaName(file)
-                onInput(file, mediaName.value, importType.value)
-            }
-        }
+        ImportUtils.intentFile.collect(
+            IntentFileCollector(scope, context, onInput, showImportTips, musicNum, importType, mediaName)
+        )
     }
 
     CommonBottomSheet(visible = visible,
@@ -207,7 +192,7 @@ fun AddOptionSheet(
 
     // dialog - record audio
     if (showRecord.value) {
-        RecordDialog(onFinished = { file ->
+        RecordDialog(onRecord = { file ->
             scope.launch {
                 // Recordings always get the fixed name "record" rather than a name read from the
                 // media.
@@ -220,6 +205,11 @@ fun AddOptionSheet(
         }, onDismissRequest = {
             showRecord.value = false;
         })
+    }
+
+    // dialog - importing
+    if (isImportingShow.value) {
+        LoadingDialog(onDismissRequest = {})
     }
 
     // dialog - import tips

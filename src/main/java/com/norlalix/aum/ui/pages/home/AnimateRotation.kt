@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState
 import com.norlalix.aum.ui.components.animate.shake
 import kotlinx.coroutines.delay
 
-private suspend fun animateRotation(rotation: MutableFloatState) {
+suspend fun animateRotation(rotation: MutableFloatState) {
     // Two shakes, each after a half-second pause, writing angles into rotation.
     repeat(2) {
         delay(500)

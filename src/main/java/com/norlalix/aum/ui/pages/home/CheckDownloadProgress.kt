@@ -17,7 +17,7 @@ private suspend fun checkDownloadProgress(
     downloadingAssetIdListState: State<List<String>>,
     progressState: MutableFloatState,
     coroutineScope: CoroutineScope,
-    coverFileState: MutableState<File>
+    coverFileState: MutableState<File?>
 ) {
     // Read before overwriting so a true-to-false change can trigger completion once.
     val isDownloadingBefore = isDownloadingState.value

@@ -3,7 +3,7 @@ package com.norlalix.aum.ui.pages.home
 import androidx.compose.runtime.MutableState
 import com.norlalix.aum.database.MusicModel
 
-private suspend fun deleteTempAndHideDialog(
+suspend fun deleteItem(
     item: MusicModel, showDeleteDialogState: MutableState<Boolean>
 ) {
     item.deleteTemp()

@@ -43,7 +43,7 @@ import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.pages.app.LoadingDialogParam
 import com.norlalix.aum.utils.CommonUtils
 import com.norlalix.aum.utils.FileUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.DemoMusic
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +67,7 @@ fun DemoMusicSheet(
         // sheet, and a non-null list is appended to the state list.
         LaunchedEffect(Unit) {
             scope.launch(Dispatchers.IO) {
-                val demoMusicList0 = ApiUtils.getDemoMusicList()
+                val demoMusicList0 = RequestBackend.getDemoMusicList()
                 if (demoMusicList0 == null) {
                     onDismissRequest()
                 } else {

@@ -188,7 +188,7 @@ fun HomeScreen(
                 { bitRate, outputFormat, model, selTrackTypes, lang ->
                     showSplitSelector.value = false
                     coroutineScope.launch {
-                        importProgressViewModel.setSplitParams(
+                        importProgressViewModel.splitParams = (
                             ImportSplitParams(
                                 bitRate,
                                 outputFormat,
@@ -206,10 +206,10 @@ fun HomeScreen(
                     showSplitSelector.value = false
                     coroutineScope.launch {
                         // The import progress page opens with no split params.
-                        importProgressViewModel.setSplitParams(null)
+                        importProgressViewModel.splitParams = null
                         navController.navigate(Screen.ImportProgress.route)
                     }
-                    importProgressViewModel.setSplitParams(null)
+                    importProgressViewModel.splitParams = null
                 },
                 {
                     // This callback only hides the selector. Nothing is stored and there is no

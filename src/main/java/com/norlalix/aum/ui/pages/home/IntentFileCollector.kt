@@ -5,12 +5,16 @@ import android.content.Context
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
+import com.norlalix.aum.ui.pages.app.GlobalData
+import com.norlalix.aum.utils.FFmpegUtils
 import com.norlalix.aum.utils.importUtils.ImportUtils
 
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 /**
  * Forwards each non-null file from the collected flow to handleIntentFile with the page's dialog
@@ -41,5 +45,39 @@ class IntentFileCollector(
             // emit skips null.
             ImportUtils.intentFile.value = null
         }
+    }
+}
+
+/**
+ * Each shared file is handled in its own IO coroutine.
+ */
+private fun handleIntentFile(
+    scope: CoroutineScope,
+    context: Context,
+    onInput: (File, String, String) -> Unit,
+    showImportTips: MutableState<Boolean>,
+    musicNum: MutableIntState,
+    importType: MutableState<String>,
+    mediaName: MutableState<String>,
+    file: File
+) {
+    scope.launch(Dispatchers.IO) {
+        if (!ImportUtils.extAllow(file.name)) {
+            showImportTips.value = true
+            return@launch
+        }
+        // A true result means the project count is at its limit, so the shared file is
+        // dropped before anything reaches onInput.
+        if (ImportUtils.projectLimit(
+                context, GlobalData.isPro.value, musicNum.intValue
+            )
+        ) {
+            return@launch
+        }
+        // Set before the call because onInput receives importType and mediaName as
+        // arguments.
+        importType.value = "shareFile"
+        mediaName.value = FFmpegUtils.getMediaName(file)
+        onInput(file, mediaName.value, importType.value)
     }
 }

@@ -2,7 +2,7 @@ package com.norlalix.aum.ui.pages.home
 
 import com.norlalix.aum.database.MusicModel
 
-private suspend fun invokeOnReImportIfComplete(
+suspend fun reImport(
     item: MusicModel, onReImport: (MusicModel) -> Unit
 ) {
     // onReImport is never called unless checkComplete returns true.

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
@@ -18,6 +19,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -49,6 +51,7 @@ import com.norlalix.aum.utils.OnboardingUtils
 
 import java.io.File
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -96,18 +99,8 @@ fun LibraryItem(
 
     val forceFreshTrigger by GlobalData.lastForceFreshMusicListTime.collectAsState()
 
-    // Reloads the cover and the list of assets that still have to be downloaded
     fun checkoutComplete() {
-        // This runs on the IO dispatcher and writes the cover and incomplete list straight into
-        // the Compose state.
-        scope.launch(Dispatchers.IO) {
-            coverFile.value = item.getCoverFile()
-
-            val data = item.getIncompleteData()
-            // The list is replaced as a whole each time rather than merged with earlier results.
-            incompleteAssetIdList.clear()
-            incompleteAssetIdList.addAll(data.forceAssetIdList + data.forceFileAssetIdList)
-        }
+        checkoutComplete(scope, item, incompleteAssetIdList, coverFile)
     }
 
     // Keyed on the item and the global force-refresh time, so bumping that time reloads the cover
@@ -171,7 +164,7 @@ fun LibraryItem(
             if (isOnboarding && onboardingStep == 1 && item.name == "Demo") {
                 LaunchedEffect(Unit) {
                     scope.launch {
-                        AnimatableUtils.animateRotation(
+                        animateRotation(
                             floatValue
                         )
                     }
@@ -327,6 +320,25 @@ fun LibraryItem(
             },
             onDismiss = { showTagDialog.value = false }
         )
+    }
+}
+
+// Reloads the cover and the list of assets that still have to be downloaded
+fun checkoutComplete(
+    scope: CoroutineScope,
+    item: MusicModel,
+    incompleteAssetIdList: SnapshotStateList<String>,
+    coverFile: MutableState<File?>
+) {
+    // This runs on the IO dispatcher and writes the cover and incomplete list straight into
+    // the Compose state.
+    scope.launch(Dispatchers.IO) {
+        coverFile.value = item.getCoverFile()
+
+        val data = item.getIncompleteData()
+        // The list is replaced as a whole each time rather than merged with earlier results.
+        incompleteAssetIdList.clear()
+        incompleteAssetIdList.addAll(data.forceAssetIdList + data.forceFileAssetIdList)
     }
 }
 

@@ -2,7 +2,7 @@ package com.norlalix.aum.ui.pages.home
 
 import com.norlalix.aum.database.MusicModel
 
-private suspend fun invokeOnLoadIfComplete(
+suspend fun openLibraryItem(
     item: MusicModel, onLoad: (MusicModel) -> Unit
 ) {
     // onLoad is never called unless checkComplete returns true.

@@ -2,7 +2,7 @@ package com.norlalix.aum.ui.pages.home
 
 import com.norlalix.aum.database.MusicModel
 
-private suspend fun renameItem(item: MusicModel, name: String) {
+suspend fun renameItem(item: MusicModel, name: String) {
     // The name is stored as given, unvalidated; update then persists it.
     item.name = name
     item.update()

@@ -3,7 +3,7 @@ package com.norlalix.aum.ui.pages.home
 import com.norlalix.aum.database.MusicModel
 import com.norlalix.aum.database.TagModel
 
-private suspend fun updateMusicTags(
+suspend fun updateTags(
     removeTagIdList: List<String>,
     tagList: List<TagModel>,
     item: MusicModel,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -21,6 +22,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.norlalix.aum.R
+import com.norlalix.aum.ui.components.CommonIconButton
+import com.norlalix.aum.ui.components.CommonTopAppBar
+import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
 import com.norlalix.aum.ui.components.pageAnimator.PageBottomToTopSheet
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.theme.CustomTheme
@@ -42,8 +46,8 @@ fun MarkdownSheet() {
     // The sheet is open exactly while markdownSheetParam is non-null, and dismissing it sets the
     // param back to null.
     PageBottomToTopSheet(
-        isSheetOpened = markdownSheetParam != null,
-        onDismiss = {
+        visible = markdownSheetParam != null,
+        onDismissRequest = {
             GlobalData.markdownSheetParam.update { null }
         }
     ) {
@@ -69,7 +73,21 @@ fun MarkdownSheet() {
             modifier = Modifier
                 .systemBarsPadding()
                 .navigationBarsPadding(),
-            topBar = {},
+            // The bar's only action is the close button, so the top bar offers nothing beyond
+            // dismissing the sheet; clearing the param dismisses the sheet.
+            topBar = {
+                CommonTopAppBar(
+                    rightIcons = {
+                        CommonIconButton(
+                            icon = FaSolidIcon.xmark,
+                            shape = RoundedCornerShape(8.dp),
+                            onClick = {
+                                GlobalData.markdownSheetParam.update { null }
+                            }
+                        )
+                    }
+                )
+            },
             containerColor = CustomTheme.colors.background
         ) { paddingValues ->
             Column(

@@ -64,7 +64,7 @@ fun PlayController(
     ) {
         // Confirming the step-2 tooltip opens the track sheet and moves onboarding on to step 3 in
         // one action.
-        OnboardingTooltipBox(step = 2, onConfirm = {
+        OnboardingTooltipBox(currentStep = 2, onNext = {
             onShowAdjustTrackSheet()
             OnboardingUtils.step.update { 3 }
         }) {

@@ -62,7 +62,8 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
     val playTime by viewModel.currentPosition.collectAsState()
     val durationTime by viewModel.durationPosition.collectAsState()
     val wavData by viewModel.waveData.collectAsState()
-    val musicModel by viewModel.musicModel.collectAsState()
+    val musicModelState = viewModel.musicModel.collectAsState()
+    val musicModel by musicModelState
     val markList by viewModel.markList.collectAsState()
     val lyricsList by viewModel.lyricsList.collectAsState()
     val playTrackList by viewModel.playTrackList.collectAsState()
@@ -155,16 +156,15 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
     LaunchedEffect(Unit) {
         ReportUtils.log(context, "播放页打开")
 
-        viewModel.setMasterVolume(StoreUtils.getMasterVolume())
+        viewModel.setMasterVolume(StoreUtils.masterVolume)
         // 初始化分轨完成回调
-        SplitUtils.setCallback(object : SplitCompleteListener {
-            override fun onSuccess(taskId: String) {
-                scope.launch {
-                    viewModel.load(musicModel?.id ?: "")
-                    OnboardingUtils.startTipStep()
-                }
+        val splitListener = PlayerSplitListener(scope, musicModelState, viewModel, context)
+        SplitUtils.callback = object : SplitCompleteListener by splitListener {
+            override fun onTrackSuccess(musicId: String) {
+                splitListener.onTrackSuccess(musicId)
+                OnboardingUtils.startTipStep()
             }
-        })
+        }
 
         // During onboarding, playback starts on its own. The step moves to 2 after a 200 ms pause.
         if (OnboardingUtils.isOnboarding.value) {
@@ -183,7 +183,7 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
         scope.launch {
             viewModel.reset()
             // 重置后 移除分轨更新的回调
-            SplitUtils.setCallback(null)
+            SplitUtils.callback = null
             navController.popBackStack()
         }
     }
@@ -281,17 +281,17 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
                         isOnboarding,
                         onboardingStep,
                         { showMusicInfoEditor = true },
-                        { scope.launch(Dispatchers.IO) { viewModel.refreshBeatInfo() } },
-                        { open -> scope.launch(Dispatchers.IO) { viewModel.setMetronome(context, open) } },
-                        { sound -> scope.launch(Dispatchers.IO) { viewModel.setMetronomeSound(context, sound) } },
+                        { scope.launch(Dispatchers.IO) { viewModel.save() } },
+                        { open -> scope.launch(Dispatchers.IO) { viewModel.toggleOpenMetronome(context, open) } },
+                        { sound -> scope.launch(Dispatchers.IO) { viewModel.selectMetronomeSound(context, sound) } },
                         { viewModel.setTrackVolume(viewModel.beatTrackIndex, it) },
                         { viewModel.setTrackPan(viewModel.beatTrackIndex, it) },
-                        { speed -> scope.launch(Dispatchers.IO) { viewModel.setBeatSpeed(context, speed) } },
+                        { speed -> scope.launch(Dispatchers.IO) { viewModel.selectBeatSpeed(context, speed) } },
                         { enabled -> viewModel.countdown.update { enabled } },
                         { newBpm -> viewModel.bpm.update { newBpm } },
-                        { scope.launch(Dispatchers.IO) { viewModel.addMark(it) } },
+                        { scope.launch(Dispatchers.IO) { viewModel.setSelectMark(it) } },
                         { scope.launch(Dispatchers.IO) { viewModel.updateMark(it) } },
-                        { scope.launch(Dispatchers.IO) { viewModel.deleteMark(it) } },
+                        { scope.launch(Dispatchers.IO) { viewModel.removeMark(it) } },
                         { showPlayConfigSheet = true },
                         { track, pan -> viewModel.setTrackPan(track, pan) },
                         {
@@ -339,11 +339,11 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
                                 { viewModel.selectingMark.update { null } },
                                 { mark -> viewModel.selectingMark.update { mark } },
                                 { viewModel.showVideo.update { true } },
-                                { scope.launch { viewModel.playMark(it) } },
+                                { scope.launch { viewModel.addMark(it) } },
                                 { position, isUser -> viewModel.seekTo(position, isUser) },
-                                { scope.launch { viewModel.loopMark(it) } },
+                                { scope.launch { viewModel.addMark(it) } },
                                 { scope.launch { viewModel.updateMark(it) } },
-                                { scope.launch { viewModel.deleteMark(it) } },
+                                { scope.launch { viewModel.removeMark(it) } },
                                 { viewModel.preview(it) },
                                 { showMusicInfoEditor = true },
                                 { freshChordList() },
@@ -360,13 +360,13 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
                             VideoPlayer(
                                 videoData = data,
                                 showVideo = showVideo,
-                                onSurfaceCreated = { holder ->
-                                    viewModel.setLastVideoHolder(holder)
+                                onHolder = { holder ->
+                                    viewModel.lastVideoHolder = holder
                                 },
-                                toggleForceFullVideo = {
+                                onFullScreen = {
                                     viewModel.showFullScreenVideo.update { true }
                                 },
-                                closeVideo = {
+                                onHideVideo = {
                                     viewModel.showVideo.update { false }
                                 }
                             )
@@ -403,7 +403,7 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
                                         scope.launch {
                                             // The countdown is prepared from the current play
                                             // position.
-                                            viewModel.prepareCountdown(context, current, playTime)
+                                            seekToLastBeat(context, current, viewModel, playTime)
                                         }
                                     } else {
                                         viewModel.start()
@@ -444,7 +444,7 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
                 // The sheet closes only after the config has been saved, so a save in progress
                 // keeps it open.
                 scope.launch {
-                    viewModel.saveConfig()
+                    viewModel.save()
                     showPlayConfigSheet = false
                 }
             }
@@ -464,7 +464,7 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
             {
                 // Same order as the play config sheet: save first, then close.
                 scope.launch {
-                    viewModel.saveConfig()
+                    viewModel.save()
                     showAdjustTrackSheet = false
                 }
             }
@@ -478,7 +478,7 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
         {
             // Same order: save first, then close.
             scope.launch {
-                viewModel.saveConfig()
+                viewModel.save()
                 showPlayBackSpeedSheet = false
             }
         }
@@ -530,7 +530,7 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
             mediaPlayer = videoData!!.mediaPlayer,
             videoWidth = videoData!!.videoWidth,
             videoHeight = videoData!!.videoHeight,
-            onClose = {
+            onExitFullScreen = {
                 videoData!!.mediaPlayer.setDisplay(viewModel.lastVideoHolder)
                 viewModel.showFullScreenVideo.update { false }
             }

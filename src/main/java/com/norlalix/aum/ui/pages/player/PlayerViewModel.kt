@@ -109,7 +109,7 @@ class PlayerViewModel : ViewModel() {
         // The native library must be loaded before any external function is called.
         System.loadLibrary("MusicPlayer")
         viewModelScope.launch(Dispatchers.IO) {
-            isPlaying.collect { }
+            isPlaying.collect(PlayingStateCollector(this@PlayerViewModel))
         }
     }
 
@@ -237,7 +237,7 @@ class PlayerViewModel : ViewModel() {
         // The beat track is always appended after the song tracks. Example: 3 song tracks put it
         // at index 3. save() reads it through this index.
         beatTrackIndex = playTracks.size
-        val beat = Beat(context, musicModel, fakeCount = false)
+        val beat = Beat(context, musicModel, generateIfNotExists = false)
         var beatFile = beat.getBeatMusic()
         val t = PlayTrack(
             path = beatFile?.absolutePath ?: "",
@@ -301,11 +301,11 @@ class PlayerViewModel : ViewModel() {
         chordList.update {
             musicModel.getChordList(
                 key = musicModel.key,
-                mainPitchKey = main?.pitchKey ?: 0,
-                capoKey = musicModel.capo_key.toInt(),
-                display = GlobalData.chordDisplay.value,
-                recognitionAccuracy = GlobalData.recognitionAccuracy.value,
-                chordType = GlobalData.chordType.value,
+                pitchKey = main?.pitchKey ?: 0,
+                capo = musicModel.capo_key.toInt(),
+                chordType = GlobalData.chordDisplay.value,
+                chordLevel = GlobalData.recognitionAccuracy.value,
+                chordDiagram = GlobalData.chordType.value,
                 accidentalPosition = GlobalData.accidentalPosition.value
             )
         }
@@ -337,7 +337,7 @@ class PlayerViewModel : ViewModel() {
             }.onFailure { it.printStackTrace() }
         }
 
-        tabWebviewCtrl.speed = speedValue
+        tabWebviewCtrl.setSpeed(speedValue)
     }
 
     // player controller
@@ -416,7 +416,7 @@ class PlayerViewModel : ViewModel() {
     fun setMasterVolume(volume: Int) {
         SetVolume(volume.toFloat()/100)
         masterVolume.update { volume }
-        StoreUtils.setMasterVolume(volume)
+        StoreUtils.masterVolume = volume
     }
 
     fun setTrackPan(trackIndex: Int, pan: Double) {
@@ -549,13 +549,13 @@ class PlayerViewModel : ViewModel() {
         }
     }
 
-    fun computedRMS(isPlaying: Boolean) {
+    fun computedRMS(refresh: Boolean) {
         val performanceSelection = GlobalData.performanceSelection.value
 
         // Meters are not updated in performance mode 0.
         if (performanceSelection == 0) return
 
-        if (isPlaying) {
+        if (refresh) {
             val rmsData = GetAllTracksRMS()
             if (rmsData == null || rmsData.size<3) return
             // Update RMS for every three values
@@ -624,9 +624,9 @@ class PlayerViewModel : ViewModel() {
             musicModel.metronomeSound = sound
             // Beat files for 0.5x, 1x and 2x are regenerated with the new sound, then the one
             // matching the current beat speed is loaded.
-            Beat(context, musicModel, 0.5, renew = true).getBeatMusic()
-            Beat(context, musicModel, 1.0, renew = true).getBeatMusic()
-            Beat(context, musicModel, 2.0, renew = true).getBeatMusic()
+            Beat(context, musicModel, 0.5, forceGenerate = true).getBeatMusic()
+            Beat(context, musicModel, 1.0, forceGenerate = true).getBeatMusic()
+            Beat(context, musicModel, 2.0, forceGenerate = true).getBeatMusic()
             val bfile = Beat(context, musicModel).getBeatMusic()
             if (bfile != null) {
                 reloadBeatMusic(bfile)

@@ -3,5 +3,5 @@ package com.norlalix.aum.ui.pages.player
 /**
  * Any int other than 0 or 1 gives false, e.g. (2, true) gives false.
  */
-fun intEqualsBoolean(int: Int, boolean: Boolean): Boolean =
-    (int == 1 && boolean) || (int == 0 && boolean.not())
+fun Int.intEqualsBoolean(boolean: Boolean): Boolean =
+    (this == 1 && boolean) || (this == 0 && boolean.not())

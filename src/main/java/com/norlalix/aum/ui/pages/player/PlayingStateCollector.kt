@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 // When playback is not running, recompute the RMS after a short delay.
-private class PlayingStateCollector(
+internal class PlayingStateCollector(
     private val viewModel: PlayerViewModel,
 ) : FlowCollector<Boolean> {
     /**

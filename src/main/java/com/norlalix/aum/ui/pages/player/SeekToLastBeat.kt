@@ -2,8 +2,6 @@ package com.norlalix.aum.ui.pages.player
 
 import android.content.Context
 
-import androidx.compose.runtime.State
-
 import com.norlalix.aum.database.MusicModel
 import com.norlalix.aum.models.Beat
 
@@ -14,12 +12,12 @@ internal suspend fun seekToLastBeat(
     context: Context,
     music: MusicModel,
     viewModel: PlayerViewModel,
-    current: State<Int>,
+    current: Int,
 ) {
     // A new Beat is built from the music on every call.
-    val editBeat = Beat(context = context, initialMusic = music)
-    val position = editBeat.getLastBeatTime(beforeTime = current.value)
-    if (position != current.value) {
+    val editBeat = Beat(context = context, musicModel = music)
+    val position = editBeat.getLastBeatTime(current = current)
+    if (position != current) {
         viewModel.seekTo(position = position)
     }
 }

@@ -16,7 +16,7 @@ fun SplitOutOfLimitDialog(
     // closed, which removes the dialog.
     if (GlobalData.showOutOfSplitLimitDialog.collectAsState().value) {
         val userInfo = GlobalData.userInfo.collectAsState().value
-        val isPro = GlobalData.isPro().collectAsState().value
+        val isPro = GlobalData.isPro.collectAsState().value
         // Sign-in is checked before pro status, so a signed-out user always gets the sign-in
         // prompt.
         if (userInfo == null) {

@@ -2,7 +2,7 @@ package com.norlalix.aum.ui.pages.purchase
 
 import android.content.Context
 import com.norlalix.aum.R
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.ProductItem
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -15,7 +15,7 @@ object PurchaseUtils {
         if (productList.value.isNotEmpty()) {
             return
         }
-        val response = ApiUtils.getProductList()
+        val response = RequestBackend.getProductList()
         if (response?.code == 0) {
             // This local shadows the flow, hence the qualified name when publishing.
             val productList = mutableListOf<ProductItem>()

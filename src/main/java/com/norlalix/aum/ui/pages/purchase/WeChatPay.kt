@@ -3,7 +3,7 @@ package com.norlalix.aum.ui.pages.purchase
 import android.content.Context
 import android.widget.Toast
 import com.norlalix.aum.R
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.ProductItem
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -28,7 +28,7 @@ suspend fun weChatPay(context: Context, productItem: ProductItem) {
     }
 
     // A null config falls through to the same toast as a missing WeChat app.
-    val wxPayConfig = ApiUtils.getWxPayConfig(productItem.id)
+    val wxPayConfig = RequestBackend.getWxPayConfig(productItem.id)
     if (wxPayConfig != null) {
         val req = PayReq()
         // Every field is copied from the server response; nothing is computed or signed on the

@@ -46,7 +46,7 @@ import com.norlalix.aum.ui.components.modifier.noRippleClickable
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.theme.CustomTheme
 import com.norlalix.aum.utils.StoreUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.sync.SyncUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -85,7 +85,7 @@ fun AccountOptions(
     if (userInfo == null) return@LaunchedEffect
 
     // A null result leaves the previous text. Otherwise it reads "used / total", e.g. "3 / 10".
-    ApiUtils.getSeparateCount()?.let { used ->
+    RequestBackend.getSeparateCount()?.let { used ->
       remainStr = "${used.used} / ${used.total}"
     }
   }

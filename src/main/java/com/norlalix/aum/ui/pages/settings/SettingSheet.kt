@@ -13,6 +13,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -24,12 +25,36 @@ import com.norlalix.aum.ui.components.CommonIconButton
 import com.norlalix.aum.ui.components.CommonText
 import com.norlalix.aum.ui.components.CommonTopAppBar
 import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
+import com.norlalix.aum.ui.components.pageAnimator.PageBottomToTopSheet
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.pages.settings.settingOptions.ChordOptions
 import com.norlalix.aum.ui.pages.settings.settingOptions.CommonOptions
 import com.norlalix.aum.ui.pages.settings.settingOptions.HelpOptions
 import com.norlalix.aum.ui.pages.settings.settingOptions.OtherOptions
 import com.norlalix.aum.ui.theme.CustomTheme
+import kotlinx.coroutines.flow.update
+
+@Composable
+fun SettingSheet() {
+    // Collecting the state makes the sheet follow showSetting changes from any caller.
+    val show by GlobalData.showSetting.collectAsState()
+    // Closing the sheet always resets the global flag to hidden
+    val setShow = remember {
+        {
+            GlobalData.showSetting.update {
+                false
+            }
+        }
+    }
+    // Because setShow is remembered, each recomposition passes the same callback instance.
+    PageBottomToTopSheet(
+        visible = show,
+        onDismissRequest = setShow,
+        content = {
+            SettingSheetContent(it)
+        }
+    )
+}
 
 @Composable
 private fun BoxScope.SettingSheetTitle() {
@@ -42,7 +67,7 @@ fun SettingSheetContent(onDismiss: () -> Unit) {
     val userInfo by GlobalData.userInfo.collectAsState()
     // isPro is read once here and passed to both the account and chord sections, so they always
     // show the same state.
-    val isPro by GlobalData.isPro().collectAsState()
+    val isPro by GlobalData.isPro.collectAsState()
 
     // The outer padding comes before verticalScroll, so content scrolls beneath the top bar and
     // never behind it. The 20dp padding comes after, so it sits inside the scrolled content and

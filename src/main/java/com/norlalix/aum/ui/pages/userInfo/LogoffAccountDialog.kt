@@ -41,7 +41,7 @@ import com.norlalix.aum.ui.components.SecondaryButton
 import com.norlalix.aum.ui.components.fontawesome.FaRegularIcon
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.theme.CustomTheme
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import kotlinx.coroutines.android.awaitFrame
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -136,7 +136,7 @@ fun LogoffAccountDialog(
                             // This scope is cancelled when the dialog leaves composition, which
                             // also cancels a pending login or feedback request.
                             scope.launch {
-                                val loginInfo = ApiUtils.login(
+                                val loginInfo = RequestBackend.login(
                                     userInfo.identity,
                                     password,
                                     GlobalData.countryCode.value
@@ -159,7 +159,7 @@ fun LogoffAccountDialog(
                                         // instead.
                                         appVersion = "0"
                                     }
-                                    val sendAdmin = ApiUtils.sendFeedback(
+                                    val sendAdmin = RequestBackend.sendFeedback(
                                         "Del_注销信息_AudioJam",
                                         "系统发送 - 注销账号: ${userInfo.identity}",
                                         Build.MODEL + " " + Build.VERSION.RELEASE,

@@ -3,7 +3,7 @@ package com.norlalix.aum.utils.sync.cos
 import android.content.Context
 
 import com.norlalix.aum.utils.reportUtils.ReportUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.CosBaseInfo
 import com.norlalix.aum.utils.sync.DownloadRes
 import com.norlalix.aum.utils.sync.StorageHandle
@@ -46,7 +46,7 @@ internal object CosStorage {
         initialized = false
 
         val res = StorageHandle.InitResponse()
-        val cosBaseResponse = ApiUtils.getCosBaseInfo()
+        val cosBaseResponse = RequestBackend.getCosBaseInfo()
         // A null response or a non-zero code is a failure; the server message, if present, is
         // copied into res.msg.
         if (cosBaseResponse == null || cosBaseResponse.code != 0) {

@@ -1,6 +1,6 @@
 package com.norlalix.aum.utils.sync.cos
 
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.CosCredentialResponse
 import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider
 import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials
@@ -14,7 +14,7 @@ internal class MySessionCredentialProvider : BasicLifecycleCredentialProvider() 
     @Throws(QCloudClientException::class)
     override fun fetchNewCredentials(): QCloudLifecycleCredentials {
         // 首先从临时密钥服务器获取包含了密钥信息的响应
-        val response:CosCredentialResponse? = ApiUtils.getCosCredential()
+        val response:CosCredentialResponse? = RequestBackend.getCosCredential()
         var tmpSecretId = ""
         var tmpSecretKey = ""
         var sessionToken = ""

@@ -2,7 +2,7 @@ package com.norlalix.aum.utils.sync.google
 
 import com.norlalix.aum.utils.StoreUtils
 import com.norlalix.aum.utils.reportUtils.ReportUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.sync.DownloadRes
 import com.norlalix.aum.utils.sync.StorageHandle
 import com.norlalix.aum.utils.sync.UploadRes
@@ -14,7 +14,7 @@ object GoogleStorage {
 
     fun init() {
         // Clears the stored credentials so the next lookup requests new ones from the API.
-        StoreUtils.setGoogleStorageInfo(null)
+        StoreUtils.googleStorageInfo = null
     }
 
     suspend fun getGoogleStorage(key: String): String? {
@@ -23,7 +23,7 @@ object GoogleStorage {
             // URLEncoder does form encoding, turning spaces into "+"; swapping in "%20" gives
             // path-style escapes, e.g. "a b/c.txt" becomes "a%20b%2Fc.txt".
             val encode = URLEncoder.encode(key, "UTF-8").replace("+", "%20")
-            return ApiUtils.getGoogleStorageApi(storageInfo, encode)
+            return RequestBackend.getGoogleStorageApi(storageInfo, encode)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -35,14 +35,14 @@ object GoogleStorage {
     suspend fun uploadGoogleStorage(
         key: String,
         uploadFile: File,
-        callback: StorageHandle.ProgressCallback
+        callback: StorageHandle.ProgressCallback?
     ): UploadRes? {
         // Returns null before logging when no credentials can be obtained.
         val storageInfo = GoogleStorageInfo.getGoogleStorageInfo() ?: return null
         ReportUtils.log("开始上传文件")
         try {
             val encode = URLEncoder.encode(key, "UTF-8").replace("+", "%20")
-            val uploadRes = ApiUtils.uploadGoogleStorageApi(
+            val uploadRes = RequestBackend.uploadGoogleStorageApi(
                 storageInfo,
                 encode,
                 uploadFile,
@@ -62,13 +62,13 @@ object GoogleStorage {
     suspend fun downloadGoogleStorage(
         key: String,
         saveFile: File,
-        callback: StorageHandle.ProgressCallback
+        callback: StorageHandle.ProgressCallback?
     ): DownloadRes? {
         val storageInfo = GoogleStorageInfo.getGoogleStorageInfo() ?: return null
         ReportUtils.log("开始下载文件")
         try {
             val encode = URLEncoder.encode(key, "UTF-8").replace("+", "%20")
-            val res = ApiUtils.downloadGoogleStorageApi(storageInfo, encode, saveFile, callback)
+            val res = RequestBackend.downloadGoogleStorageApi(storageInfo, encode, saveFile, callback)
             ReportUtils.log(if (res == null) "下载文件失败" else "下载文件成功")
             return res
         } catch (e: UnsupportedEncodingException) {
@@ -84,7 +84,7 @@ object GoogleStorage {
         val storageInfo = GoogleStorageInfo.getGoogleStorageInfo() ?: return false
         try {
             val encode = URLEncoder.encode(key, "UTF-8").replace("+", "%20")
-            return ApiUtils.deleteGoogleStorageApi(storageInfo, encode)
+            return RequestBackend.deleteGoogleStorageApi(storageInfo, encode)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }

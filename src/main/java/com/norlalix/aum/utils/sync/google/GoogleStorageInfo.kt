@@ -3,7 +3,7 @@ package com.norlalix.aum.utils.sync.google
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.norlalix.aum.utils.StoreUtils
-import com.norlalix.aum.utils.request.ApiUtils
+import com.norlalix.aum.utils.request.RequestBackend
 
 class GoogleStorageInfo {
     // 存储桶域名
@@ -27,13 +27,13 @@ class GoogleStorageInfo {
             return if (googleStorageInfo != null && googleStorageInfo.expirationTime - System.currentTimeMillis() >= 1 * 60 * 1000) {
                 googleStorageInfo
             } else {
-                ApiUtils.getGoogleStorageInfoApi()
+                RequestBackend.getGoogleStorageInfoApi()
             }
         }
 
         fun fromMMKV(): GoogleStorageInfo? {
             // Null when nothing is stored, which makes getGoogleStorageInfo call the API.
-            val json = StoreUtils.getGoogleStorageInfo() ?: return null
+            val json = StoreUtils.googleStorageInfo ?: return null
             return Gson().fromJson<GoogleStorageInfo>(
                 json,
                 object : TypeToken<GoogleStorageInfo>() {}.type

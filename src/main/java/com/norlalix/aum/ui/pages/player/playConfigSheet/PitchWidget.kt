@@ -83,7 +83,7 @@ fun PitchWidget(
                                 val newVal = !pitchKeyExpanded.value
                                 // The choice is stored first and then pushed to the shared flow,
                                 // so the stored value and the UI agree.
-                                StoreUtils.setPitchKeyExpanded(newVal)
+                                StoreUtils.pitchKeyExpanded = newVal
                                 GlobalData.pitchKeyExpanded.update { newVal }
                             },
                     fontSize = 11.sp,

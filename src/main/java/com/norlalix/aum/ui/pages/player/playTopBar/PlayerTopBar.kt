@@ -51,8 +51,8 @@ import kotlinx.coroutines.launch
 @Composable
 fun PlayerTopBar(
     isPro: Boolean,
-    splitTask: SplitTask,
-    chordTask: ChordTask,
+    splitTask: SplitTask?,
+    chordTask: ChordTask?,
     musicModel: MusicModel,
     markList: List<MarkModel>,
     playTrackList: List<PlayTrack>,
@@ -161,8 +161,8 @@ fun PlayerTopBar(
                 }
             }
             OnboardingTooltipBox(
-                step = 4,
-                onClick = onShowPlayConfig
+                currentStep = 4,
+                onNext = onShowPlayConfig
             ) {
                 IconButton(
                     onClick = onShowPlayConfig,

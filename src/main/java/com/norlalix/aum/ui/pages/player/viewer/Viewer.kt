@@ -69,7 +69,7 @@ fun BoxScope.Viewer(
     showVideo: Boolean,
 
     onExitLoop: () -> Unit,
-    onSelectingMark: (PositionMark) -> Unit,
+    onSelectingMark: (PositionMark?) -> Unit,
     onShowVideo: () -> Unit,
     onAddMark: (MarkModel) -> Unit,
 
@@ -105,10 +105,10 @@ fun BoxScope.Viewer(
     // Selections live outside the pager, so they persist when a page leaves composition after
     // being swiped away.
     var chordSelection = remember {
-        mutableStateListOf<Int>()
+        mutableStateListOf<String>()
     }
     var lyricsSelection = remember {
-        mutableStateListOf<Int>()
+        mutableStateListOf<String>()
     }
 
     // These indexes are derived from the state list, so they recompute when the effects below
@@ -183,12 +183,12 @@ fun BoxScope.Viewer(
                     chordTask = chordTask,
                     isPlaying = isPlaying,
                     isPreviewing = isPreviewing,
-                    audioData = waveData,
+                    waveData = waveData,
                     chordList = chordList,
                     mediaMarkList = mediaMarkList,
                     selectingMark = selectingMark,
-                    currentSeconds = current,
-                    durationPosition = duration,
+                    current = current,
+                    duration = duration,
                     bpm = bpm,
                     key = key,
                     beatInfoVersion = beatInfoVersion,
@@ -208,14 +208,14 @@ fun BoxScope.Viewer(
                     musicModel = musicModel,
                     markList = markList,
                     chordList = chordList,
-                    lyricList = lyricsList,
+                    lyricsList = lyricsList,
                     beatTimeList = beatTimeList,
-                    currentSeconds = current,
-                    durationPosition = duration,
+                    current = current,
+                    duration = duration,
                     selectingMark = selectingMark,
-                    selection = chordSelection,
-                    onSelect = remember {
-                        { seconds: Double ->
+                    chordViewShrinkIdList = chordSelection,
+                    onCurrentBeatTime = remember {
+                        { seconds: Double? ->
                             chordSeekValue = seconds
                         }
                     },
@@ -224,7 +224,7 @@ fun BoxScope.Viewer(
                             onSeekTo(seconds, false)
                         }
                     },
-                    onAddMark = onInsertMark,
+                    onInsertMark = onInsertMark,
                     onUpdateMark = onUpdateMark,
                     onRemoveMark = onRemoveMark,
                     onUpdatedChordList = onUpdatedChordList
@@ -232,18 +232,18 @@ fun BoxScope.Viewer(
 
                 lyricsPageIndex.value -> LyricsView(
                     markList = markList,
-                    lyricList = lyricsList,
+                    lyricsList = lyricsList,
                     chordList = chordList,
-                    currentSeconds = current,
-                    durationPosition = duration,
+                    current = current,
+                    duration = duration,
                     selectingMark = selectingMark,
-                    selection = lyricsSelection,
+                    lyricsViewShrinkIdList = lyricsSelection,
                     onSeekTo = remember(onSeekTo) {
                         { seconds ->
                             onSeekTo(seconds, false)
                         }
                     },
-                    onAddMark = onInsertMark,
+                    onInsertMark = onInsertMark,
                     onUpdateMark = onUpdateMark,
                     onRemoveMark = onRemoveMark
                 )
@@ -257,8 +257,8 @@ fun BoxScope.Viewer(
                     beatTimeList = beatTimeList,
                     isPlaying = isPlaying,
                     tabWebviewCtrl = tabWebviewCtrl,
-                    currentSeconds = current,
-                    durationPosition = duration,
+                    current = current,
+                    duration = duration,
                     onSeekTo = remember(isPlaying, tabWebviewCtrl, onSeekTo) {
                         { seconds ->
                             onSeekTo(if(isPlaying) seconds + tabWebviewCtrl.mainDelay else seconds, true)
@@ -275,12 +275,12 @@ fun BoxScope.Viewer(
     // the pager state to know the current page.
     ToolsWidget(
         musicModel = musicModel,
-        currentPage = tabPageState,
+        pagerState = tabPageState,
         isVideo = isVideo,
         showVideo = showVideo,
         current = current,
-        chordSeekValue = chordSeekValue,
-        selectedMark = selectingMark,
+        currentBeatTime = chordSeekValue,
+        selectingMark = selectingMark,
         onExitLoop = onExitLoop,
         onSelectingMark = onSelectingMark,
         onShowVideo = onShowVideo,

@@ -60,7 +60,7 @@ fun BeatView(
     LaunchedEffect(current, selectingMark) {
         // Playback window is half-open: current equal to beat.end belongs to the next beat. Blank
         // beats never count as playing.
-        val isPlaying = !beat.isBlank() && current < beat.end && beat.start <= current
+        val isPlaying = !beat.isBlank && current < beat.end && beat.start <= current
         if (isPlaying) { onCurrentBeatTime(beat.time) }
         // No mark, or a mark without endPosition, highlights nothing.
         val isVersing = selectingMark?.endPosition?.let { endPosition ->
@@ -74,7 +74,7 @@ fun BeatView(
         // Order matters: blank stays transparent even inside a range, and playing wins over the
         // range color.
         beatColor.value = when {
-            beat.isBlank() -> transparent
+            beat.isBlank -> transparent
             isPlaying -> cursor
             isVersing -> theme.copy(alpha = 0.3f)
             else -> line
@@ -90,14 +90,14 @@ fun BeatView(
                 .pointerInput(Unit) {
                     detectTapGestures(
                         onLongPress = {
-                            if (!beat.isBlank()) {
+                            if (!beat.isBlank) {
                                 // The press position arrives in pixels; converting it to dp opens
                                 // the menu where the finger was.
                                 menuOffset.value = DpOffset(toDp(it.x), toDp(it.y))
                                 expanded.value = true
                             }
                         },
-                        onTap = { if (!beat.isBlank()) onSeekTo(beat.start) }
+                        onTap = { if (!beat.isBlank) onSeekTo(beat.start) }
                     )
                 },
             contentAlignment = Alignment.Center
@@ -127,9 +127,9 @@ fun BeatView(
 
     if (showChordNameSelector.value) {
         ChordNameSelector(
-            selectedChord = beat.chordName,
-            onDismissRequest = { showChordNameSelector.value = false },
-            onSelect = {
+            defaultValue = beat.chordName,
+            onCancel = { showChordNameSelector.value = false },
+            onSubmit = {
                 scope.launch(Dispatchers.IO) {
                     editChordToBeatInfo(musicModel, beat.chordTime, it, "modify")
                     onUpdatedChordList()

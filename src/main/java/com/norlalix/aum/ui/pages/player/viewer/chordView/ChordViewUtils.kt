@@ -124,12 +124,12 @@ fun getChordViewSectionList(
                 end = millisecondEndTime,
                 time = beatTime.time,
                 duration = millisecondEndTime - millisecondStartTime,
-                chord = chord,
-                scientificName = chordScientificName,
-                isFake = false,
+                name = chord,
+                chordName = chordScientificName,
+                isBlank = false,
                 beat = beatTime.beat.toInt(),
-                chordStartTime = chordStartTime,
-                chordEndTime = chordEndTime,
+                chordStart = chordStartTime,
+                chordEnd = chordEndTime,
                 chordTime = chordTime
             )
         )
@@ -150,12 +150,12 @@ fun getChordViewSectionList(
                     end = 0,
                     time = 0.0,
                     duration = 0,
-                    chord = "",
-                    scientificName = "",
-                    isFake = true,
+                    name = "",
+                    chordName = "",
+                    isBlank = true,
                     beat = -1,
-                    chordStartTime = 0,
-                    chordEndTime = 0,
+                    chordStart = 0,
+                    chordEnd = 0,
                     chordTime = 0.0
                 )
             )

@@ -680,11 +680,11 @@ fun WaveView(
             // anchorChord is non-null here, because the selector opens only from the menu, which
             // is shown only after a long press has set it.
             ChordNameSelector(
-                select = anchorChord.value!!.chordName,
-                onDismiss = {
+                defaultValue = anchorChord.value!!.chordName,
+                onCancel = {
                     showChordNameSelector.value = false
                 },
-                onConfirm = { chordName ->
+                onSubmit = { chordName ->
                     scope.launch(Dispatchers.IO) {
                         anchorChord.value?.let { musicModel.updateChordName(it, chordName) }
                         showChordNameSelector.value = false

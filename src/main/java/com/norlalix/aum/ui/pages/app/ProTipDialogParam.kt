@@ -1,0 +1,8 @@
+package com.norlalix.aum.ui.pages.app
+
+/**
+ * The message the pro tip dialog shows.
+ */
+class ProTipDialogParam(
+    val message: String
+)
