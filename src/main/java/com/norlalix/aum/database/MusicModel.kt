@@ -13,6 +13,7 @@ import com.norlalix.aum.models.Chord
 import com.norlalix.aum.models.IncompleteData
 import com.norlalix.aum.models.Lyrics
 import com.norlalix.aum.models.LyricsAzureRecognitionResult
+import com.norlalix.aum.ui.pages.player.chordNameSelector.editChordToBeatInfo
 import com.norlalix.aum.utils.CommonUtils
 import com.norlalix.aum.utils.FileUtils
 import com.norlalix.aum.utils.split.SplitUtils
@@ -178,11 +179,11 @@ class MusicModel : BaseModel() {
             // soft-deleted too. Tags only drop this music id rather than being deleted.
             isDeleted = 2
             update()
-            val trackModels = getTracks()
+            val trackModels = tracks
             for (item in trackModels) {
                 item.deleteTemp()
             }
-            val markModels = getMarks()
+            val markModels = marks
             for (item in markModels) {
                 item.deleteTemp()
             }
@@ -221,7 +222,7 @@ class MusicModel : BaseModel() {
     }
 
     // Tracks are returned in the order of the sounds list
-    fun getTracks(): List<TrackModel> {
+    val tracks: List<TrackModel> get() {
         val trackModels = ArrayList<TrackModel>()
         if (trackIdsStr.isEmpty()) {
             return trackModels
@@ -315,7 +316,7 @@ class MusicModel : BaseModel() {
         return list
     }
 
-    fun getMarks(): List<MarkModel> {
+    val marks: List<MarkModel> get() {
         val models = ArrayList<MarkModel>()
         if (markIdsStr.isEmpty()) {
             return models
@@ -335,6 +336,22 @@ class MusicModel : BaseModel() {
         // id listed twice yields that mark twice.
         models.sortWith { o1, o2 -> o1.start - o2.start }
         return models
+    }
+
+    // Forwards under the names the player calls.
+    fun trackModels(): List<TrackModel> = tracks
+
+    fun tempMarkList(): List<MarkModel> = marks
+
+    /**
+     * Chords are found in the beat info by their start time.
+     */
+    suspend fun removeChord(chord: Chord) {
+        editChordToBeatInfo(this, chord.startTime, chord.chordName, "delete")
+    }
+
+    suspend fun updateChordName(chord: Chord, chordName: String) {
+        editChordToBeatInfo(this, chord.startTime, chordName, "modify")
     }
 
     suspend fun addEnclosure(file: File): AttachmentModel {
@@ -388,7 +405,7 @@ class MusicModel : BaseModel() {
         return beat.getBeatTimes()
     }
 
-    suspend fun getBeatInfoVersion(context: Context): Int {
+    suspend fun getBeatInfoVersion(context: Context): Int? {
         val beat = Beat(context, this)
         return beat.getBeatInfoVersionHandle()
     }
@@ -733,18 +750,27 @@ class MusicModel : BaseModel() {
             return null
         }
 
+        /**
+         * Queries on the IO dispatcher. Returns null for an unknown id.
+         */
         suspend fun getById(id: String): MusicModel? {
             return withContext(Dispatchers.IO) {
                 DbManager.musicModelDao().getById(id)
             }
         }
 
+        /**
+         * Includes soft-deleted (2) rows, most recently updated first.
+         */
         suspend fun list(): List<MusicModel> {
             return withContext(Dispatchers.IO) {
                 DbManager.musicModelDao().list()
             }
         }
 
+        /**
+         * Matches name anywhere in the title. Any % or _ in name acts as a LIKE wildcard.
+         */
         suspend fun search(name: String): List<MusicModel> {
             return withContext(Dispatchers.IO) {
                 DbManager.musicModelDao().search(name)

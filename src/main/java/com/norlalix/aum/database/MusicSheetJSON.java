@@ -1,10 +1,7 @@
 package com.norlalix.aum.database;
 
-import unnamed.BrushEquality;
-import unnamed.CanvasUtils;
-import unnamed.Lists;
-import unnamed.StringFormat;
-import unnamed.StringUtils;
+import java.util.List;
+import java.util.Objects;
 
 /**
  * Immutable value of track, type and asset id. All three must be non-null.
@@ -53,7 +50,7 @@ public final class MusicSheetJSON {
 		 * Exact, case-sensitive match against three names, so "Vocals" returns false.
 		 */
 		public final boolean isVocalTrack() {
-			return Lists.of(new String[]{"vocals", "lead_vocals", "instrumental"}).contains(this.track);
+			return List.of("vocals", "lead_vocals", "instrumental").contains(this.track);
 		}
 
 		@Override
@@ -63,9 +60,9 @@ public final class MusicSheetJSON {
 					return false;
 				}
 				MusicSheetJSON musicSheetJSON = (MusicSheetJSON) obj;
-				if (!BrushEquality.areEqual(this.track, musicSheetJSON.track)
-						|| !BrushEquality.areEqual(this.type, musicSheetJSON.type)
-						|| !BrushEquality.areEqual(this.assetId, musicSheetJSON.assetId)) {
+				if (!Objects.equals(this.track, musicSheetJSON.track)
+						|| !Objects.equals(this.type, musicSheetJSON.type)
+						|| !Objects.equals(this.assetId, musicSheetJSON.assetId)) {
 					return false;
 				}
 			}
@@ -76,7 +73,7 @@ public final class MusicSheetJSON {
 		public final int hashCode() {
 			// Folds track, type and assetId with factor 31, which are the same three fields that
 			// equals compares.
-			int hash = StringFormat.combineHash(this.track.hashCode() * 31, this.type, 31);
+			int hash = (this.track.hashCode() * 31 + this.type.hashCode()) * 31;
 			return this.assetId.hashCode() + hash;
 		}
 
@@ -84,7 +81,7 @@ public final class MusicSheetJSON {
 		public final String toString() {
 			String track = this.track;
 			String type = this.type;
-			return CanvasUtils.appendAndBuild(this.assetId, ")", StringUtils.builderOf("MusicSheetJSON(track=", track, ", type=", type, ", assetId="));
+			return "MusicSheetJSON(track=" + track + ", type=" + type + ", assetId=" + this.assetId + ")";
 		}
 
 }

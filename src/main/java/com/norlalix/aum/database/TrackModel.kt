@@ -177,7 +177,7 @@ class TrackModel(
     /******** crud end ********/
 
     /******** Helpers start ********/
-    fun getWaveAsset(): AttachmentModel? {
+    val waveAsset: AttachmentModel? get() {
         // An empty id means no attachment, so the lookup is skipped. A non-empty id still returns
         // null when no attachment row matches.
         if (this.waveId.isEmpty()) {
@@ -186,14 +186,14 @@ class TrackModel(
         return DbManager.attachmentModelDao().getById(this.waveId)
     }
 
-    fun getAudioAsset(): AttachmentModel? {
+    val audioAsset: AttachmentModel? get() {
         if (this.audioId.isEmpty()) {
             return null
         }
         return DbManager.attachmentModelDao().getById(this.audioId)
     }
 
-    fun getVideoAsset(): AttachmentModel? {
+    val videoAsset: AttachmentModel? get() {
         if (this.videoId.isEmpty()) {
             return null
         }

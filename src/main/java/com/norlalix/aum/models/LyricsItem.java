@@ -2,8 +2,7 @@ package com.norlalix.aum.models;
 
 import java.util.List;
 
-import unnamed.BrushEquality;
-import unnamed.StringFormat;
+import java.util.Objects;
 
 /**
  * One lyric line with start, end, duration, text and per-word timings. Only text and words have
@@ -39,8 +38,8 @@ public final class LyricsItem {
 				if (Double.compare(this.start, lyricsItem.start) != 0
 						|| Double.compare(this.end, lyricsItem.end) != 0
 						|| Double.compare(this.duration, lyricsItem.duration) != 0
-						|| !BrushEquality.areEqual(this.text, lyricsItem.text)
-						|| !BrushEquality.areEqual(this.words, lyricsItem.words)) {
+						|| !Objects.equals(this.text, lyricsItem.text)
+						|| !Objects.equals(this.words, lyricsItem.words)) {
 					return false;
 				}
 			}
@@ -53,7 +52,7 @@ public final class LyricsItem {
 			// words is null.
 			int startHash = Double.hashCode(this.start) * 31;
 			int endHash = (Double.hashCode(this.end) + startHash) * 31;
-			int hash = StringFormat.combineHash((Double.hashCode(this.duration) + endHash) * 31, this.text, 31);
+			int hash = ((Double.hashCode(this.duration) + endHash) * 31 + this.text.hashCode()) * 31;
 			return this.words.hashCode() + hash;
 		}
 

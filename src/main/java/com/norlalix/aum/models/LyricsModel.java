@@ -2,9 +2,7 @@ package com.norlalix.aum.models;
 
 import java.util.List;
 
-import unnamed.BrushEquality;
-import unnamed.StringFormat;
-import unnamed.StringUtils;
+import java.util.Objects;
 
 /**
  * One labelled set of lyric lines, with its model name.
@@ -25,9 +23,9 @@ public final class LyricsModel {
 					return false;
 				}
 				LyricsModel lyricsModel = (LyricsModel) obj;
-				if (!BrushEquality.areEqual(this.model, lyricsModel.model)
-						|| !BrushEquality.areEqual(this.label, lyricsModel.label)
-						|| !BrushEquality.areEqual(this.data, lyricsModel.data)) {
+				if (!Objects.equals(this.model, lyricsModel.model)
+						|| !Objects.equals(this.label, lyricsModel.label)
+						|| !Objects.equals(this.data, lyricsModel.data)) {
 					return false;
 				}
 			}
@@ -38,7 +36,7 @@ public final class LyricsModel {
 		public final int hashCode() {
 			// model.hashCode() and data.hashCode() are called directly, so both must be non-null
 			// before hashing.
-			return this.data.hashCode() + StringFormat.combineHash(this.model.hashCode() * 31, this.label, 31);
+			return this.data.hashCode() + (this.model.hashCode() * 31 + this.label.hashCode()) * 31;
 		}
 
 		@Override
@@ -46,7 +44,7 @@ public final class LyricsModel {
 			String model = this.model;
 			String label = this.label;
 			List<LyricsItem> data = this.data;
-			StringBuilder builder = StringUtils.builderOf("LyricsModel(model=", model, ", label=", label, ", data=");
+			StringBuilder builder = new StringBuilder("LyricsModel(model=").append(model).append(", label=").append(label).append(", data=");
 			builder.append(data);
 			builder.append(")");
 			return builder.toString();

@@ -1,6 +1,6 @@
 package com.norlalix.aum.models;
 
-import unnamed.BrushEquality;
+import java.util.Objects;
 
 /**
  * One timed word with a score. word must be non-null because hashCode dereferences it.
@@ -35,7 +35,7 @@ public final class LyricsWord {
 				LyricsWord lyricsWord = (LyricsWord) obj;
 				// Double.compare treats NaN as equal to itself and 0.0 as unequal to -0.0,
 				// matching Double.hashCode.
-				if (!BrushEquality.areEqual(this.word, lyricsWord.word)
+				if (!Objects.equals(this.word, lyricsWord.word)
 						|| Double.compare(this.start, lyricsWord.start) != 0
 						|| Double.compare(this.end, lyricsWord.end) != 0
 						|| Double.compare(this.score, lyricsWord.score) != 0) {

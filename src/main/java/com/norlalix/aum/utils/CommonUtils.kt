@@ -72,7 +72,7 @@ object CommonUtils {
      * returned, or null when the system reports no locales.
      */
     fun getLanguage(context: Context): String? {
-        var storeLanguage = StoreUtils.getLanguage();
+        var storeLanguage = StoreUtils.language;
         if (storeLanguage != null) {
             return storeLanguage
         }
@@ -112,7 +112,7 @@ object CommonUtils {
      * the result.
      */
     fun getCountryCode(context: Context): String? {
-        val countryCode = StoreUtils.getCountryCode()
+        val countryCode = StoreUtils.countryCode
         if (!countryCode.isNullOrEmpty()) {
             return countryCode;
         }
@@ -122,7 +122,7 @@ object CommonUtils {
         if (result.isNullOrEmpty()) {
             result = "CN"
         }
-        StoreUtils.setCountryCode(result)
+        StoreUtils.countryCode = result
         return result
     }
 
@@ -131,8 +131,8 @@ object CommonUtils {
      * hyphens removed (32 hex characters) when that is null, and stores whichever was chosen.
      */
     @SuppressLint("HardwareIds")
-    fun getDeviceId(context: Context): String? {
-        val deviceId = StoreUtils.getDeviceId();
+    fun getDeviceId(context: Context): String {
+        val deviceId = StoreUtils.deviceId;
         if (deviceId != null) {
             return deviceId;
         }
@@ -147,7 +147,7 @@ object CommonUtils {
             val uuidString = uuid.toString();
             deviceId2 = uuidString.replace("-", "")
         }
-        StoreUtils.setDeviceId(deviceId2)
+        StoreUtils.deviceId = deviceId2
         return deviceId2
     }
 

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.ComponentActivity;
+
+import com.norlalix.aum.ui.theme.ThemeKt;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -11,10 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.ComposeBaseActivity;
-import unnamed.ComposeUtils2;
-
-public final class WXEntryActivity extends ComposeBaseActivity implements IWXAPIEventHandler {
+public final class WXEntryActivity extends ComponentActivity implements IWXAPIEventHandler {
 
     public final String appId = "WECHAT_APP_ID_PLACEHOLDER";
 
@@ -25,7 +25,7 @@ public final class WXEntryActivity extends ComposeBaseActivity implements IWXAPI
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ComposeUtils2.applySystemBarsTheme(this);
+        ThemeKt.useEnableEdgeToEdge(this);
         this.wxApi = WXAPIFactory.createWXAPI(this, this.appId);
         IWXAPI iwxapi = this.wxApi;
         // Passes any WeChat request or response carried by the launching intent to onReq or onResp

@@ -5,7 +5,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+
 import com.norlalix.aum.R;
+import com.norlalix.aum.models.UserInfo;
+import com.norlalix.aum.ui.theme.ThemeKt;
+import com.norlalix.aum.utils.LogUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -15,14 +20,12 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import unnamed.ApiRequestCoroutine;
-import unnamed.Await;
-import unnamed.BeatLog;
-import unnamed.ComposeBaseActivity;
-import unnamed.ComposeUtils2;
-import unnamed.CoroutineScopes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class WXPayEntryActivity extends ComposeBaseActivity implements IWXAPIEventHandler {
+public final class WXPayEntryActivity extends ComponentActivity implements IWXAPIEventHandler {
 
     public final String appId = "WECHAT_APP_ID_PLACEHOLDER";
 
@@ -38,7 +41,7 @@ public final class WXPayEntryActivity extends ComposeBaseActivity implements IWX
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ComposeUtils2.applySystemBarsTheme(this);
+        ThemeKt.useEnableEdgeToEdge(this);
         setContentView(R.layout.pay_widget);
         this.wxApi = WXAPIFactory.createWXAPI(this, this.appId);
         IWXAPI iwxapi = this.wxApi;
@@ -65,16 +68,17 @@ public final class WXPayEntryActivity extends ComposeBaseActivity implements IWX
         Log.d(str, sb.toString());
         // Type 5 is a WeChat Pay response; errCode 0 means success
         if (baseResp.getType() == 5 && baseResp.errCode == 0) {
-            BeatLog.log("购买成功");
+            LogUtils.INSTANCE.appendLog("购买成功");
             Log.d("logManual", "购买成功");
             WXPayEntryActivity wXPayEntryActivity = this;
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("event", "购买成功");
             MobclickAgent.onEventObject(wXPayEntryActivity, "manual", hashMap);
-            // Starts a server request on the main scope without waiting for it; the activity
-            // finishes right after.
-            ApiRequestCoroutine apiRequestCoroutine = new ApiRequestCoroutine(2, null, (byte) 17);
-            Await.launch(CoroutineScopes.MAIN, apiRequestCoroutine);
+            // Starts a server request on the main scope without waiting for it (it refreshes the
+            // user's products, so the PRO state follows the payment); the activity finishes right
+            // after.
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> UserInfo.Companion.refreshUserInfo(continuation));
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(wXPayEntryActivity, getString(R.string.purchase__payment_successful), 0).show();
         }

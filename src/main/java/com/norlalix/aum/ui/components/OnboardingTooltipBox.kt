@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.PlainTooltip
 import androidx.compose.material3.TooltipAnchorPosition
 import androidx.compose.material3.TooltipBox
@@ -33,6 +34,7 @@ import com.norlalix.aum.ui.theme.CustomTheme
 import com.norlalix.aum.utils.OnboardingUtils
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun OnboardingTooltipBox(
     use: Boolean = true,
     currentStep: Int,
@@ -84,6 +86,7 @@ fun OnboardingTooltipBox(
 }
 
 @Composable
+@OptIn(ExperimentalMaterial3Api::class)
 fun TooltipScope.OnboardingTooltip(
     step: Int,
     text: String,

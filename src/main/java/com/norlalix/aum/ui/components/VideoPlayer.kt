@@ -45,7 +45,7 @@ fun VideoPlayer(
                     )
                 }
             } },
-            update = remember(videoWidth, fullScreen, videoHeight) { { textureView ->
+            update = remember(videoWidth, fullScreen, videoHeight) { { textureView: TextureView ->
                 val viewWidth = textureView.width
                 val viewHeight = textureView.height
                 // Width and height are 0 until layout, which would divide by zero below. Outside

@@ -32,7 +32,7 @@ fun WebViewer(
         .addPathHandler("/res/", WebViewAssetLoader.ResourcesPathHandler(context))
         .addPathHandler(
             "/files/",
-            WebViewAssetLoader.InternalStoragePathHandler(context, FileUtils.getFilesDir())
+            WebViewAssetLoader.InternalStoragePathHandler(context, FileUtils.filesDir)
         )
         .addPathHandler("/system/fonts/", SystemPathHandler())
         .build()

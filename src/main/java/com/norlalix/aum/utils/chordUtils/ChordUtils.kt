@@ -39,7 +39,7 @@ object ChordUtils {
                 return@launch
             }
             if (hash == null) {
-                task.failed = true
+                task.isFailed = true
 
                 updateTask(task)
                 return@launch
@@ -57,7 +57,7 @@ object ChordUtils {
             return
         }
         if (beatInfoKey == null) {
-            task.failed = true
+            task.isFailed = true
 
             updateTask(task)
             return
@@ -74,7 +74,7 @@ object ChordUtils {
 
             SplitUtils.callback?.onBeatSuccess(task.mediaId)
         } else {
-            task.failed = true
+            task.isFailed = true
 
             updateTask(task)
             return
@@ -172,8 +172,12 @@ object ChordUtils {
         // upload success
         val hash = RequestBackend.cosSeparateSync(
             fileKey,
+            bitRate = 128,
+            mp3 = true,
             importType = musicModel.importType,
-            separateEngine = listOf(GlobalData.recognitionAlgorithm.value)
+            demucsModel = "",
+            customTracks = emptyList(),
+            modules = listOf(GlobalData.recognitionAlgorithm.value)
         )
         return hash
     }
@@ -226,7 +230,7 @@ object ChordUtils {
     ): AttachmentModel {
         // 添加到资源文件中（使用附件 id 作为文件名）
         val attachment = AttachmentModel(
-            musicModelId = musicModel.id,
+            musicId = musicModel.id,
         )
         val fileName = file.name
         val extension = file.extension
@@ -270,7 +274,7 @@ object ChordUtils {
 
                 // 恢复任务
                 for (t in newList) {
-                    if (!t.failed) {
+                    if (!t.isFailed) {
                         // Tasks resume one after another, since doTask waits for polling and
                         // download to end.
                         doTask(context, t)

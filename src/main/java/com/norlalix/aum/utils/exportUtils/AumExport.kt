@@ -66,7 +66,7 @@ private suspend fun enclosureHandle(
     tempDir: File,
 ) {
     withContext(Dispatchers.IO) {
-        musicModel.enclosures.forEach { attachmentModel ->
+        musicModel.getEnclosures().forEach { attachmentModel ->
             val file = attachmentModel.existsFile
             // An enclosure whose file is missing is left out of the manifest entirely.
             if (file != null) {
@@ -77,9 +77,9 @@ private suspend fun enclosureHandle(
                 manifest.attachments.add(
                     AumAttachment(
                         id = attachmentModel.id,
-                        title = attachmentModel.title,
-                        name = attachmentModel.name,
-                        created_date = attachmentModel.createdDate,
+                        name = attachmentModel.title,
+                        file = attachmentModel.name,
+                        create_time = attachmentModel.createdDate,
                         remark = attachmentModel.remark
                     )
                 )
@@ -213,7 +213,7 @@ private suspend fun coverHandle(
 private fun getManifest(musicModel: MusicModel): AumManifest {
     return AumManifest(
         id = musicModel.id,
-        createdDate = musicModel.createdDate,
+        create_time = musicModel.createdDate,
         name = musicModel.name,
         artist = musicModel.artist,
         duration = musicModel.duration,

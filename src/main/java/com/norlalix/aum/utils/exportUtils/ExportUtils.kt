@@ -23,7 +23,7 @@ object ExportUtils {
         mark: MarkModel? = null,
         includeCountDown: Boolean = false,
         beatSpeed: Double?
-    ): File {
+    ): File? {
         return mergeExportHandle(context, musicModel, mark, includeCountDown, beatSpeed)
     }
 

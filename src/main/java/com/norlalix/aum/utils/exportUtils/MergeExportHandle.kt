@@ -52,13 +52,13 @@ suspend fun mergeExportHandle(
                 FFmpegUtils.splitAudio(
                     context = context,
                     inputFile = mergedFile,
-                    start = start,
+                    startTime = start,
                 )?.let { mergedFile = it }
             }
             FFmpegUtils.combineAudio(
                 context = context,
-                ext = ext,
-                inputFiles = listOf(countDownFile, mergedFile),
+                audioFormat = ext,
+                mediaList = listOf(countDownFile, mergedFile),
             )?.let { mergedFile = it }
         }
     }
@@ -77,10 +77,10 @@ suspend fun mergeExportHandle(
         FFmpegUtils.mediaToAudio(
             context = context,
             inputPath = mergedFile.absolutePath,
-            outFormat = ext,
+            audioFormat = ext,
             bitrate = bitrate,
-            sampleRate = sampleRate,
-            channel = channel,
+            samplerate = sampleRate,
+            channels = channel,
         )?.let {
             mergedFile = it
         }
@@ -107,7 +107,7 @@ private fun countdownHandle(context: Context, musicModel: MusicModel): File? {
     val outFile = Beat.getPcmFile(
         context = context,
         duration = countDownDuration,
-        beatTimeList = beatTimeList,
+        beatTimes = beatTimeList,
     )
     return outFile?.let { FFmpegUtils.pcmToWav(context, it.absolutePath) }
 }
@@ -220,7 +220,7 @@ private suspend fun getMergeTrackList(
         }
     }
     if (beatSpeed != null) {
-        val beat = Beat(context, musicModel, speed = beatSpeed)
+        val beat = Beat(context, musicModel, beatSpeed = beatSpeed)
         val file = beat.getBeatMusic()
         file?.let {
             // The metronome is cut to the mark range so it lines up with the split tracks.
@@ -228,8 +228,8 @@ private suspend fun getMergeTrackList(
                 FFmpegUtils.splitAudio(
                     context = context,
                     inputFile = file,
-                    start = markModel.start,
-                    end = markModel.end,
+                    startTime = markModel.start,
+                    endTime = markModel.end,
                 )
             }
             val outFile = splitFile ?: file
@@ -264,8 +264,8 @@ private fun mergeTrackHandle(
         FFmpegUtils.splitAudio(
             context = context,
             inputFile = inputFile,
-            start = mark.start,
-            end = mark.end,
+            startTime = mark.start,
+            endTime = mark.end,
             bitrate = bitrate
         )?.let {
             inputFile = it
@@ -274,7 +274,7 @@ private fun mergeTrackHandle(
     if (track.pitchKey != 0) {
         FFmpegUtils.changePitchKey(
             context = context,
-            inputFile = inputFile,
+            sourceFile = inputFile,
             pitchKey = track.pitchKey,
             bitrate = bitrate
         )?.let {

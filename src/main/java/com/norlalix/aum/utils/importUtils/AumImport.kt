@@ -78,7 +78,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
             if(coverFile.exists() && isInsideDir(importAssetsDir, coverFile)){
                 // Attachments copy musicModel.id when they are built, so the id override above
                 // must run first.
-                var coverModel = AttachmentModel(music = musicModel.id)
+                var coverModel = AttachmentModel(musicId = musicModel.id)
                 if(useId){
                     // The file's base name becomes the id, e.g. "abc123.png" gives "abc123".
                     coverModel.id = coverFile.nameWithoutExtension
@@ -94,7 +94,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
             // absent, the manifest value assigned earlier stays on the model.
             var lyricsFile = File(importAssetsDir, manifest.lyricsId!!+".json")
             if(lyricsFile.exists() && isInsideDir(importAssetsDir, lyricsFile)){
-                var lyricsModel = AttachmentModel(music = musicModel.id)
+                var lyricsModel = AttachmentModel(musicId = musicModel.id)
                 if(useId){
                     lyricsModel.id = lyricsFile.nameWithoutExtension
                 }
@@ -107,7 +107,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
         if(!manifest.beatInfoId.isNullOrEmpty()){
             var beatInfoFile = File(importAssetsDir, manifest.beatInfoId!!+".json")
             if(beatInfoFile.exists() && isInsideDir(importAssetsDir, beatInfoFile)){
-                var beatInfoModel = AttachmentModel(music = musicModel.id)
+                var beatInfoModel = AttachmentModel(musicId = musicModel.id)
                 if(useId){
                     beatInfoModel.id = beatInfoFile.nameWithoutExtension
                 }
@@ -124,7 +124,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
         if(manifest.beatMusicId != null){
             var beatMusicFile = File(importAssetsDir, manifest.beatMusicId!!+".m4a")
             if(beatMusicFile.exists() && isInsideDir(importAssetsDir, beatMusicFile)){
-                var beatMusicModel = AttachmentModel(music = musicModel.id)
+                var beatMusicModel = AttachmentModel(musicId = musicModel.id)
                 if(useId){
                     beatMusicModel.id = beatMusicFile.nameWithoutExtension
                 }
@@ -136,7 +136,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
         if(manifest.beatMusicId05 != null){
             var beatMusicFile = File(importAssetsDir, manifest.beatMusicId05!!+".m4a")
             if(beatMusicFile.exists() && isInsideDir(importAssetsDir, beatMusicFile)){
-                var beatMusicModel = AttachmentModel(music = musicModel.id)
+                var beatMusicModel = AttachmentModel(musicId = musicModel.id)
                 if(useId){
                     beatMusicModel.id = beatMusicFile.nameWithoutExtension
                 }
@@ -148,7 +148,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
         if(manifest.beatMusicId10 != null){
             var beatMusicFile = File(importAssetsDir, manifest.beatMusicId10!!+".m4a")
             if(beatMusicFile.exists() && isInsideDir(importAssetsDir, beatMusicFile)){
-                var beatMusicModel = AttachmentModel(music = musicModel.id)
+                var beatMusicModel = AttachmentModel(musicId = musicModel.id)
                 if(useId){
                     beatMusicModel.id = beatMusicFile.nameWithoutExtension
                 }
@@ -160,7 +160,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
         if(manifest.beatMusicId20 != null){
             var beatMusicFile = File(importAssetsDir, manifest.beatMusicId20!!+".m4a")
             if(beatMusicFile.exists() && isInsideDir(importAssetsDir, beatMusicFile)){
-                var beatMusicModel = AttachmentModel(music = musicModel.id)
+                var beatMusicModel = AttachmentModel(musicId = musicModel.id)
                 if(useId){
                     beatMusicModel.id = beatMusicFile.nameWithoutExtension
                 }
@@ -180,7 +180,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
         //tracks and track files
         manifest.tracks.forEach { track ->
             var trackModel = TrackModel(
-                track.name, null, null, null,
+                track.name, "", "", "",
                 if(track.solo)1 else 0,
                 if(track.mute)1 else 0,
                 track.volume,
@@ -196,7 +196,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
                 var waveFile = File(importAssetsDir, track.wave_data_cache_file!!)
                 if(waveFile.exists() && isInsideDir(importAssetsDir, waveFile)){
 
-                    var waveModel = AttachmentModel(music = musicModel.id)
+                    var waveModel = AttachmentModel(musicId = musicModel.id)
                     if(useId){
                         waveModel.id = waveFile.nameWithoutExtension
                     }
@@ -212,7 +212,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
                 var videoFile = File(importAssetsDir, track.video_file!!)
                 if(videoFile.exists() && isInsideDir(importAssetsDir, videoFile)){
 
-                    var videoModel = AttachmentModel(music = musicModel.id)
+                    var videoModel = AttachmentModel(musicId = musicModel.id)
                     if(useId){
                         videoModel.id = videoFile.nameWithoutExtension
                     }
@@ -225,7 +225,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
             if(!track.audio_file.isNullOrEmpty()){
                 var audioFile = File(importAssetsDir, track.audio_file!!)
                 if(audioFile.exists() && isInsideDir(importAssetsDir, audioFile)){
-                    var audioModel = AttachmentModel(music = musicModel.id)
+                    var audioModel = AttachmentModel(musicId = musicModel.id)
                     if(useId){
                         audioModel.id = audioFile.nameWithoutExtension
                     }
@@ -243,7 +243,7 @@ suspend fun aumImport(context: Context, aumFile: File, importType: String, like:
         // Attachments whose file is missing are dropped and never listed in enclosureIdsStr.
         manifest.attachments.forEach { attachment->
 
-            var attachmentModel = AttachmentModel(music = musicModel.id, remark = attachment.remark)
+            var attachmentModel = AttachmentModel(musicId = musicModel.id, remark = attachment.remark)
             if(useId&&attachment.id.isNotEmpty()){
                 attachmentModel.id = attachment.id
             }

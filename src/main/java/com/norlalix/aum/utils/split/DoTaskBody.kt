@@ -17,10 +17,10 @@ suspend fun doTaskBody(
     context: Context,
     task: SplitTask
 ) {
-    val beatJob = scope.async { beatTask(context, task) }
-    val trackJob = scope.async { trackTask(context, task) }
+    val beatJob = scope.async { task.runBeatTask(context) }
+    val trackJob = scope.async { task.runTrackTask(context) }
     val lyricJob =
-        if (task.locale.isNotEmpty()) scope.async { lyricsTask(context, task) } else null
+        if (task.locale.isNotEmpty()) scope.async { task.runLyricsTask(context) } else null
 
     beatJob.await()
     lyricJob?.await()

@@ -65,10 +65,10 @@ suspend fun MusicModel.runCreateTask(
     if (res == null) {
         ReportUtils.log(context, "分析结果异常")
         val failTask = SplitTask(
-            studioMusicId = this.id,
+            mediaId = this.id,
             ossKey = "",
             hash = "",
-            createFailed = true,
+            isFailed = true,
             locale = locale
         )
         GlobalData.splitFailedDialogParam.value = SplitFailedDialogParam(
@@ -82,12 +82,12 @@ suspend fun MusicModel.runCreateTask(
 
     } else {
         val task = SplitTask(
-            studioMusicId = this.id,
+            mediaId = this.id,
             ossKey = res.ossKey,
             hash = res.hash,
-            downloadStatus = 1,
-            tracks = customTracks,
-            ext = if (mp3) "mp3" else "wav",
+            status = 1,
+            customTracks = customTracks,
+            audioFormat = if (mp3) "mp3" else "wav",
             locale = locale
         )
         // The task is added before doTask runs it.

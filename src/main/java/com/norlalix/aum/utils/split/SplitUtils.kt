@@ -53,8 +53,7 @@ object SplitUtils {
     ) {
         ReportUtils.log(context, "开始分析")
         splitScope.launch {
-            runCreateTask(
-                musicModel,
+            musicModel.runCreateTask(
                 context,
                 bitRate,
                 mp3,
@@ -67,7 +66,7 @@ object SplitUtils {
 
     fun doTask(context: Context, task: SplitTask) {
         splitScope.launch {
-            runDoTask(task, context)
+            doTaskBody(this, context, task)
         }
     }
 
@@ -194,7 +193,7 @@ object SplitUtils {
         file.delete()
         files.add(file)
 
-        val callback = downloadBeatFileProgress(task, progressStart)
+        val callback = BeatDownloadProgress(task, progressStart)
         val downloadRes = StorageHandle.downloadFile(beatUrl, file, callback)
         val exists = file.exists()
 
@@ -255,7 +254,7 @@ object SplitUtils {
             files.add(file)
 
             val audioUrl = splitDownloadItem.url
-            val callback = downloadTrackFileProgress(task, progressStart, index, context)
+            val callback = DownloadTrackProgress(task, progressStart, index, context)
             val downloadRes = StorageHandle.downloadFile(audioUrl, file, callback)
             val exists = file.exists()
             if (downloadRes == null || !exists) {
@@ -336,7 +335,7 @@ object SplitUtils {
 
     fun init(context: Context) {
         splitScope.launch {
-            runInit(context)
+            splitInitBody(context)
         }
     }
 
@@ -350,7 +349,7 @@ object SplitUtils {
         val trackModels = mutableListOf<TrackModel>()
 
         val tracks = withContext(Dispatchers.IO) {
-            musicModel.addAudioFilesTracks()
+            musicModel.loadTracks()
         }
 
         // The main track stays first in trackIdsStr, ahead of new tracks in file order.

@@ -136,7 +136,7 @@ class SyncUpload {
             }
             // The payload was serialized before these fields changed. The new eTag and updateTime
             // reach the database only through the update in the success branch.
-            attachment.eTag = uploadRes.eTag
+            attachment.ETag = uploadRes.eTag
             attachment.updateTime = uploadRes.updateTime
         }
 
@@ -174,7 +174,7 @@ class SyncUpload {
                     } else {
                         // 否则，标记已同步并更新versionStamp
                         if (attachment != null) {
-                            attachment.synced = 1
+                            attachment.isSynced = 1
                             attachment.versionStamp = newLocalVersionStamp
                             DbManager.attachmentModelDao().update(attachment)
                         }
@@ -185,7 +185,7 @@ class SyncUpload {
                         if (folder != null) DbManager.folderModelDao().delete(folder)
                     } else {
                         if (folder != null) {
-                            folder.synced = 1
+                            folder.isSynced = 1
                             folder.versionStamp = newLocalVersionStamp
                             DbManager.folderModelDao().update(folder)
                         }
@@ -196,7 +196,7 @@ class SyncUpload {
                         if (tag != null) DbManager.tagModelDao().delete(tag)
                     } else {
                         if (tag != null) {
-                            tag.synced = 1
+                            tag.isSynced = 1
                             tag.versionStamp = newLocalVersionStamp
                             DbManager.tagModelDao().update(tag)
                         }
@@ -207,7 +207,7 @@ class SyncUpload {
                         if (mark != null) DbManager.markModelDao().delete(mark)
                     } else {
                         if (mark != null) {
-                            mark.synced = 1
+                            mark.isSynced = 1
                             mark.versionStamp = newLocalVersionStamp
                             DbManager.markModelDao().update(mark)
                         }
@@ -218,7 +218,7 @@ class SyncUpload {
                         if (music != null) DbManager.musicModelDao().delete(music)
                     } else {
                         if (music != null) {
-                            music.synced = 1
+                            music.isSynced = 1
                             music.versionStamp = newLocalVersionStamp
                             DbManager.musicModelDao().update(music)
                         }
@@ -229,7 +229,7 @@ class SyncUpload {
                         if (track != null) DbManager.trackModelDao().delete(track)
                     } else {
                         if (track != null) {
-                            track.synced = 1
+                            track.isSynced = 1
                             track.versionStamp = newLocalVersionStamp
                             DbManager.trackModelDao().update(track)
                         }

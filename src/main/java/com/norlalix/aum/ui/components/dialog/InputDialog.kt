@@ -119,7 +119,7 @@ fun InputDialog(
     CommonDialog(
         title = title,
         icon = icon,
-        onCancel = onCancel
+        onDismissRequest = onCancel
     ) {
         Column(
             Modifier.padding(start = 10.dp, end = 10.dp, top = 10.dp, bottom = 20.dp),

@@ -37,7 +37,7 @@ fun TextDialog(
     CommonDialog(
         icon = icon,
         title = AnnotatedString(title),
-        onCancel = remember(onCancel) { { onCancel?.invoke() } },
+        onDismissRequest = remember(onCancel) { { onCancel?.invoke() } },
         content = {
             Column(
                 modifier = Modifier.padding(20.dp),

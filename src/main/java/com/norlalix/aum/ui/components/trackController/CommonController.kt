@@ -57,9 +57,9 @@ fun CommonController(
             // back after onProgress.
             CommonSlider(
                 modifier = Modifier.weight(1f),
-                progress = progress,
+                percent = progress,
                 text = text,
-                onProgress = onProgress
+                onPercent = onProgress
             )
         }
     }

@@ -95,9 +95,9 @@ fun PanController(
                 modifier = Modifier
                     .padding(horizontal = 5.dp)
                     .weight(1f),
-                value = value,
-                percent = percent,
-                onValueChange = onChange
+                percent = value,
+                text = percent,
+                onPercent = onChange
             )
 
             // Pan R

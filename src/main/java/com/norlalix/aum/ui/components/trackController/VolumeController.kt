@@ -89,7 +89,7 @@ fun VolumeController(
         ) {
             TrackSlider(
                 modifier = Modifier.weight(1f),
-                progress = progress.floatValue,
+                percent = progress.floatValue,
                 leftRMS = leftRMS,
                 rightRMS = rightRMS,
             ) {

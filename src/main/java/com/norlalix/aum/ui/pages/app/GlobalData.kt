@@ -75,7 +75,7 @@ object GlobalData {
         }
 
         appTheme.value = StoreUtils.appTheme
-        countryCode.value = CommonUtils.getCountryCode(context)
+        countryCode.value = CommonUtils.getCountryCode(context)!!
 
         UserInfo.restore()
         FakeInfo.restore()

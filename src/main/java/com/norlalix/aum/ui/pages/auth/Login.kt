@@ -146,11 +146,11 @@ fun Login(country: String, onGoogleLogin: () -> Unit, onLogin: (String, String) 
             })
 
         PrimaryButton(
-            title = stringResource(R.string.setting__sign_in),
+            text = stringResource(R.string.setting__sign_in),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp, vertical = 20.dp),
-            isActive = pwChecker && emailChecker && privacyChecker
+            enabled = pwChecker && emailChecker && privacyChecker
         ) {
             // The email passed on is the trimmed value, while the password is passed exactly as
             // typed.
@@ -167,7 +167,7 @@ fun Login(country: String, onGoogleLogin: () -> Unit, onLogin: (String, String) 
         )
 
         CommonButton(
-            color = CustomTheme.colors.background2,
+            containerColor = CustomTheme.colors.background2,
             onClick = {
                 if (privacyChecker) onGoogleLogin() else {
                     Toast.makeText(
@@ -179,9 +179,9 @@ fun Login(country: String, onGoogleLogin: () -> Unit, onLogin: (String, String) 
             }, modifier = Modifier
                 .padding(top = 60.dp)
                 .size(width = 240.dp, height = 60.dp),
-            borderStroke = BorderStroke(width = 0.33.dp, color = CustomTheme.colors.line)
+            border = BorderStroke(width = 0.33.dp, color = CustomTheme.colors.line)
         ) {
-
+            CommonText(text = "Google")
         }
     }
 }

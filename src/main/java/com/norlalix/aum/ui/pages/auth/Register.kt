@@ -266,7 +266,7 @@ fun Register(
                 .padding(top = 60.dp)
                 .size(240.dp, 60.dp),
             border = BorderStroke(width = 0.33.dp, color = CustomTheme.colors.line),
-            backgroundColor = CustomTheme.colors.background2,
+            containerColor = CustomTheme.colors.background2,
         ) {
             CommonText(text = "Google")
         }

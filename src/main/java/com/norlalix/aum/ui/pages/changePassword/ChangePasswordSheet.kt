@@ -96,7 +96,7 @@ fun ChangePasswordSheet() {
                         modifier = Modifier.align(Alignment.Center)
                     )
                 },
-                    startContent = {
+                    leftIcons = {
                         Box(modifier = Modifier
                             .size(40.dp)
                             .clickable {
@@ -255,7 +255,7 @@ fun ChangePasswordSheet() {
                     PrimaryButton(
                         stringResource(R.string.confirm),
                         modifier = Modifier.weight(1f),
-                        enable = canSubmit
+                        enabled = canSubmit
                     ) {
                         // This blocks a second submission while a request is still in flight,
                         // because the button remains enabled during the call.

@@ -219,8 +219,8 @@ fun ContentStatisticsSheet() {
                 FaSolidIcon.CircleInfo,
                 stringResource(R.string.app_tip),
                 stringResource(R.string.restore_folder_directory_desc),
-                onDismiss = { showRestoreFolderDialog = false },
-                onConfirm = {
+                onCancel = { showRestoreFolderDialog = false },
+                onSubmit = {
                     showRestoreFolderDialog = false
                     restoreFolderHandle(scope, restoreCount, showRestoreFolderResult)
                 }
@@ -233,8 +233,8 @@ fun ContentStatisticsSheet() {
                 FaSolidIcon.CircleInfo,
                 stringResource(R.string.app_tip),
                 stringResource(R.string.restore_folder_directory_result, restoreCount.intValue),
-                showCancel = false,
-                onConfirm = { showRestoreFolderResult.value = false }
+                useCancel = false,
+                onSubmit = { showRestoreFolderResult.value = false }
             )
         }
     }

@@ -77,7 +77,7 @@ fun CountrySelectorSheetContent(onDismiss: () -> Unit) {
     Scaffold(
         modifier = Modifier.systemBarsPadding().imePadding().navigationBarsPadding(),
         topBar = {
-            CommonTopAppBar(titleContent = {
+            CommonTopAppBar(title = {
                 CommonText(stringResource(R.string.select_your_country), Modifier.align(Alignment.Center), fontWeight = FontWeight.Bold)
             }) {
                 CommonIconButton(icon = FaSolidIcon.xmark, onClick = { onDismiss() }, shape = RoundedCornerShape(8.dp))
@@ -103,7 +103,7 @@ fun CountrySelectorSheetContent(onDismiss: () -> Unit) {
                             GlobalData.countryCode.update { _ -> it.abbr }
                             // The flow above holds the value for this session; this call stores
                             // the same abbr separately through StoreUtils.
-                            StoreUtils.setCountryCode(it.abbr)
+                            StoreUtils.countryCode = it.abbr
                             onDismiss()
                         }.padding(horizontal = 20.dp)
                 ) {

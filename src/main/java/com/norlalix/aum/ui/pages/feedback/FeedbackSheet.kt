@@ -109,14 +109,14 @@ fun FeedbackSheetPage(onDismiss: () -> Unit) {
 		containerColor = CustomTheme.colors.background,
 		topBar = {
 			CommonTopAppBar(
-				centerContent = {
+				title = {
 					CommonText(
 						content = stringResource(R.string.feedback),
 						modifier = Modifier.align(Alignment.Center),
 						fontWeight = FontWeight.Bold,
 					)
 				},
-				trailingIcon = {
+				rightIcons = {
 					CommonIconButton(
 						icon = FaSolidIcon.xmark,
 						onClick = onDismiss,

@@ -128,7 +128,7 @@ fun Step1(
                 ) {
                     FaIcon(
                         faIcon = FaRegularIcon.xmark,
-                        Modifier.align(Alignment.Center),
+                        modifier = Modifier.align(Alignment.Center),
                         fontSize = 14.sp,
                         tint = CustomTheme.colors.cursor
                     )
@@ -199,7 +199,7 @@ fun Step1(
                 PrimaryButton(
                     stringResource(R.string.setting__send_valid_code),
                     modifier = Modifier.weight(1f),
-                    active = mailValid,
+                    enabled = mailValid,
                     onClick = {
                         scope.launch {
                             // Each click launches its own coroutine; the in-flight check inside

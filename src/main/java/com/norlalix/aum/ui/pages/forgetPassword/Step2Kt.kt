@@ -89,7 +89,7 @@ fun Step2(
                         modifier = Modifier.align(Alignment.Center),
                         fontWeight = FontWeight.Bold
                     )
-                }, actions = {
+                }, rightIcons = {
                     Box(modifier = Modifier
                         .size(40.dp)
                         .clickable {
@@ -280,13 +280,13 @@ private suspend fun login(
     // Shown before the network call; every return path below must set it back to null or the
     // dialog stays up.
     GlobalData.loadingDialogParam.value = LoadingDialogParam(
-        isLoading = true, dismissOnBackPress = true
+        dismissOnBackPress = true
     )
     val res = withContext(Dispatchers.IO) {
         RequestBackend.login(
             identity,
             password,
-            countryCode = GlobalData.countryCode.value
+            abbr = GlobalData.countryCode.value
         )
     }
 

@@ -1,6 +1,7 @@
 package com.norlalix.aum.ui.pages.gptViewer
 
 import android.util.Base64
+import android.webkit.WebView
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
@@ -10,6 +11,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -32,17 +35,20 @@ fun GPTViewer() {
         val context = LocalContext.current
         val safeDrawing = Modifier.systemBarsPadding().navigationBarsPadding()
         Scaffold(safeDrawing, topBar = {
-            CommonTopAppBar(leading = {
+            CommonTopAppBar(leftIcons = {
                 CommonIconButton(
-                    type = FaSolidIcon.xmark,
+                    icon = FaSolidIcon.xmark,
                     shape = RoundedCornerShape(8.dp),
-                    onAction = {
+                    onClick = {
                         GlobalData.gptViewerParam.update { null }
                     },
                 )
             })
         }, containerColor = CustomTheme.colors.background) { padding ->
-            WebViewer("file:///android_asset/common/beck_core/index.html", Modifier.padding(padding).fillMaxSize(), onReady = { webview ->
+            // The page takes the file once it has loaded, so the view is kept until then.
+            val webView = remember { mutableStateOf<WebView?>(null) }
+            WebViewer("file:///android_asset/common/beck_core/index.html", Modifier.padding(padding).fillMaxSize(), onWebView = { webView.value = it }, onPageFinished = {
+                val webview = webView.value!!
                 // Hand the selected file to the page as a Base64 string
                 if (param?.file != null) {
                     // The whole file is read into memory at once. The `!!` is needed because a

@@ -1,9 +1,9 @@
 package com.norlalix.aum.ui.pages.guide
 
 /**
- * Private at top level, so it is only reachable from this file.
+ * One user comment on the guide's comment page.
  */
-private class CommonData(
+class CommonData(
     val cover: Int,
     val name: String,
     val desc: String,

@@ -76,7 +76,7 @@ object DemoUtils {
             // each item.
             FileUtils.copyAssets(context, demoItem.cover, File(context.cacheDir, "cover.png"))
             val coverAsset = AttachmentModel(
-                bindId = music.id
+                musicId = music.id
             ).apply {
                 // The "demo-" prefix is added to the id the model already holds, and this happens
                 // before insert stores the row.
@@ -106,7 +106,7 @@ object DemoUtils {
                 // saveFile has to read it before the next iteration's copy.
                 FileUtils.copyAssets(context, it, tmpFile)
                 val trackAudioAsset = AttachmentModel(
-                    bindId = music.id
+                    musicId = music.id
                 ).apply {
                     id = "demo-" + id
                     saveFile(tmpFile, name)
@@ -162,7 +162,7 @@ object DemoUtils {
         return listOf(
             DemoDataItem(
                 cover = "file:///android_asset/common/welcome_demo/1/cover.png",
-                audioList = listOf(
+                playTrackList = listOf(
                     PlayTrack(
                         path = "common/welcome_demo/1/vocals.mp3",
                         name = "vocals"
@@ -175,7 +175,7 @@ object DemoUtils {
             ),
             DemoDataItem(
                 cover = "file:///android_asset/common/welcome_demo/2/cover.png",
-                audioList = listOf(
+                playTrackList = listOf(
                     PlayTrack(
                         path = "common/welcome_demo/2/vocals.mp3",
                         name = "vocals"
@@ -200,7 +200,7 @@ object DemoUtils {
             ),
             DemoDataItem(
                 cover = "file:///android_asset/common/welcome_demo/3/cover.png",
-                audioList = listOf(
+                playTrackList = listOf(
                     PlayTrack(
                         path = "common/welcome_demo/3/vocals.mp3",
                         name = "vocals"
@@ -225,7 +225,7 @@ object DemoUtils {
             ),
             DemoDataItem(
                 cover = "file:///android_asset/common/welcome_demo/4/cover.png",
-                audioList = listOf(
+                playTrackList = listOf(
                     PlayTrack(
                         path = "common/welcome_demo/4/vocals.mp3",
                         name = "vocals"
@@ -250,7 +250,7 @@ object DemoUtils {
             ),
             DemoDataItem(
                 cover = "file:///android_asset/common/welcome_demo/5/cover.png",
-                audioList = listOf(
+                playTrackList = listOf(
                     PlayTrack(
                         path = "common/welcome_demo/5/vocals.mp3",
                         name = "vocals"

@@ -65,7 +65,7 @@ fun GuideItemComment(onNext: () -> Unit) {
             }
         )
         // The Box's own scope is passed in, so the mask can align itself within this Box.
-        BottomMask(this)
+        BottomMask()
         // The button is pinned to the bottom center and lifted 60dp, and a click only forwards to
         // onNext.
         ActiveButton(

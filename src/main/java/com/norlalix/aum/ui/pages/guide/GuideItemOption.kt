@@ -169,7 +169,7 @@ fun GuideItemOption(
                 onSelected.invoke(activeOption.map { it.title })
                 onNext.invoke()
             },
-            isActive = activeOption.isNotEmpty()
+            enabled = activeOption.isNotEmpty()
         ) {
             CommonText(text = stringResource(id = R.string.next))
         }

@@ -47,13 +47,12 @@ fun GuideItemVideo(onNext: () -> Unit) {
         videoPlayer.value?.let {
             VideoPlayer(
                 modifier = Modifier.fillMaxSize(),
-                mp = it,
-                isLooping = true
+                mediaPlayer = it
             )
         }
         // Drawn after the video so the mask and footer stack above it inside the Box; reordering
         // would hide them behind the player.
-        BottomMask(this)
+        BottomMask()
         Footer(this, onNext)
     }
 }
@@ -83,7 +82,7 @@ private fun Footer(boxScope: BoxScope, onNext: () -> Unit) {
         )
         ActiveButton(
             Modifier.padding(top = 35.dp),
-            text = {
+            content = {
                 CommonText(text = "App 사용하기")
             },
             onClick = onNext

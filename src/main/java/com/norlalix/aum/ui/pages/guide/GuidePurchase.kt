@@ -80,8 +80,7 @@ fun GuidePurchase(
                 .navigationBarsPadding(),
             topBar = {
                 CommonTopAppBar(
-                    showBackButton = false,
-                    actions = {
+                    rightIcons = {
                         CommonIconButton(
                             icon = FaSolidIcon.xmark,
                             onClick = { onNext() },
@@ -102,7 +101,7 @@ fun GuidePurchase(
                 PurchaseFeatures()
 
                 PurchaseProductList(
-                    selectedProduct = chooseProduct,
+                    item = chooseProduct,
                     onSelect = { chooseProduct = it }
                 )
 
@@ -132,8 +131,8 @@ fun GuidePurchase(
                             // Full-screen loading dialog covers the page while the suspending pay
                             // call runs; it is cleared only once pay returns.
                             GlobalData.loadingDialogParam.value = LoadingDialogParam(
-                                isNoticeSuccess = true,
-                                isFullScreen = true,
+                                dismissOnBackPress = true,
+                                dismissOnClickOutside = true,
                             )
                             // Runs in the composition scope, so leaving this screen cancels the
                             // payment coroutine.

@@ -62,7 +62,7 @@ fun GuideScreen(navController: NavHostController, playerViewModel: PlayerViewMod
         ImportUtils.importAumDemo(context)
 
         scope.launch {
-            StoreUtils.setGuideShown(true)
+            StoreUtils.guideShown = true
             OnboardingUtils.isOnboarding.value = true
 
             videoPlayer?.pause()
@@ -119,7 +119,7 @@ fun GuideScreen(navController: NavHostController, playerViewModel: PlayerViewMod
             when (page) {
                 0 -> {
                     GuideItemStart(
-                        onFinished = {
+                        onNext = {
                             nextPage()
                         },
                     )
@@ -139,10 +139,10 @@ fun GuideScreen(navController: NavHostController, playerViewModel: PlayerViewMod
                         }
                     }
                     GuideItemOption(
-                        page = page,
+                        index = page,
                         onSelected = onSelected,
-                        nextPage = { nextPage() },
-                        finish = {
+                        onNext = { nextPage() },
+                        onSkip = {
                             scope.launch {
                                 videoPlayer?.pause()
                                 // Finishing from an option page pauses the video and skips page 5,
@@ -155,8 +155,8 @@ fun GuideScreen(navController: NavHostController, playerViewModel: PlayerViewMod
 
                 5 -> {
                     GuideItemTurning(
-                        page = currentPage.intValue,
-                        nextPage = {
+                        currentPage = currentPage.intValue,
+                        onNext = {
                             videoPlayer?.pause()
                             nextPage()
                         },
@@ -167,8 +167,8 @@ fun GuideScreen(navController: NavHostController, playerViewModel: PlayerViewMod
                     // Leaving page 6 resumes the video that page 5 or an option page paused.
                     GuideItemTryMe(
                         playerViewModel = playerViewModel,
-                        page = currentPage.intValue,
-                        nextPage = {
+                        currentPage = currentPage.intValue,
+                        onNext = {
                             nextPage()
                             videoPlayer?.start()
                         },
@@ -177,19 +177,19 @@ fun GuideScreen(navController: NavHostController, playerViewModel: PlayerViewMod
 
                 7 -> {
                     GuideItemVideo(
-                        nextPage = { nextPage() },
+                        onNext = { nextPage() },
                     )
                 }
 
                 8 -> {
                     GuideItemComment(
-                        nextPage = { nextPage() },
+                        onNext = { nextPage() },
                     )
                 }
 
                 9 -> {
                     GuidePurchase(
-                        onFinished = {
+                        onNext = {
                             val summary = buildString {
                                 append(selectedOptionsList1.joinToString(","))
                                 append("\n")
@@ -199,7 +199,7 @@ fun GuideScreen(navController: NavHostController, playerViewModel: PlayerViewMod
                                 append("\n")
                                 append(selectedOptionsList4.joinToString(","))
                             }
-                            StoreUtils.setGuideSelectedOptions(summary)
+                            StoreUtils.guideSelectedOptions = summary
                             OnboardingUtils.step.value = 1
 
                             finish()

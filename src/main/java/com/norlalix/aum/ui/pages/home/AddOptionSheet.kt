@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.norlalix.aum.R
 import com.norlalix.aum.database.MusicModel
@@ -88,7 +89,7 @@ fun AddOptionSheet(
     CommonBottomSheet(visible = visible,
         title = "New",
         icon = FaSolidIcon.plus,
-        onCancel = onDismissRequest,
+        onDismissRequest = onDismissRequest,
         content = {
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 10.dp)
@@ -163,10 +164,10 @@ fun AddOptionSheet(
             FaSolidIcon.link,
             stringResource(R.string.main__create_project_title2),
             "https://",
-            onDismiss = {
+            onCancel = {
                 showLink.value = false;
             },
-            onConfirm = { url ->
+            onSubmit = { url ->
                 scope.launch(Dispatchers.IO) {
                     isImportingShow.value = true
                     val result = ImportUtils.importLink(url = url, context = context)
@@ -214,20 +215,21 @@ fun AddOptionSheet(
 
     // dialog - import tips
     if (showImportTips.value) {
-        ImportTipsDialog(onDismiss = {
+        ImportTipsDialog(onDismissRequest = {
             showImportTips.value = false
         })
     }
 
     // dialog - load demo
-    DemoMusicSheet(visible = showDemo.value, onLoad = { file ->
+    DemoMusicSheet(visible = showDemo.value, onFile = { file ->
         mediaName.value = file.nameWithoutExtension
         onInput(file, mediaName.value, importType.value)
-    }, onDismiss = {
+    }, onDismissRequest = {
         showDemo.value = false
     })
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 private fun OptionFile(
     onFile: (File) -> Unit

@@ -115,7 +115,7 @@ private fun DemoMusicWidget(demoMusic: DemoMusic, onFile: (File) -> Unit) {
         val demoExt = demoSuffix.substring(demoSuffix.lastIndexOf("."))
         val targetFile = File(
             demoDir,
-            CommonUtils.md5(demoPrefix) + demoExt
+            with(CommonUtils) { demoPrefix.md5() } + demoExt
         )
         // Download only on a cache miss. If the download or the rename fails, the target is still
         // missing and the cover path is left unchanged.
@@ -143,8 +143,8 @@ private fun DemoMusicWidget(demoMusic: DemoMusic, onFile: (File) -> Unit) {
                     while (!GlobalData.loadingDialogParam.compareAndSet(
                             param,
                             LoadingDialogParam(
-                                visible = true,
-                                indeterminate = true,
+                                dismissOnBackPress = true,
+                                dismissOnClickOutside = true,
                                 context.getString(R.string.sync__downloading)
                             )
                         )
@@ -186,7 +186,7 @@ private fun DemoMusicWidget(demoMusic: DemoMusic, onFile: (File) -> Unit) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         CommonImage(
-            painterFile = cover.value,
+            src = cover.value,
             placeholder = painterResource(id = R.drawable.ic_default_cover),
             contentDescription = "demo cover",
             modifier = Modifier

@@ -63,7 +63,7 @@ internal fun HomeContent(
                 TopBar(
                     selDrawerItem = selDrawerItem,
                     onToggleShowDrawer = onToggleShowDrawer,
-                    onOpenSearch = { showSearch = true },
+                    onSearch = { showSearch = true },
                 )
             },
             containerColor = CustomTheme.colors.background,
@@ -71,10 +71,10 @@ internal fun HomeContent(
             Library(
                 selDrawerItem = selDrawerItem,
                 modifier = Modifier.padding(paddingValues),
-                showMusicList = showMusicList,
+                list = showMusicList,
                 tagList = tagList,
                 onAdd = {
-                    if (!ImportUtils.projectLimit(context = context, isPro = isPro, listSize = musicList.size)) {
+                    if (!ImportUtils.projectLimit(context = context, isPro = isPro, projectSize = musicList.size)) {
                         // The sheet opens only when projectLimit returns false. The count checked
                         // is the whole musicList, not the filtered showMusicList.
                         showAddOption = true
@@ -87,19 +87,19 @@ internal fun HomeContent(
     }
 
     AddOptionSheet(
-        show = showAddOption,
+        visible = showAddOption,
         musicList = musicList,
         onInput = onInput,
-        onDismiss = { showAddOption = false },
+        onDismissRequest = { showAddOption = false },
     )
 
     // Search gets the full musicList, so it covers every item whatever drawer item is selected.
     SearchSheet(
-        show = showSearch,
-        showMusicList = musicList,
+        visible = showSearch,
+        musicList = musicList,
         tagList = tagList,
         onLoad = { onLoad(it) },
         onReImport = { onReImport(it) },
-        onDismiss = { showSearch = false },
+        onDismissRequest = { showSearch = false },
     )
 }

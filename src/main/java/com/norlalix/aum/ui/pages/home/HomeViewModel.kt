@@ -37,7 +37,7 @@ class HomeViewModel : ViewModel() {
     /**
      * Stored as one comma-joined string, written by addRecentMusicId and split back here.
      */
-    val recentMusicIdList = MutableStateFlow(StoreUtils.getRecentMusicIdListStr().split(","))
+    val recentMusicIdList = MutableStateFlow(StoreUtils.recentMusicIdListStr.split(","))
 
     val showMusicList = combine(musicList, tagList, selDrawerItem, recentMusicIdList, GlobalData.projectSortBy) { musicList, tagList, dItem, recentMusicIds,sortBy ->
         val showList = mutableListOf<MusicModel>()
@@ -127,6 +127,6 @@ class HomeViewModel : ViewModel() {
             }
         }
         this.recentMusicIdList.value = recentMusicIdList
-        StoreUtils.setRecentMusicIdListStr(recentMusicIdList.joinToString(","))
+        StoreUtils.recentMusicIdListStr = recentMusicIdList.joinToString(",")
     }
 }

@@ -76,7 +76,7 @@ fun ImportTipsDialog(
                     append(text)
                     addStyle(
                         style = SpanStyle(
-                            color = CustomTheme.colors.theme_0d7,
+                            color = CustomTheme.colors.theme,
                             textDecoration = TextDecoration.Underline,
                         ),
                         start = startOffset,
@@ -97,7 +97,7 @@ fun ImportTipsDialog(
         ) {
             SecondaryButton(
                 modifier = Modifier.weight(1f),
-                title = stringResource(R.string.cancel),
+                text = stringResource(R.string.cancel),
                 onClick = onDismissRequest,
             )
             Spacer(modifier = Modifier.width(10.dp))
@@ -105,7 +105,7 @@ fun ImportTipsDialog(
             // Opens the help page first, then closes the dialog.
             PrimaryButton(
                 modifier = Modifier.weight(1f),
-                title = stringResource(R.string.import_tips_help),
+                text = stringResource(R.string.import_tips_help),
                 onClick = {
                     openImportHelp(context)
                     onDismissRequest()

@@ -97,7 +97,7 @@ fun Library(
                 var showMenu by remember { mutableStateOf(false) }
                 var offset by remember { mutableStateOf(DpOffset.Zero) }
                 // The onboarding tooltip is enabled only for the item named "Demo".
-                OnboardingTooltipBox(item.name == "Demo", step = 1, onDismiss = { onLoad(item) }) {
+                OnboardingTooltipBox(item.name == "Demo", currentStep = 1, onNext = { onLoad(item) }) {
                     LibraryItem(
                         Modifier.pointerInput(Unit) {
                             detectTapGestures(
@@ -119,13 +119,13 @@ fun Library(
                                 }
                             )
                         },
-                        data = item,
-                        offsetMenu = offset,
+                        item = item,
+                        offset = offset,
                         showMenu = showMenu,
                         tagList = tagList,
                         onLoad = onLoad,
                         onReImport = onReImport,
-                        onDismissRequest = { showMenu = false }
+                        onHideMenu = { showMenu = false }
                     )
                 }
             }

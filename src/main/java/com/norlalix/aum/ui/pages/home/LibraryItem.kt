@@ -80,7 +80,7 @@ fun LibraryItem(
     // Keyed on Unit, so the duration loads once while this item stays in composition.
     LaunchedEffect(Unit) {
         scope.launch(Dispatchers.IO) {
-            duration.value = item.getDuration().durationToString()
+            loadDurationText(item, duration)
         }
     }
 
@@ -176,8 +176,8 @@ fun LibraryItem(
                     .rotate(floatValue.floatValue)
                     .size(64.dp)
                     .clip(RoundedCornerShape(8.dp)),
-                data = coverFile.value?.absolutePath,
-                loading = painterResource(R.drawable.ic_default_cover),
+                src = coverFile.value?.absolutePath,
+                placeholder = painterResource(R.drawable.ic_default_cover),
                 contentDescription = "${item.name} cover",
                 contentScale = ContentScale.Crop,
             )
@@ -287,8 +287,8 @@ fun LibraryItem(
             FaSolidIcon.penToSquare,
             stringResource(R.string.rename),
             placeholder = stringResource(R.string.plz_input_title),
-            initialValue = item.name,
-            onDismiss = { showRenameDialog.value = false },
+            defaultValue = item.name,
+            onCancel = { showRenameDialog.value = false },
             onSubmit = { text ->
                 if (text != item.name) {
                     scope.launch { renameItem(item, text) }
@@ -302,9 +302,9 @@ fun LibraryItem(
         TextDialog(
             icon = FaSolidIcon.trashCan,
             title = stringResource(R.string.delete_project),
-            content = stringResource(R.string.delete_project_desc),
-            submitString = stringResource(R.string.delete),
-            onDismiss = { showDeleteDialog.value = false },
+            text = stringResource(R.string.delete_project_desc),
+            okText = stringResource(R.string.delete),
+            onCancel = { showDeleteDialog.value = false },
             onSubmit = { scope.launch { deleteItem(item, showDeleteDialog) } }
         )
     }
@@ -312,13 +312,13 @@ fun LibraryItem(
     if (showTagDialog.value) {
         TagSelectDialog(
             tagList = tagList,
-            selectedTagIds = selectedTagIds,
-            onSubmit = { newSelectedTagIds ->
+            selectedTagIdList = selectedTagIds,
+            onSelect = { newSelectedTagIds ->
                 val removedTagIds = selectedTagIds.filter { !newSelectedTagIds.contains(it) }
                 val addedTagIds = newSelectedTagIds.filter { !selectedTagIds.contains(it) }
                 scope.launch { updateTags(removedTagIds, tagList, item, addedTagIds) }
             },
-            onDismiss = { showTagDialog.value = false }
+            onDismissRequest = { showTagDialog.value = false }
         )
     }
 }
@@ -362,7 +362,7 @@ private fun ContextMenuHandle(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        items = listOf(
+        list = listOf(
             CommonContextMenuItem(
                 stringResource(R.string.open),
                 onClick = onLoad

@@ -9,7 +9,7 @@ import kotlin.time.toDuration
 /**
  * Duration is stored in milliseconds; both fields are zero-padded to two digits.
  */
-private suspend fun loadDurationText(item: MusicModel, durationStr: MutableState<String>) {
+suspend fun loadDurationText(item: MusicModel, durationStr: MutableState<String>) {
     durationStr.value =
         CommonUtils.durationToMinutesSecondsStr(
             item.duration.toDuration(DurationUnit.MILLISECONDS), "%02d'%02d\""

@@ -300,7 +300,7 @@ fun RecordDialog(
             CommonContextMenu(
                 expanded = isShowContextMenu.value,
                 offset = contextOffset.value,
-                items = listOf(
+                list = listOf(
                     CommonContextMenuItem(
                         text = stringResource(R.string.device_sound),
                         onClick = {
@@ -314,7 +314,7 @@ fun RecordDialog(
                         }
                     )
                 ),
-                onDismiss = {
+                onDismissRequest = {
                     isShowContextMenu.value = false
                 }
             )

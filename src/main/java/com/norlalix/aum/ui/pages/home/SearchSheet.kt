@@ -82,7 +82,7 @@ fun SearchSheet(
     CommonBottomSheet(
         modifier = Modifier.statusBarsPadding(),
         visible = visible,
-        title = {
+        extraRight = {
             Row(
                 modifier = Modifier
                     .padding(
@@ -167,13 +167,13 @@ fun SearchSheet(
                                 }
                             )
                         },
-                    music = music,
-                    rightClickOffset = menuOffset,
-                    showRightClick = showMenu,
+                    item = music,
+                    offset = menuOffset,
+                    showMenu = showMenu,
                     tagList = tagList,
                     onLoad = onLoad,
                     onReImport = onReImport,
-                    onDismiss = {
+                    onHideMenu = {
                         showMenu = false
                     }
                 )

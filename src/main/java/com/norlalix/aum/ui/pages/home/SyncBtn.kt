@@ -53,10 +53,10 @@ fun SyncBtn() {
     // while open.
     if (showDialog.value) {
         SyncListDialog(
-            icon = icon,
+            faIcon = icon,
             title = btnName,
-            list = syncList,
-            onDismissRequest = {
+            syncList = syncList,
+            onDismiss = {
                 showDialog.value = false
             }
         )

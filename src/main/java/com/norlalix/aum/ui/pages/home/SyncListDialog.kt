@@ -99,7 +99,7 @@ fun SyncListDialog(
     CommonDialog(
         icon = faIcon,
         title = title,
-        onDismiss = onDismiss
+        onDismissRequest = onDismiss
     ) {
         // When the title equals the sync_on string, a confirmation is shown instead of the task
         // list.

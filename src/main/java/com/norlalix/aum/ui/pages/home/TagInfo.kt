@@ -91,8 +91,8 @@ fun TagInfo(tag: TagModel, musicList: List<MusicModel>) {
                     ) {
                         CommonImage(
                             modifier = imgModifier,
-                            imageUrl = coverList[1],
-                            defaultImg = painterResource(R.drawable.ic_default_cover),
+                            src = coverList[1],
+                            placeholder = painterResource(R.drawable.ic_default_cover),
                             contentDescription = "music cover 2",
                             contentScale = ContentScale.Crop
                         )
@@ -105,8 +105,8 @@ fun TagInfo(tag: TagModel, musicList: List<MusicModel>) {
                     ) {
                         CommonImage(
                             modifier = imgModifier,
-                            imageUrl = coverList[0],
-                            defaultImg = painterResource(R.drawable.ic_default_cover),
+                            src = coverList[0],
+                            placeholder = painterResource(R.drawable.ic_default_cover),
                             contentDescription = "music cover 1",
                             contentScale = ContentScale.Crop
                         )
@@ -117,8 +117,8 @@ fun TagInfo(tag: TagModel, musicList: List<MusicModel>) {
                     CoverItem(imgModifier = imgModifier) {
                         CommonImage(
                             modifier = imgModifier,
-                            imageUrl = coverList[0],
-                            defaultImg = painterResource(R.drawable.ic_default_cover),
+                            src = coverList[0],
+                            placeholder = painterResource(R.drawable.ic_default_cover),
                             contentDescription = "music cover",
                             contentScale = ContentScale.Crop
                         )

@@ -123,9 +123,9 @@ fun TagSelectDialog(
     if (showAddDialog.value) {
         InputDialog(
             icon = FaSolidIcon.hashtag,
-            message = stringResource(R.string.plz_input_title),
-            onDismissRequest = { showAddDialog.value = false },
-            onConfirm = {
+            title = stringResource(R.string.plz_input_title),
+            onCancel = { showAddDialog.value = false },
+            onSubmit = {
                 // Insert a new tag unless one with the same title already exists
                 scope.launch {
                     // This runs after the input dialog has already closed, so a duplicate title

@@ -79,7 +79,7 @@ fun TopBar(
                 )
             }
         },
-        actions = {
+        rightIcons = {
             if (enableCloudSync) {
                 SyncBtn()
             }

@@ -132,7 +132,7 @@ fun ImportProgressScreen(
                 CommonText(title.value, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             }
             Box(Modifier.width(300.dp), contentAlignment = Alignment.TopStart) {
-                CommonProgress(progress = progress.value, height = 6.dp, cornerRadius = RoundedCornerShape(3.dp))
+                CommonProgress(progress = progress.value, height = 6.dp, shape = RoundedCornerShape(3.dp))
             }
             CommonText(message.value, modifier = Modifier.padding(top = 20.dp), color = CustomTheme.colors.secondary)
         }
@@ -208,9 +208,9 @@ private fun CoverWidget(cover: File?) {
         // outline.
         CommonImage(
             modifier = Modifier.size(160.dp).clip(RoundedCornerShape(80.dp)).graphicsLayer { rotationZ = rotation.value },
-            path = cover?.absolutePath,
-            painter = painterResource(R.drawable.ic_default_cover),
-            description = "cover",
+            src = cover?.absolutePath,
+            placeholder = painterResource(R.drawable.ic_default_cover),
+            contentDescription = "cover",
             contentScale = ContentScale.Crop,
         )
     }

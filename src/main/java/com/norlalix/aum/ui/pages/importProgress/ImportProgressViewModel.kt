@@ -32,7 +32,7 @@ class ImportProgressViewModel : ViewModel() {
     suspend fun reImport(context: Context, musicModel: MusicModel): Boolean {
         val track = musicModel.tracks.find { it.name == "main" }
         val attachment = track?.videoAsset ?: track?.audioAsset
-        val file = attachment?.getExistsFile()
+        val file = attachment?.existsFile
         if (file != null) {
             val tagList = TagModel.getByMusicId(musicModel.id)
             GlobalData.loadingDialogParam.value = LoadingDialogParam(true, true)
@@ -228,7 +228,7 @@ class ImportProgressViewModel : ViewModel() {
         track.audioId = audioAttachment.id
 
         splitParams?.let {
-            val result = SplitUtils.uploadFileAndCreateTask(context, music, audioAttachment.getFile(), it.bitRate, it.audioFormat == "mp3",
+            val result = SplitUtils.uploadFileAndCreateTask(context, music, audioAttachment.file, it.bitRate, it.audioFormat == "mp3",
                 it.demucsModel, it.customTracks, object : StorageHandle.ProgressCallback {
                     override fun onProgress(loaded: Long, total: Long) {
                         // Upload progress fills the second half of the bar. With ratio 2, half

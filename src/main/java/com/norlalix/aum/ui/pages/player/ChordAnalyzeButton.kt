@@ -114,9 +114,9 @@ fun BoxScope.ChordAnalyzeButton(
         TextDialog(icon = FaSolidIcon.circleInfo,
             title = stringResource(R.string.app_tip),
             text = stringResource(R.string.login_message2),
-            confirmText = stringResource(R.string.setting__sign_in),
-            onDismiss = { loginDialogVisible = false },
-            onConfirm = {
+            okText = stringResource(R.string.setting__sign_in),
+            onCancel = { loginDialogVisible = false },
+            onSubmit = {
                 GlobalData.showLogin.update { true }
                 loginDialogVisible = false
             })
@@ -126,9 +126,9 @@ fun BoxScope.ChordAnalyzeButton(
         TextDialog(icon = FaSolidIcon.circleInfo,
             title = stringResource(R.string.app_tip),
             text = stringResource(R.string.async_split_limit),
-            confirmText = stringResource(R.string.delete_task_in_progress),
-            onDismiss = { deleteDialogVisible = false },
-            onConfirm = {
+            okText = stringResource(R.string.delete_task_in_progress),
+            onCancel = { deleteDialogVisible = false },
+            onSubmit = {
                 ChordUtils.removeAllTask()
                 deleteDialogVisible = false
             })

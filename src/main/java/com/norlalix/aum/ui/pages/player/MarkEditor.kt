@@ -81,7 +81,7 @@ fun MarkEditor(
 
   // Dismissing the dialog counts as cancelling; nothing is submitted.
   CommonDialog(
-      onClose = onCancel,
+      onDismissRequest = onCancel,
       title = stringResource(R.string.player__edit_simple_mark),
       icon = FaSolidIcon.MapPin) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -152,7 +152,7 @@ fun MarkEditor(
                 // Enabled only for non-blank input, and the submitted value is trimmed, e.g. "
                 // Verse 2 " is sent as "Verse 2".
                 PrimaryButton(
-                    title = submitTitle,
+                    text = submitTitle,
                     modifier = Modifier.weight(1f),
                     enabled = text.value.text.trim().isNotEmpty(),
                     onClick = { onSubmit(text.value.text.trim()) })

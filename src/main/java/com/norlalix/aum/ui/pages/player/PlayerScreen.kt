@@ -134,7 +134,7 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
     // hide the analyze button.
     LaunchedEffect(needChordingTaskList) {
         needChordingTask =
-            needChordingTaskList.firstOrNull { it.mediaId == musicModel?.id && !it.isFailed() }
+            needChordingTaskList.firstOrNull { it.mediaId == musicModel?.id && !it.isFailed }
     }
 
     LaunchedEffect(playTrackList) {

@@ -35,7 +35,7 @@ fun SpeedSheet(
         visible = visible,
         icon = FaSolidIcon.triangleInstrument,
         title = stringResource(R.string.adjust_speed),
-        trailingContent = {
+        extraRight = {
             CommonIconButton(
                 icon = FaSolidIcon.rotateRight,
                 onClick = { onSpeedChange(1f) },
@@ -59,9 +59,9 @@ fun SpeedSheet(
                 // The slider works on 0..1, mapped onto minSpeed..maxSpeed
                 CommonSlider(
                     modifier = Modifier.weight(1f),
-                    value = (speed - minSpeed) / speedRange,
+                    percent = (speed - minSpeed) / speedRange,
                     text = String.format("%.2fx", speed),
-                    onValueChange = { onSpeedChange(it * speedRange + minSpeed) }
+                    onPercent = { onSpeedChange(it * speedRange + minSpeed) }
                 )
             }
         }

@@ -108,7 +108,7 @@ fun SplitFailedDialog() {
         CommonDialog(
             icon = FaSolidIcon.circleInfo,
             title = stringResource(R.string.failed),
-            onDismiss = { GlobalData.splitFailedDialogParam.update { null } }
+            onDismissRequest = { GlobalData.splitFailedDialogParam.update { null } }
         ) {
             Column(
                 modifier = Modifier.padding(10.dp),
@@ -159,7 +159,7 @@ fun SplitFailedDialog() {
                     }
                     GlobalData.splitFailedDialogParam.update { null }
                 }
-                val retry = {
+                val retry: () -> Unit = {
                     scope.launch {
                         // Status 0 means no step completed, so the task is created fresh from the
                         // dialog params instead of resumed. If the media or any param is null,
@@ -181,7 +181,7 @@ fun SplitFailedDialog() {
                             }
                         } else {
                             // The failed flag is cleared before the existing task is run again.
-                            task.failed = false
+                            task.isFailed = false
                             SplitUtils.doTask(context, task)
                         }
                         // The dialog closes only after the retry call returns, in both branches.

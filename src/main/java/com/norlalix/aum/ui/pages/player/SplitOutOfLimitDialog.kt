@@ -23,12 +23,12 @@ fun SplitOutOfLimitDialog(
             TextDialog(
                 icon = FaSolidIcon.circleInfo,
                 title = stringResource(R.string.app_tip),
-                message = stringResource(R.string.login_message2),
-                confirmText = stringResource(R.string.setting__sign_in),
-                onDismiss = {
+                text = stringResource(R.string.login_message2),
+                okText = stringResource(R.string.setting__sign_in),
+                onCancel = {
                     GlobalData.showOutOfSplitLimitDialog.update { false }
                 },
-                onConfirm = {
+                onSubmit = {
                     GlobalData.showOutOfSplitLimitDialog.update { false }
                     GlobalData.showLogin.update { true }
                 }
@@ -39,10 +39,10 @@ fun SplitOutOfLimitDialog(
             TextDialog(
                 icon = FaSolidIcon.circleInfo,
                 title = stringResource(R.string.app_tip),
-                message = stringResource(R.string.out_of_limit_100),
-                confirmText = stringResource(R.string.known),
-                showConfirm = false,
-                onConfirm = {
+                text = stringResource(R.string.out_of_limit_100),
+                okText = stringResource(R.string.known),
+                useCancel = false,
+                onSubmit = {
                     GlobalData.showOutOfSplitLimitDialog.update { false }
                 },
             )
@@ -52,12 +52,12 @@ fun SplitOutOfLimitDialog(
             TextDialog(
                 icon = FaSolidIcon.crown,
                 title = stringResource(R.string.pro_upgrade_to_pro),
-                message = stringResource(R.string.pro_ai_split_limit),
-                confirmText = stringResource(R.string.pro_open),
-                onDismiss = {
+                text = stringResource(R.string.pro_ai_split_limit),
+                okText = stringResource(R.string.pro_open),
+                onCancel = {
                     GlobalData.showOutOfSplitLimitDialog.update { false }
                 },
-                onConfirm = {
+                onSubmit = {
                     GlobalData.showOutOfSplitLimitDialog.update { false }
                     GlobalData.showPurchase.update { true }
                 }

@@ -108,7 +108,7 @@ fun SplitterCard(
         )
         ActiveButton(
             modifier = Modifier.padding(top = 20.dp),
-            containerShape = RoundedCornerShape(12.dp),
+            shape = RoundedCornerShape(12.dp),
             onClick = {
                 start()
             }
@@ -123,14 +123,14 @@ fun SplitterCard(
 
     if (showLoginDialog) {
         TextDialog(
-            titleIcon = FaSolidIcon.circleInfo,
+            icon = FaSolidIcon.circleInfo,
             title = stringResource(R.string.app_tip),
-            message = stringResource(R.string.login_message2),
-            confirmText = stringResource(R.string.setting__sign_in),
-            onDismiss = {
+            text = stringResource(R.string.login_message2),
+            okText = stringResource(R.string.setting__sign_in),
+            onCancel = {
                 showLoginDialog = false
             },
-            onConfirm = {
+            onSubmit = {
                 GlobalData.showLogin.update { true }
                 showLoginDialog = false
             }
@@ -138,14 +138,14 @@ fun SplitterCard(
     }
     if (showLimitDialog) {
         TextDialog(
-            titleIcon = FaSolidIcon.circleInfo,
+            icon = FaSolidIcon.circleInfo,
             title = stringResource(R.string.app_tip),
-            message = stringResource(R.string.async_split_limit),
-            confirmText = stringResource(R.string.delete_task_in_progress),
-            onDismiss = {
+            text = stringResource(R.string.async_split_limit),
+            okText = stringResource(R.string.delete_task_in_progress),
+            onCancel = {
                 showLimitDialog = false
             },
-            onConfirm = {
+            onSubmit = {
                 SplitUtils.removeAllTask()
                 showLimitDialog = false
             }
@@ -157,7 +157,7 @@ fun SplitterCard(
             // audio format other than "mp3" is passed as false.
             SplitConfigSelector(
                 playTrackList = playTrackList,
-                onConfirm = { stemCount, audioFormat, demucsModel, skiList, locale ->
+                onSplit = { stemCount, audioFormat, demucsModel, skiList, locale ->
                     showConfigDialog = false
                     showProgressDialog = true
                     SplitUtils.createTask(
@@ -170,7 +170,7 @@ fun SplitterCard(
                         skiList,
                     )
                 },
-                onDismiss = {
+                onDismissRequest = {
                     showConfigDialog = false
                 }
             )
@@ -180,7 +180,7 @@ fun SplitterCard(
         DarkTheme {
             SplitProgressDialog(
                 musicModel = musicModel,
-                onDismiss = {
+                onDismissRequest = {
                     showProgressDialog = false
                 }
             )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateMarkAction(
     private val viewModel: PlayerViewModel,
     private val mark: MarkModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.updateMark(mark)
     }

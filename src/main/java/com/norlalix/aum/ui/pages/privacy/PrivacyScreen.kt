@@ -196,9 +196,9 @@ fun PrivacyScreen(navController: NavHostController, afterPrivate: () -> Unit) {
             PrimaryButton(
                 stringResource(R.string.private__submit),
                 Modifier.fillMaxWidth().padding(horizontal = 20.dp),
-                isActivated = checked.value,
+                enabled = checked.value,
                 onClick = {
-                    StoreUtils.setPrivateShown(true)
+                    StoreUtils.privateShown = true
                     afterPrivate()
 
                     navController.navigate(Screen.Guide.route) {
@@ -231,11 +231,11 @@ fun PrivacyScreen(navController: NavHostController, afterPrivate: () -> Unit) {
             stringResource(R.string.app_tip),
             stringResource(R.string.privacy_cancel_tips_message),
             stringResource(R.string.known),
-            showCancel = false,
+            useCancel = false,
             onCancel = {
                 showDialog.value = false
             },
-            onDismissRequest = {
+            onSubmit = {
                 showDialog.value = false
             }
         )

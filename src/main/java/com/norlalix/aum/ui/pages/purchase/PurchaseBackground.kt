@@ -41,7 +41,7 @@ fun PurchaseBackground() {
 
   // Null until the launched effect has created the player, so nothing is drawn on the first frame.
   videoPlayer.value?.let {
-    VideoPlayer(modifier = Modifier.fillMaxSize(), mediaPlayer = it, isPlaying = true)
+    VideoPlayer(modifier = Modifier.fillMaxSize(), mediaPlayer = it, fullScreen = true)
   }
 
   // Dark overlay

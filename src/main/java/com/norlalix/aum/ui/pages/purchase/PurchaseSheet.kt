@@ -74,7 +74,7 @@ fun PurchaseSheet() {
                 containerColor = Color.Transparent,
                 topBar = {
                     CommonTopAppBar(
-                        actions = {
+                        rightIcons = {
                             CommonIconButton(
                                 icon = FaSolidIcon.xmark,
                                 onClick = onDismiss,
@@ -94,7 +94,7 @@ fun PurchaseSheet() {
                 ) {
                     PurchaseFeatures()
                     // Selection lives in this sheet so the button can read it.
-                    PurchaseProductList(selectedProduct = selectedProduct.value, onSelectProduct = {
+                    PurchaseProductList(item = selectedProduct.value, onSelect = {
                         selectedProduct.value = it
                     })
                     // Enabled only once a product is chosen, which keeps the null case below from being

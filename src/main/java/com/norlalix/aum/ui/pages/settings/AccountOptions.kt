@@ -124,9 +124,9 @@ fun AccountOptions(
         ) {
           CommonImage(
             modifier = Modifier.size(80.dp).clip(RoundedCornerShape(12.dp)),
-            url = avatarUrl,
-            defaultPainter = painterResource(R.drawable.avatar_dark),
-            description = "avatar",
+            src = avatarUrl,
+            placeholder = painterResource(R.drawable.avatar_dark),
+            contentDescription = "avatar",
             contentScale = ContentScale.Crop,
           )
           Spacer(modifier = Modifier.width(10.dp))
@@ -247,7 +247,7 @@ fun AccountOptions(
           checked = cloudSyncEnabled,
           onCheckedChange = {
             GlobalData.enableCloudSync.value = it
-            StoreUtils.setEnableCloudSync(it)
+            StoreUtils.enableCloudSync = it
 
             if (it) {
               // Launched in the composition scope, so the init is cancelled if this view leaves
@@ -287,11 +287,11 @@ fun AccountOptions(
     TextDialog(
       icon = FaSolidIcon.crown,
       title = stringResource(R.string.purchase__membership_type),
-      message = str + clr,
-      confirmText = stringResource(R.string.purchase__renew),
+      text = str + clr,
+      okText = stringResource(R.string.purchase__renew),
       cancelText = stringResource(R.string.cancel),
-      onDismiss = { showExpireDialog = false },
-      onConfirm = {
+      onCancel = { showExpireDialog = false },
+      onSubmit = {
         showExpireDialog = false
 
         GlobalData.showPurchase.value = true

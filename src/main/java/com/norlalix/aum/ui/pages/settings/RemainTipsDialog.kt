@@ -71,7 +71,7 @@ fun RemainTipsDialog(
                 }
             }
         },
-        onDismiss = onDismissRequest,
+        onDismissRequest = onDismissRequest,
         icon = FaSolidIcon.circleInfo,
         title = stringResource(id = R.string.app_tip),
     )

@@ -76,9 +76,9 @@ fun SettingSheetContent(onDismiss: () -> Unit) {
         Modifier
             .systemBarsPadding()
             .navigationBarsPadding(), topBar = {
-            CommonTopAppBar(titleContent = { SettingSheetTitle() }) {
+            CommonTopAppBar(title = { SettingSheetTitle() }) {
                 CommonIconButton(
-                    iconType = FaSolidIcon.xmark,
+                    icon = FaSolidIcon.xmark,
                     onClick = { onDismiss() },
                     shape = RoundedCornerShape(8.dp)
                 )

@@ -56,12 +56,12 @@ fun TagMoreButton(playlist: PlayListModel, onRemove: () -> Unit) {
         InputDialog(
             icon = FaSolidIcon.waveformLines,
             title = stringResource(id = R.string.modify_playlist),
-            prompt = stringResource(id = R.string.plz_input_title),
+            placeholder = stringResource(id = R.string.plz_input_title),
             defaultValue = playlist.tagName,
-            onDismiss = {
+            onCancel = {
                 isRenaming = false
             },
-            onConfirm = { title ->
+            onSubmit = { title ->
                 scope.launch {
                     val tag = TagModel.getById(playlist.tagId)
                     tag?.let {
@@ -106,7 +106,7 @@ private fun ContextMenu(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        items = items,
+        list = items,
         onDismissRequest = onDismissRequest
     )
 }

@@ -75,8 +75,8 @@ fun LogoffAccountDialog(
     }
     CommonDialog(
         title = stringResource(R.string.setting_cancel_account),
-        titleIcon = FaRegularIcon.circleInfo,
-        onDismiss = onDismiss
+        icon = FaRegularIcon.circleInfo,
+        onDismissRequest = onDismiss
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

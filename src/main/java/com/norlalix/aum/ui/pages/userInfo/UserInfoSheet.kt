@@ -165,7 +165,7 @@ fun UserInfoSheetPage(onDismiss: () -> Unit) {
                 title = {
                     CommonText(stringResource(R.string.setting__account_manage), Modifier.align(Alignment.Center), fontWeight = FontWeight.Bold)
                 },
-                actionStart = {
+                leftIcons = {
                     CommonIconButton(icon = FaSolidIcon.Xmark, onClick = onDismiss, shape = RoundedCornerShape(8.dp))
                 }
             )
@@ -204,8 +204,8 @@ fun UserInfoSheetPage(onDismiss: () -> Unit) {
                         modifier = Modifier
                             .size(40.dp)
                             .clip(RoundedCornerShape(50)),
-                        url = avatarUrl,
-                        placeHolderPainterResource = painterResource(R.drawable.avatar_dark),
+                        src = avatarUrl,
+                        placeholder = painterResource(R.drawable.avatar_dark),
                         contentDescription = "avatar",
                         contentScale = ContentScale.Crop,
                     )
@@ -265,10 +265,9 @@ fun UserInfoSheetPage(onDismiss: () -> Unit) {
         InputDialog(
             icon = FaRegularIcon.PenToSquare,
             title = stringResource(R.string.modify_project),
-            inputText = userInfo!!.nickname,
-            singleLine = true,
-            cancel = {showNicknameEditDialog.value = false},
-            confirm = { newNickName ->
+            defaultValue = userInfo!!.nickname,
+            onCancel = {showNicknameEditDialog.value = false},
+            onSubmit = { newNickName ->
                 if (newNickName != userInfo!!.nickname) {
                     scope.launch {
                         updateUserInfo(isWaiting, userInfoState, showNicknameEditDialog, newNickName)
@@ -287,10 +286,10 @@ fun UserInfoSheetPage(onDismiss: () -> Unit) {
         TextDialog(
             icon = FaSolidIcon.CircleInfo,
             title = stringResource(R.string.request_permissions),
-            message = stringResource(R.string.request_storage_permission_for_avatar),
-            yes = stringResource(R.string.agree),
-            no = stringResource(R.string.cancel),
-            cancel = {
+            text = stringResource(R.string.request_storage_permission_for_avatar),
+            okText = stringResource(R.string.agree),
+            cancelText = stringResource(R.string.cancel),
+            onCancel = {
                 showPermissionRationale.value = false
             },
         ) {

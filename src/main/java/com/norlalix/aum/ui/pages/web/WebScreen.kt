@@ -29,9 +29,9 @@ fun WebScreen(src: String, navController: NavHostController) {
         .systemBarsPadding()
         .navigationBarsPadding(), topBar = {
         CommonTopAppBar(
-            actionContent = {
+            rightIcons = {
                 CommonIconButton(
-                    content = FaSolidIcon.xmark,
+                    icon = FaSolidIcon.xmark,
                     onClick = { navController.popBackStack() },
                     shape = RoundedCornerShape(8.dp)
                 )

@@ -50,7 +50,7 @@ fun GuideItemTryMe(
                 modifier = Modifier
                 .fillMaxSize()
                 .blur(20.dp),
-                url = it,
+                src = it,
                 placeholder = painterResource(R.drawable.ic_default_cover),
                 contentDescription = "cover",
                 contentScale = ContentScale.Crop
@@ -112,10 +112,10 @@ fun GuideItemTryMe(
                     { index: Int, isSolo: Boolean -> playerViewModel.setTrackSolo(index, isSolo) }
                 }
                 TryMeTrackList(
-                    trackList = trackList,
-                    onTrackVolume = onTrackVolume,
-                    onTrackMute = onTrackMute,
-                    onTrackSolo = onTrackSolo
+                    playTrackList = trackList,
+                    onVolume = onTrackVolume,
+                    onMute = onTrackMute,
+                    onSolo = onTrackSolo
                 )
             }
         }

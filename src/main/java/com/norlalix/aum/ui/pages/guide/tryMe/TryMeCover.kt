@@ -68,7 +68,7 @@ fun TryMeCover(
                 .size(160.dp)
                 .clip(RoundedCornerShape(80.dp))
                 .graphicsLayer { rotationZ = angle },
-            imageUrl = cover,
+            src = cover,
             placeholder = painterResource(id = R.drawable.ic_default_cover),
             contentDescription = "cover",
             contentScale = ContentScale.Crop

@@ -36,7 +36,7 @@ fun TryMeSwiper(isPlaying: Boolean, onLoad: (DemoDataItem) -> Unit) {
     val density = LocalDensity.current.density
     val scope = rememberCoroutineScope()
     val screenWidth = LocalWindowInfo.current.containerSize.width.toFloat()
-    val demoDataList = remember { DemoUtils.demoDataList }
+    val demoDataList = remember { DemoUtils.getDemoDataList() }
     val pagerState = rememberPagerState(initialPage = 2, pageCount = {5})
 
     LaunchedEffect(pagerState) {

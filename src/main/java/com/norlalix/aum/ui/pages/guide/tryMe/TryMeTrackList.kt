@@ -38,13 +38,13 @@ fun ColumnScope.TryMeTrackList(
             val rightRMS = playTrack.rightRMS.collectAsState()
 
             VolumeController(
-                name = playTrack.name,
-                currentVolume = volume.value,
+                trackName = playTrack.name,
+                volume = volume.value,
                 mute = mute.value,
                 solo = solo.value,
                 leftRMS = leftRMS.value,
                 rightRMS = rightRMS.value,
-                onDragVolume = { onVolume(index, it) },
+                onVolume = { onVolume(index, it) },
                 onMute = { onMute(index, it) },
                 onSolo = { onSolo(index, it) }
             )

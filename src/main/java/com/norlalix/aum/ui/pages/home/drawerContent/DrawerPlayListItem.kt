@@ -96,7 +96,7 @@ fun DrawerPlayListItem(
                         // 单张封面
                         CommonImage(
                             modifier = coverModifier,
-                            source = item.cover[0],
+                            src = item.cover[0],
                             placeholder = painterResource(R.drawable.ic_default_cover),
                             contentDescription = "music cover",
                             contentScale = ContentScale.Crop
@@ -110,7 +110,7 @@ fun DrawerPlayListItem(
                                 .rotate(2f)
                                 .offset(5.dp, 3.dp)
                                 .then(coverModifier),
-                            source = item.cover[1],
+                            src = item.cover[1],
                             placeholder = painterResource(R.drawable.ic_default_cover),
                             contentDescription = "music cover 2",
                             contentScale = ContentScale.Crop
@@ -122,7 +122,7 @@ fun DrawerPlayListItem(
                                 .rotate(-2f)
                                 .offset((-5).dp, (-3).dp)
                                 .then(coverModifier),
-                            source = item.cover[0],
+                            src = item.cover[0],
                             placeholder = painterResource(R.drawable.ic_default_cover),
                             contentDescription = "music cover 1",
                             contentScale = ContentScale.Crop
@@ -197,9 +197,9 @@ fun DrawerPlayListItem(
             icon = dialogIcon,
             title = dialogTitle,
             placeholder = inputHint,
-            initialValue = dialogPlaceholder,
-            onDismissRequest = onDismissRequest,
-            onConfirm = onConfirm,
+            defaultValue = dialogPlaceholder,
+            onCancel = onDismissRequest,
+            onSubmit = onConfirm,
         )
     }
 
@@ -227,10 +227,10 @@ fun DrawerPlayListItem(
         TextDialog(
             icon = deleteIcon,
             title = deleteTitle,
-            desc = deleteDesc,
-            label = deleteLabel,
+            text = deleteDesc,
+            okText = deleteLabel,
             onCancel = onCancel,
-            onConfirm = onDelete
+            onSubmit = onDelete
         )
     }
 }
@@ -246,7 +246,7 @@ private fun ContextMenuHandle(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        items = listOf(
+        list = listOf(
             CommonContextMenuItem(
                 label = stringResource(R.string.rename),
                 onClick = onRename

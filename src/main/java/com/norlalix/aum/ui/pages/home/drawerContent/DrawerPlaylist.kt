@@ -149,7 +149,7 @@ fun DrawerPlaylist(selDrawerItem: DrawerItem, musicList: List<MusicModel>, tagLi
                 .offset(y = (-40).dp)
                 .size(width = 255.dp, height = 60.dp),
             shape = RoundedCornerShape(30.dp),
-            backgroundColor = CustomTheme.colors.background2
+            containerColor = CustomTheme.colors.background2
         ) {
 
         }
@@ -158,8 +158,8 @@ fun DrawerPlaylist(selDrawerItem: DrawerItem, musicList: List<MusicModel>, tagLi
     /** add dialog */
     if (showDialog.value) InputDialog(FaSolidIcon.hashtag,
         stringResource(R.string.plz_input_title),
-        onDismiss = { showDialog.value = false },
-        onConfirm = { title ->
+        onCancel = { showDialog.value = false },
+        onSubmit = { title ->
             scope.launch {
                 // A title that already exists is rejected, so no second tag gets the same title.
                 if (TagModel.existsByTitle(title)) {

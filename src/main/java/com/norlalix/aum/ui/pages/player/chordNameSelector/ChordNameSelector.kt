@@ -124,7 +124,7 @@ fun ChordNameSelector(
     CommonDialog(
         icon = FaSolidIcon.penToSquare,
         title = stringResource(R.string.setting__chord),
-        onClosed = onCancel,
+        onDismissRequest = onCancel,
     ) {
         Column {
             // 输入流程
@@ -205,14 +205,14 @@ fun ChordNameSelector(
                 // 取消按钮
                 SecondaryButton(
                     modifier = Modifier.weight(1f),
-                    name = stringResource(R.string.cancel),
+                    text = stringResource(R.string.cancel),
                     onClick = onCancel
                 )
                 // 确认按钮
                 PrimaryButton(
                     modifier = Modifier.weight(1f),
-                    name = stringResource(R.string.confirm),
-                    enable = selChordStruct != null,
+                    text = stringResource(R.string.confirm),
+                    enabled = selChordStruct != null,
                     onClick = { onSubmit(selChordStruct!!.id) }
                 )
             }

@@ -92,8 +92,8 @@ fun MusicInfoCover(coverFile: File?, onCoverFile: (File) -> Unit) {
                 galleryHandle()
             }
             .clip(RoundedCornerShape(8.dp)),
-        model = coverFile?.absolutePath,
-        error = painterResource(id = R.drawable.ic_default_cover),
+        src = coverFile?.absolutePath,
+        placeholder = painterResource(id = R.drawable.ic_default_cover),
         contentDescription = "cover",
         contentScale = ContentScale.Crop
     )
@@ -102,13 +102,13 @@ fun MusicInfoCover(coverFile: File?, onCoverFile: (File) -> Unit) {
         // The system permission prompt is launched only after the user agrees here, and the dialog
         // is hidden first.
         TextDialog(
-            iconName = FaSolidIcon.circleInfo,
+            icon = FaSolidIcon.circleInfo,
             title = stringResource(R.string.request_permissions),
             text = stringResource(R.string.request_storage_permission_for_avatar),
-            confirmText = stringResource(R.string.agree),
-            dismissText = stringResource(R.string.cancel),
-            onDismissRequest = { showDialog.value = false },
-            onConfirmation = {
+            okText = stringResource(R.string.agree),
+            cancelText = stringResource(R.string.cancel),
+            onCancel = { showDialog.value = false },
+            onSubmit = {
                 showDialog.value = false
                 permissionState.launchMultiplePermissionRequest()
             })

@@ -59,7 +59,7 @@ fun MusicInfoEditor(
         onDismissRequest()
     }
     CommonDialog(
-        titleIcon = FaSolidIcon.music,
+        icon = FaSolidIcon.music,
         title = stringResource(R.string.music_info),
         onDismissRequest = {
             cancelHandle()
@@ -133,8 +133,8 @@ fun MusicInfoEditor(
                 // Maps the capo range -11..11 onto the slider's 0..1. For example, capo 0 gives
                 // 0.5 and capo 11 gives 1.0.
                 CommonSlider(
-                    value = (capo.toFloat() + 11) / 22,
-                    textValue = capo.toInt().toString()
+                    percent = (capo.toFloat() + 11) / 22,
+                    text = capo.toInt().toString()
                     ,modifier = Modifier.weight(1f)
                 ) {
                     // Inverse of the mapping above, rounded to a whole step. For example, 0.6
@@ -155,9 +155,9 @@ fun MusicInfoEditor(
                     if (accidentalPosition == "prefix") {
                         InfoPicker(
                             modifier = Modifier.size(30.dp),
-                            list = accidentalList,
+                            items = accidentalList,
                             initialIndex = accidentalIndex,
-                            selectIndex ={ 
+                            onValueChange ={ 
                                 when(it){
                                     // The stored key uses ASCII "b" and "#" rather than the
                                     // displayed glyphs, because the index parsing above looks for
@@ -170,23 +170,23 @@ fun MusicInfoEditor(
                         )
                         InfoPicker(
                             modifier = Modifier.size(40.dp,30.dp),
-                            list = noteList,
+                            items = noteList,
                             initialIndex = noteIndex,
-                            selectIndex ={ note = noteList[it] }
+                            onValueChange ={ note = noteList[it] }
                         )
                        
                     } else {
                         InfoPicker(
                             modifier=Modifier.size(40.dp,30.dp),
-                            list = noteList,
+                            items = noteList,
                             initialIndex = noteIndex,
-                            selectIndex ={ note = noteList[it]}
+                            onValueChange ={ note = noteList[it]}
                             )
                         InfoPicker(
                             modifier = Modifier.size(30.dp),
-                            list = accidentalList,
+                            items = accidentalList,
                             initialIndex = accidentalIndex,
-                            selectIndex ={ 
+                            onValueChange ={ 
                                 when(it){
                                     0 ->{accidental = "b"}
                                     1 ->{accidental = ""}
@@ -197,9 +197,9 @@ fun MusicInfoEditor(
                     }
                     InfoPicker(
                         modifier = Modifier.size(50.dp,30.dp),
-                        list = scaleList,
+                        items = scaleList,
                         initialIndex = modeIndex,
-                        selectIndex ={ mode = scaleList[it] }
+                        onValueChange ={ mode = scaleList[it] }
                     )
                 }
 
@@ -215,9 +215,9 @@ fun MusicInfoEditor(
                 ) {
                     InfoPicker(
                         modifier=Modifier.size(40.dp,30.dp),
-                        list = speedList,
+                        items = speedList,
                         initialIndex = speedIndex,
-                        selectIndex ={ bpm = it + 1 }
+                        onValueChange ={ bpm = it + 1 }
                         )
                 }
             }

@@ -46,8 +46,8 @@ fun AdjustTrackSheet(
         visible = visible,
         icon = FaSolidIcon.Music,
         title = stringResource(R.string.adjust_track),
-        startContent = { if (isAnalyzed) PresetButton(playTrackList, onTrackPitch, onTrackVolume) },
-        endContent = {
+        extraLeft = { if (isAnalyzed) PresetButton(playTrackList, onTrackPitch, onTrackVolume) },
+        extraRight = {
             CommonIconButton(
                 icon = FaSolidIcon.RotateRight,
                 onClick = remember(playTrackList, onTrackVolume, onTrackMute, onTrackSolo, onTrackPitch) {

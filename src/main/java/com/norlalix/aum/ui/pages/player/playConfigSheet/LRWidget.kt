@@ -47,7 +47,7 @@ fun LRWidget(
                             onTrackPan(index, pan.toDouble())
                         }
                     }
-                    PanController(name = track.name, value = pan, onPanXFinished = onPanXFinished)
+                    PanController(trackName = track.name, pan = pan, onPan = onPanXFinished)
                 }
             }
         }

@@ -47,10 +47,10 @@ fun MasterVolumeWidget(
                 .padding(top = 10.dp)
                 .fillMaxWidth(),
             icon = FaSolidIcon.volume,
-            name = "MASTER",
-            value = "$masterVolume%",
-            rate = masterVolume / 150f,
-            onValueChangeFinished = onValueChange
+            label = "MASTER",
+            text = "$masterVolume%",
+            progress = masterVolume / 150f,
+            onProgress = onValueChange
         )
     }
 }

@@ -169,6 +169,6 @@ private fun CtrlItem(
         label,
         tip.value,
         value.floatValue,
-        valueChange = { onPitch(((it * 24) - 12).roundToInt()) }
+        onProgress = { onPitch(((it * 24) - 12).roundToInt()) }
     )
 }

@@ -51,7 +51,7 @@ fun PlayConfigSheet(
         visible = visible,
         icon = FaSolidIcon.music,
         title = stringResource(R.string.player__player_config),
-        action = {
+        extraLeft = {
             if (isAnalyzed) {
                 // Presets are offered only once the tracks are analyzed.
                 PresetButton(
@@ -61,7 +61,7 @@ fun PlayConfigSheet(
                 )
             }
         },
-        moreAction = {
+        extraRight = {
             CommonIconButton(
                 icon = FaSolidIcon.rotateRight,
                 onClick = {
@@ -121,7 +121,7 @@ fun PlayConfigSheet(
                 onSpeed = onSpeed,
             )
             TrackWidget(
-                label = stringResource(R.string.track),
+                title = stringResource(R.string.track),
                 musicModel = musicModel,
                 splitTask = splitTask,
                 soloIndex = soloIndex,

@@ -38,10 +38,10 @@ fun SpeedWidget(speed: Float, onSpeed: (Float) -> Unit) {
                 .padding(top = 10.dp)
                 .fillMaxWidth(),
             icon = FaSolidIcon.TriangleInstrument,
-            title = "SPEED",
-            description = "%.2fx".format(speed),
-            value = (speed - 0.25f) / 1.75f,
-            onValueChange = {
+            label = "SPEED",
+            text = "%.2fx".format(speed),
+            progress = (speed - 0.25f) / 1.75f,
+            onProgress = {
                 onSpeed(0.25f + it * 1.75f)
             },
         )

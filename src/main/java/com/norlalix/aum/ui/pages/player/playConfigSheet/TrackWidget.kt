@@ -114,8 +114,8 @@ fun TrackWidget(
                                 // over 2000 ms. The callback receives percent values, so 0.3f is
                                 // sent as 30 and 1f as 100.
                                 slide(
-                                    points = listOf(1f, 0.3f, 0.3f, 1f),
-                                    times = listOf(0, 500, 1500, 2000)
+                                    progressList = listOf(1f, 0.3f, 0.3f, 1f),
+                                    step = listOf(0, 500, 1500, 2000)
                                 ) { volume ->
                                     onTrackVolume(
                                         index,
@@ -127,30 +127,30 @@ fun TrackWidget(
                     }
 
                     OnboardingTooltipBox(
-                        show = showOnboardingTooltip,
-                        step = 3
+                        use = showOnboardingTooltip,
+                        currentStep = 3
                     ) {
                         // solo is true only for the row whose full-list index equals soloIndex.
                         VolumeController(
-                            name = it.name,
+                            trackName = it.name,
                             volume = volume,
                             mute = mute,
                             solo = soloIndex == index,
-                            leftRms = leftRMS,
-                            rightRms = rightRMS,
-                            onVolumeChange = {
+                            leftRMS = leftRMS,
+                            rightRMS = rightRMS,
+                            onVolume = {
                                 onTrackVolume(
                                     index,
                                     it
                                 )
                             },
-                            onMuteChange = {
+                            onMute = {
                                 onTrackMute(
                                     index,
                                     it
                                 )
                             },
-                            onSoloChange = {
+                            onSolo = {
                                 onTrackSolo(
                                     index,
                                     it

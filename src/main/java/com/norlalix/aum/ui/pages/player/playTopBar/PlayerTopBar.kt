@@ -97,7 +97,7 @@ fun PlayerTopBar(
     var openEnclosureDialog by remember { mutableStateOf(false) }
 
     CommonTopAppBarRow(
-        leading = {
+        left = {
             IconButton(
                 onClick = { onBack() },
                 modifier = Modifier.size(40.dp)
@@ -109,10 +109,10 @@ fun PlayerTopBar(
                 beatInfoVersion = beatInfoVersion,
                 bpm = bpm,
                 key = key,
-                onClick = onShowMusicInfoEditor
+                onShowMusicInfoEditor = onShowMusicInfoEditor
             )
         },
-        end = {
+        right = {
             MetronomeButton(
                 splitTask = splitTask,
                 chordTask = chordTask,
@@ -126,7 +126,7 @@ fun PlayerTopBar(
                 countdown = countdown,
                 bpm = bpm,
                 isOnboarding = isOnboarding,
-                onboardingStep = step,
+                step = step,
                 beatInfoVersion = beatInfoVersion,
                 onMetronome = onMetronome,
                 onMetronomeSound = onMetronomeSound,
@@ -180,7 +180,7 @@ fun PlayerTopBar(
                 markList = markList,
                 onSelectMark = onSelectMark,
                 onUpdateMark = onUpdateMark,
-                onExportMark = {
+                onExport = {
                     exportMark = it
                     showExportSelectorDialog = true
                 },
@@ -208,12 +208,12 @@ fun PlayerTopBar(
             isPro = isPro,
             musicModel = musicModel,
             playTrackList = playTrackList,
-            exportMark = exportMark,
+            mark = exportMark,
             onExport = onExport,
-            onRequestMergeConfig = {
+            onShowMergeConfigDialog = {
                 showMergeExportConfigDialog = true
             },
-            onDismiss = {
+            onDismissRequest = {
                 showExportSelectorDialog = false
             }
         )
@@ -226,11 +226,11 @@ fun PlayerTopBar(
             isPro = isPro,
             musicModel = musicModel,
             playTrackList = playTrackList,
-            exportMark = exportMark,
+            mark = exportMark,
             onTrackPan = onTrackPan,
             onExport = onExport,
             onSave = onSave,
-            onDismiss = {
+            onDismissRequest = {
                 showMergeExportConfigDialog = false
             }
         )
@@ -262,7 +262,7 @@ fun PlayerTopBar(
                     freshEnclosureList()
                 }
             },
-            onDismiss = {
+            onCancel = {
                 openEnclosureDialog = false
             }
         )
@@ -285,7 +285,7 @@ private fun MoreMenu(
         expanded = expanded,
         onDismissRequest = onDismissRequest,
         offset = DpOffset(40.dp, 40.dp),
-        items = listOf(
+        list = listOf(
             CommonContextMenuItem(
                 stringResource(R.string.player__player_config),
                 leadingIcon = FaSolidIcon.music,

@@ -53,7 +53,7 @@ fun PresetEditor(
     onDismissRequest: () -> Unit,
 ) {
     CommonBottomSheet(
-        show = visible,
+        visible = visible,
         icon = FaSolidIcon.plus,
         title = stringResource(R.string.add_custom_preset),
         onDismissRequest = onDismissRequest
@@ -149,7 +149,7 @@ fun PresetEditor(
                 PrimaryButton(
                     text = stringResource(R.string.confirm),
                     modifier = Modifier.weight(1f),
-                    isEnabled = presetName.value.isNotEmpty(),
+                    enabled = presetName.value.isNotEmpty(),
                     onClick = remember(onSave, onDismissRequest) {
                         {
                             // The name is copied only at confirm time, so edits to the text field
@@ -184,10 +184,10 @@ fun CtrlItem(
             .padding(top = 10.dp)
             .fillMaxWidth(),
         icon = icon,
-        name = label,
-        ctrlName = "${ctrlValue.intValue}%",
-        value = sliderValue.floatValue,
-        onValueChange = remember(onVolume) {
+        label = label,
+        text = "${ctrlValue.intValue}%",
+        progress = sliderValue.floatValue,
+        onProgress = remember(onVolume) {
             { value ->
                 ctrlValue.intValue = (value * 100f).roundToInt()
                 // Snaps the slider to a whole percent so the slider and its label always agree,

@@ -53,8 +53,8 @@ fun PresetSelector(
 ) {
     CommonDialog(
         title = stringResource(R.string.default_mode),
-        rightButtonIcon = FaSolidIcon.music,
-        rightContent = {
+        icon = FaSolidIcon.music,
+        extraHeaderRight = {
             Box(
                 modifier = Modifier
                     .size(50.dp, 60.dp)
@@ -70,7 +70,7 @@ fun PresetSelector(
             }
         },
         onDismissRequest = onDismissRequest,
-        dialogProperties = DialogProperties(decorFitsSystemWindows = false)
+        properties = DialogProperties(decorFitsSystemWindows = false)
     ) {
         Column(
             modifier = Modifier
@@ -193,7 +193,7 @@ private fun ContextMenu(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        menuList = menuList,
+        list = menuList,
         onDismissRequest = onDismissRequest
     )
 }

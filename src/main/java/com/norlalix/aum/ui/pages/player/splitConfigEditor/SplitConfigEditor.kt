@@ -52,11 +52,11 @@ fun SplitConfigEditor(
     // 400dp becomes 360dp.
     CommonDialog(
         modifier = Modifier.width((screenWidthDp - 40f).dp),
-        icon = FaSolidIcon.DiagramSankey,
+        icon = FaSolidIcon.diagramSankey,
         title = stringResource(R.string.custom_configuration),
         onDismissRequest = onDismissRequest,
-        widthRatio = 0.9f,
-        dialogProperties = DialogProperties(
+        maxHeightRate = 0.9f,
+        properties = DialogProperties(
             usePlatformDefaultWidth = false,
         ),
     ) {
@@ -83,12 +83,12 @@ fun SplitConfigEditor(
             horizontalAlignment = Alignment.Start,
         ) {
             SplitConfigEditInput(
-                value = name,
-                onValueChange = { name = it },
+                name = name,
+                onName = { name = it },
             )
 
             SplitConfigList(
-                currentMaxValue = playbackValue,
+                points = playbackValue,
                 isPro = isPro,
             ) { maxItem, currentConfig ->
                 playbackValue = maxItem
@@ -128,9 +128,9 @@ fun SplitConfigEditor(
                 onAdd(
                     SplitTrackItemModel(
                         id = "custom-${System.currentTimeMillis()}",
-                        name = name,
-                        core = "htdemucs_6s",
-                        mixes = mixConfig + listOf("other"),
+                        title = name,
+                        demucsModel = "htdemucs_6s",
+                        customTracks = mixConfig + listOf("other"),
                     ),
                 )
 

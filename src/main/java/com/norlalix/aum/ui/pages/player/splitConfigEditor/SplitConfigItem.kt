@@ -35,15 +35,15 @@ import com.norlalix.aum.ui.theme.CustomTheme
 
 /**
  * One 80dp card row; tapping anywhere outside the pill calls onSelect. The menu pill appears only
- * when menu is non-null.
+ * when menuItems is non-null.
  */
 @Composable
 fun SplitConfigItem(
-    name: String,
-    menu: List<CommonContextMenuItem>? = null,
-    menuStr: String? = null,
+    text: String,
+    menuItems: List<CommonContextMenuItem>? = null,
+    textDescription: String? = null,
     selected: Boolean,
-    locked: Boolean = false,
+    showLock: Boolean = false,
     onSelect: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -69,14 +69,14 @@ fun SplitConfigItem(
     ) {
         // 布局名称
         CommonText(
-            text = name,
+            text = text,
             fontSize = 14.sp,
             color = CustomTheme.colors.cursor,
             fontWeight = FontWeight.Bold
         )
 
         // 布局子菜单
-        if (menu != null) {
+        if (menuItems != null) {
             Box(
                 contentAlignment = Alignment.TopStart
             ) {
@@ -101,10 +101,10 @@ fun SplitConfigItem(
                         .padding(horizontal = 10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // A null menuStr renders an empty label, but the pill and arrow still show
-                    // whenever menu is set.
+                    // A null textDescription renders an empty label, but the pill and arrow still show
+                    // whenever menuItems is set.
                     CommonText(
-                        text = menuStr ?: "",
+                        text = textDescription ?: "",
                         fontSize = 11.sp,
                         color = CustomTheme.colors.cursor
                     )
@@ -119,7 +119,7 @@ fun SplitConfigItem(
                 CommonContextMenu(
                     expanded = expanded,
                     offset = dpOffset,
-                    items = menu
+                    list = menuItems
                 ) {
                     // Dismissal only closes the menu; dpOffset keeps the last tap until the next
                     // one replaces it.
@@ -137,7 +137,7 @@ fun SplitConfigItem(
         ) {
             // Lock takes priority over selection: a locked item never shows the check mark, even
             // when selected, and only the border then signals selection.
-            if (locked) {
+            if (showLock) {
                 FaIcon(
                     FaSolidIcon.lockKeyhole,
                     tint = CustomTheme.colors.cursor

@@ -18,7 +18,7 @@ import com.norlalix.aum.ui.theme.CustomTheme
 /**
  * Shared composable lambdas used by [SelectLyricsLocaleSheet].
  */
-object `ComposableSingletons$SelectLyricsLocaleSheetKt` {
+object ComposableSingletonsSelectLyricsLocaleSheetKt {
     /**
      * Magnifying-glass icon in the theme's secondary colour. Held in an object, so one lambda
      * instance serves every recomposition.

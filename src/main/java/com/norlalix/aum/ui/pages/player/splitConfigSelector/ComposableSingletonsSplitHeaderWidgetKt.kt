@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shared composable lambdas used by [SplitHeaderWidget].
  */
-object `ComposableSingletons$SplitHeaderWidgetKt` {
+object ComposableSingletonsSplitHeaderWidgetKt {
     // Empty row content
     internal val `lambda$147789043`: @Composable RowScope.() -> Unit = { }
 }

@@ -33,7 +33,7 @@ fun LyricsLocaleWidget(
     onSelect: () -> Unit
 ) {
     Column(modifier = Modifier.padding(vertical = 10.dp)) {
-        SplitHeaderWidget(header = stringResource(id = R.string.lyrics_recognition))
+        SplitHeaderWidget(tips = stringResource(id = R.string.lyrics_recognition))
         // The first padding is outside the background and spaces the card from its neighbours. The
         // last padding is inside it and still part of the clickable area.
         Row(

@@ -25,6 +25,7 @@ import com.norlalix.aum.R
 import com.norlalix.aum.ui.components.CommonBottomSheet
 import com.norlalix.aum.ui.components.CommonText
 import com.norlalix.aum.ui.components.CommonTextField
+import com.norlalix.aum.ui.components.fontawesome.FaIcon
 import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
 import com.norlalix.aum.ui.components.modifier.noRippleClickable
 import com.norlalix.aum.ui.theme.CustomTheme
@@ -95,7 +96,7 @@ fun SelectLyricsLocaleSheet(
                     0.33.dp, CustomTheme.colors.line, RoundedCornerShape(8.dp)
                 ).background(CustomTheme.colors.card, RoundedCornerShape(8.dp)),
                 leadingIcon = {
-                    FaSolidIcon(FaSolidIcon.search, color = CustomTheme.colors.icon)
+                    FaIcon(FaSolidIcon.magnifyingGlass, tint = CustomTheme.colors.secondary)
                 }, padding = PaddingValues(15.dp)
             )
             HorizontalDivider(thickness = 0.33.dp, color = CustomTheme.colors.line)

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -31,7 +30,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
@@ -40,6 +39,7 @@ import com.google.gson.reflect.TypeToken
 import com.norlalix.aum.R
 import com.norlalix.aum.models.PlayTrack
 import com.norlalix.aum.ui.components.CommonButton
+import com.norlalix.aum.ui.components.CommonText
 import com.norlalix.aum.ui.components.PrimaryButton
 import com.norlalix.aum.ui.components.dialog.CommonDialog
 import com.norlalix.aum.ui.components.dialog.TextDialog
@@ -184,7 +184,7 @@ fun SplitConfigSelector(
             .width((windowInfo.containerSize.width / density - 40).dp),
         icon = FaSolidIcon.diagramSankey,
         title = stringResource(R.string.track_quality_dialog_title),
-        height = 0.9f,
+        maxHeightRate = 0.9f,
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(
             usePlatformDefaultWidth = false,
@@ -199,10 +199,10 @@ fun SplitConfigSelector(
             SplitQualityWidget(
                 isPro = isPro,
                 bitRate = bitRate.intValue,
-                format = format.value,
+                audioFormat = format.value,
                 maxBitRate = maxBitRate.intValue,
-                selectedFormat = selectedFormat.value,
-                onChange = { i, f ->
+                sourceAudioFormat = selectedFormat.value,
+                onSelect = { i, f ->
                     bitRate.intValue = i
                     format.value = f
                     StoreUtils.splitBitrate = i
@@ -211,7 +211,7 @@ fun SplitConfigSelector(
 
             SplitTrackWidget(
                 isPro,
-                onSelected = { model, tracks ->
+                onSelect = { model, tracks ->
                     demucsModel.value = model
                     customTracks.clear()
                     customTracks.addAll(tracks)
@@ -272,12 +272,9 @@ fun SplitConfigSelector(
                         .fillMaxWidth()
                         .height(60.dp),
                 ) {
-                    Text(
-                        stringResource(R.string.skip_split),
-                        style = TextStyle(
-                            color = CustomTheme.colors.textSecondary,
-                            fontSize = 14.sp
-                        )
+                    CommonText(
+                        text = stringResource(id = R.string.skip_separation_and_import_directly),
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }
@@ -288,10 +285,10 @@ fun SplitConfigSelector(
         TextDialog(
             icon = FaSolidIcon.circleInfo,
             title = stringResource(R.string.app_tip),
-            text1 = stringResource(R.string.async_split_limit),
-            text2 = stringResource(R.string.delete_task_in_progress),
-            onDismissRequest = remember { { showTaskInProgress.value = false } },
-            onConfirm = remember {
+            text = stringResource(R.string.async_split_limit),
+            okText = stringResource(R.string.delete_task_in_progress),
+            onCancel = remember { { showTaskInProgress.value = false } },
+            onSubmit = remember {
                 {
                     // Confirming removes every queued task. The user then has to press start again
                     // to begin this split.
@@ -304,12 +301,12 @@ fun SplitConfigSelector(
     SelectLyricsLocaleSheet(
         showLocaleSheet,
         localeList,
-        onItemClick = remember {
+        onSelect = remember {
             {
                 splitLocale = it
                 // Persisted so the next dialog starts with the same lyrics locale.
                 StoreUtils.splitLocale = it
             }
-        }, onDismiss = remember { { showLocaleSheet = false } }
+        }, onDismissRequest = remember { { showLocaleSheet = false } }
     )
 }

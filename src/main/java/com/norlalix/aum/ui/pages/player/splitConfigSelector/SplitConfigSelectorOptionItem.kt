@@ -37,9 +37,9 @@ import kotlinx.coroutines.flow.update
 @Composable
 fun SplitConfigSelectorOptionItem(
     modifier: Modifier = Modifier,
-    selected:Boolean,
+    isSelected:Boolean,
     title:String,
-    desc:String,
+    subtitle:String,
     pro:Boolean = false,
     disabled:Boolean = false,
     onSelect:()->Unit
@@ -79,7 +79,7 @@ fun SplitConfigSelectorOptionItem(
                 )
                 .border(
                     3.dp,
-                    if(selected) colors.cursor else Color.Transparent,
+                    if(isSelected) colors.cursor else Color.Transparent,
                     RoundedCornerShape(8.dp)
                 )
                 .padding(
@@ -96,7 +96,7 @@ fun SplitConfigSelectorOptionItem(
                 fontWeight = FontWeight.Bold,
             )
             CommonText(
-                desc,
+                subtitle,
                 modifier = Modifier.padding(top = 10.dp),
                 fontColor = colors.secondary,
                 fontSize = 11.sp,

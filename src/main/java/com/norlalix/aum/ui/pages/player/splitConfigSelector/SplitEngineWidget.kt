@@ -43,13 +43,13 @@ fun SplitEngineWidget(
                 isSelected = quality == 7,
                 title = stringResource(R.string.track_quality_title_3),
                 subtitle = stringResource(R.string.high_speed),
-                onClick = { onSelect(7) })
+                onSelect = { onSelect(7) })
             SplitConfigSelectorOptionItem(modifier = Modifier.width(120.dp),
                 isSelected = quality == 2,
                 title = stringResource(R.string.hd),
                 subtitle = stringResource(R.string.less_noise),
-                isAdvancedMode = !isPro,
-                onClick = { onSelect(2) })
+                pro = !isPro,
+                onSelect = { onSelect(2) })
         }
     }
 }

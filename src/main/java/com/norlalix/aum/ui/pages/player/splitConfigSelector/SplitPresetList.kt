@@ -61,9 +61,9 @@ fun SplitPresetList(
                 modifier = Modifier.fillMaxWidth(),
                 isSelected = selected.value?.id == item.id,
                 title = item.title,
-                desc = item.desc,
+                subtitle = item.desc,
                 disabled = item.pro && !isPro,
-                onClick = {
+                onSelect = {
 
                     selected.value = item
                     onSelect(item)

@@ -56,8 +56,8 @@ fun SplitQualityWidget(
                 isSelected = bitRate == 192,
                 title = stringResource(R.string.track_quality_title_2),
                 subtitle = "192Kbps",
-                isPremium = !isPro,
-                isDisabled = maxBitRate < 192,
+                pro = !isPro,
+                disabled = maxBitRate < 192,
                 onSelect = { onSelect(192, "mp3") }
             )
 
@@ -68,8 +68,8 @@ fun SplitQualityWidget(
                 isSelected = bitRate == 320 && audioFormat == "mp3",
                 title = stringResource(R.string.track_quality_title_1),
                 subtitle = "320Kbps",
-                isPremium = !isPro,
-                isDisabled = maxBitRate < 320,
+                pro = !isPro,
+                disabled = maxBitRate < 320,
                 onSelect = { onSelect(320, "mp3") }
             )
         }

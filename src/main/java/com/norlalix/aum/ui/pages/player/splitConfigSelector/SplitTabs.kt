@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.SecondaryScrollableTabRow
 import androidx.compose.material3.Tab
 import androidx.compose.runtime.Composable
@@ -99,7 +100,7 @@ fun SplitTabs(pagerState: PagerState) {
                     }
                 )
             },
-            divider = {}
+            divider = { HorizontalDivider(color = Color.Transparent) }
         ) {
             tabTitles.forEachIndexed { index, title ->
                 val interactionSource = MutableInteractionSource()
@@ -111,7 +112,7 @@ fun SplitTabs(pagerState: PagerState) {
                             pagerState.animateScrollToPage(index)
                             // Runs only after the scroll finishes; if the scroll is cancelled, the
                             // stored tab is not updated.
-                            StoreUtils.setSplitOutputTab(index)
+                            StoreUtils.splitOutputTab = index
                         }
                     },
                     modifier = Modifier.size(

@@ -53,7 +53,7 @@ fun SplitTrackWidget(isPro: Boolean, onSelect: (String, List<String>) -> Unit) {
 
                 1 -> {
                     SplitCustomList(0, isPro) { _, demucsModel, customTracks ->
-                        onSelect(demucsModel, customTracks)
+                        onSelect(demucsModel!!, customTracks!!)
                     }
                 }
             }

@@ -100,7 +100,6 @@ fun SplitProgressDialog(
     CommonDialog(
         title = "",
         onDismissRequest = onDismissRequest,
-        cancelable = false,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
     ) {
         // Back is handled here instead of dismissing, so it opens the cancel prompt just like the
@@ -217,18 +216,18 @@ fun SplitProgressDialog(
     // so the left one leaves splitting running in the background.
     if (showCancelProcess.value) {
         TextDialog(
-            faIconType = FaSolidIcon.circleInfo,
+            icon = FaSolidIcon.circleInfo,
             title = stringResource(R.string.app_tip),
             text = stringResource(R.string.cancel_dialog_split_message),
-            rightBtn = stringResource(R.string.cancel_process),
-            leftBtn = stringResource(R.string.background_processing),
-            onClickRightBtn = {
+            okText = stringResource(R.string.cancel_process),
+            cancelText = stringResource(R.string.background_processing),
+            onSubmit = {
                 ReportUtils.log(context, "分析取消")
                 SplitUtils.removeTaskByMediaId(musicModel.id, true)
                 showCancelProcess.value = false
                 onDismissRequest()
             },
-            onClickLeftBtn = {
+            onCancel = {
                 showCancelProcess.value = false
                 onDismissRequest()
             }
@@ -291,8 +290,8 @@ private fun CoverWidget(file: File?) {
                 .graphicsLayer {
                     rotationZ = rotation
                 },
-            path = file?.absolutePath,
-            default = painterResource(R.drawable.ic_default_cover),
+            src = file?.absolutePath,
+            placeholder = painterResource(R.drawable.ic_default_cover),
             contentDescription = "cover",
             contentScale = ContentScale.Crop
         )

@@ -38,12 +38,12 @@ fun ChordOptions(isPro: Boolean) {
     fun setRecognitionAlgorithmHandle(algorithm: String) {
         // The lambda ignores the previous value, so this simply overwrites it.
         GlobalData.recognitionAlgorithm.update { algorithm }
-        StoreUtils.setRecognitionAlgorithm(algorithm)
+        StoreUtils.recognitionAlgorithm = algorithm
     }
 
     fun setChordDisplayHandle(display: Int) {
         GlobalData.chordDisplay.update { display }
-        StoreUtils.setChordDisplay(display)
+        StoreUtils.chordDisplay = display
     }
 
     // For a non-pro user a locked choice leaves both the in-memory value and the stored value
@@ -62,25 +62,25 @@ fun ChordOptions(isPro: Boolean) {
             }
         } else {
             GlobalData.recognitionAccuracy.update { accuracy }
-            StoreUtils.setRecognitionAccuracy(accuracy)
+            StoreUtils.recognitionAccuracy = accuracy
         }
     }
 
     fun setAccidentalPositionHandle(position: String) {
         GlobalData.accidentalPosition.update { position }
-        StoreUtils.setAccidentalPosition(position)
+        StoreUtils.accidentalPosition = position
     }
 
     fun setChordTypeHandle(type: String) {
         GlobalData.chordType.update { type }
-        StoreUtils.setChordType(type)
+        StoreUtils.chordType = type
     }
 
     // The strings passed to the handlers are the stored keys. They must match the branches in each
     // `value` `when`, or a saved choice will display as the fallback label.
     SettingOptions(
         SettingOptionsData(
-            title = stringResource(R.string.setting__chord),
+            tips = stringResource(R.string.setting__chord),
             options = listOf(
                 SettingOptionsItemData(
                     icon = FaSolidIcon.microchipAi,
@@ -91,7 +91,7 @@ fun ChordOptions(isPro: Boolean) {
                         "beat_analyze_v4" -> "ChordMas (III)"
                         else -> "Chordifyzer (I)"
                     },
-                    menuItems = listOf(
+                    menuList = listOf(
                         CommonContextMenuItem(
                             title = "Chordifyzer (I)",
                             desc = stringResource(R.string.recognition_algorithm_1_tips_desc),
@@ -127,7 +127,7 @@ fun ChordOptions(isPro: Boolean) {
                         2 -> stringResource(R.string.degree_number)
                         else -> stringResource(R.string.setting__chord)
                     },
-                    menuItems = listOf(
+                    menuList = listOf(
                         CommonContextMenuItem(
                             title = stringResource(R.string.setting__chord),
                             onClick = {
@@ -163,7 +163,7 @@ fun ChordOptions(isPro: Boolean) {
                         "suffix" -> stringResource(R.string.accidental_position_after)
                         else -> stringResource(R.string.accidental_position_after)
                     },
-                    menuItems = listOf(
+                    menuList = listOf(
                         CommonContextMenuItem(
                             title = stringResource(R.string.accidental_position_before),
                             onClick = {
@@ -187,7 +187,7 @@ fun ChordOptions(isPro: Boolean) {
                         "chordAdvanced" -> stringResource(R.string.senior)
                         else -> stringResource(R.string.base)
                     },
-                    menuItems = listOf(
+                    menuList = listOf(
                         CommonContextMenuItem(
                             title = stringResource(R.string.base),
                             onClick = {
@@ -220,7 +220,7 @@ fun ChordOptions(isPro: Boolean) {
                         "piano" -> stringResource(R.string.piano)
                         else -> stringResource(R.string.no_display)
                     },
-                    menuItems = listOf(
+                    menuList = listOf(
                         CommonContextMenuItem(
                             title = stringResource(R.string.no_display),
                             onClick = {

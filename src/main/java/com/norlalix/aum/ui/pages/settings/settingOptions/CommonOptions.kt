@@ -37,17 +37,17 @@ fun CommonOptions() {
     // case and read as follow system.
     val appThemeMenuData = SettingOptionsItemData(
         iconColor = Color(0xFF28A745),
-        iconSVG = FaSolidIcon.brush,
+        icon = FaSolidIcon.brush,
 
-        label = stringResource(R.string.client_theme),
+        title = stringResource(R.string.client_theme),
 
-        description = when (theme) {
+        value = when (theme) {
             "light" -> stringResource(R.string.light_mode)
             "dark" -> stringResource(R.string.dark_mode)
             else -> stringResource(R.string.follow_system)
         },
 
-        submenuItems = listOf(
+        menuList = listOf(
             CommonContextMenuItem(
                 label = stringResource(R.string.follow_system),
                 onClick = { setAppThemeHandle("followSystem") }
@@ -67,11 +67,11 @@ fun CommonOptions() {
     // submenu.
     val projectSortByMenuData = SettingOptionsItemData(
         iconColor = Color(0xFF6C757D),
-        iconSVG = FaSolidIcon.sort,
+        icon = FaSolidIcon.sort,
 
-        label = stringResource(R.string.sort_by),
+        title = stringResource(R.string.sort_by),
 
-        description = when (projectSortBy) {
+        value = when (projectSortBy) {
             "sort_by_name_asc" -> stringResource(R.string.sort_by_name_asc)
             "sort_by_name_desc" -> stringResource(R.string.sort_by_name_desc)
             "sort_by_time_asc" -> stringResource(R.string.sort_by_time_asc)
@@ -80,7 +80,7 @@ fun CommonOptions() {
             else -> stringResource(R.string.sort_by_time_asc)
         },
 
-        submenuItems = listOf(
+        menuList = listOf(
             CommonContextMenuItem(
                 label = stringResource(R.string.sort_by_time_asc),
                 onClick = { setProjectSortByHandle("sort_by_time_asc") }
@@ -102,10 +102,10 @@ fun CommonOptions() {
 
     val defaultMetronomeMenuData = SettingOptionsItemData(
         iconColor = Color(0xFFE83E8C),
-        iconSVG = FaSolidIcon.triangleInstrument,
+        icon = FaSolidIcon.triangleInstrument,
 
-        label = stringResource(R.string.default_metronome),
-        description = when (defaultMetronomeSound) {
+        title = stringResource(R.string.default_metronome),
+        value = when (defaultMetronomeSound) {
             // Code 0 has no branch of its own: it and any unknown value are shown as the plain
             // metronome sound, so a stored value outside 0..3 still gets a label.
             1 -> stringResource(R.string.metronome_sound_counting)
@@ -113,7 +113,7 @@ fun CommonOptions() {
             3 -> stringResource(R.string.metronome_sound_metronome_no_accent)
             else -> stringResource(R.string.metronome_sound_metronome)
         },
-        submenuItems = listOf(
+        menuList = listOf(
             CommonContextMenuItem(
                 label = stringResource(R.string.metronome_sound_metronome),
                 onClick = { setDefaultMetronomeSoundHandle(0) }
@@ -139,11 +139,11 @@ fun CommonOptions() {
     // English; traditional Chinese is stored as "zh-rMO".
     val languageMenuData = SettingOptionsItemData(
         iconColor = Color(0xFF28A7FF),
-        iconSVG = FaSolidIcon.language,
+        icon = FaSolidIcon.language,
 
-        label = stringResource(R.string.setting__language),
+        title = stringResource(R.string.setting__language),
 
-        description = when (language) {
+        value = when (language) {
             "zh" -> "中文(简体)"
             "zh-rMO" -> "中文(繁體)"
             "ja" -> "日本語"
@@ -154,7 +154,7 @@ fun CommonOptions() {
             else -> "English"
         },
 
-        submenuItems = listOf(
+        menuList = listOf(
             CommonContextMenuItem(
                 label = "English",
                 onClick = { setLanguageHandle(context, restartTips, "en") }
@@ -192,11 +192,11 @@ fun CommonOptions() {
 
     val performanceSelectionMenuData = SettingOptionsItemData(
         iconColor = Color(0xFF00FFFF),
-        iconSVG = FaSolidIcon.arrowTrendUp,
+        icon = FaSolidIcon.arrowTrendUp,
 
-        label = stringResource(R.string.performance_selection),
+        title = stringResource(R.string.performance_selection),
 
-        description = when (performanceSelection) {
+        value = when (performanceSelection) {
             // Only 0 and 1 are matched; 2 and any other value are shown as high. The submenu lists
             // the levels from high to low.
             0 -> stringResource(R.string.low)
@@ -204,7 +204,7 @@ fun CommonOptions() {
             else -> stringResource(R.string.high)
         },
 
-        submenuItems = listOf(
+        menuList = listOf(
             CommonContextMenuItem(
                 label = stringResource(R.string.high),
                 onClick = { setPerformanceSelectionHandle(2) }
@@ -222,10 +222,10 @@ fun CommonOptions() {
 
     // Rows appear in this list order.
     SettingOptions(
-        data = SettingOptionsData(
-            label = menuLabel,
+        settingOptionsData = SettingOptionsData(
+            tips = menuLabel,
 
-            items = listOf(
+            options = listOf(
                 appThemeMenuData,
                 projectSortByMenuData,
                 defaultMetronomeMenuData,
@@ -242,7 +242,7 @@ private fun setAppThemeHandle(theme: String) {
     // previous value, so this acts as a plain set.
     GlobalData.appTheme.update { theme }
 
-    StoreUtils.setAppTheme(theme)
+    StoreUtils.appTheme = theme
 }
 
 private fun setProjectSortByHandle(sortBy: String) {
@@ -250,14 +250,14 @@ private fun setProjectSortByHandle(sortBy: String) {
     // StoreUtils.
     GlobalData.projectSortBy.update { sortBy }
 
-    StoreUtils.setProjectSortBy(sortBy)
+    StoreUtils.projectSortBy = sortBy
 }
 
 private fun setDefaultMetronomeSoundHandle(sound: Int) {
     // Takes the code 0..3 that the description branches on.
     GlobalData.defaultMetronomeSound.update { sound }
 
-    StoreUtils.setDefaultMetronomeSound(sound)
+    StoreUtils.defaultMetronomeSound = sound
 }
 
 /**
@@ -266,7 +266,7 @@ private fun setDefaultMetronomeSoundHandle(sound: Int) {
  */
 private fun setLanguageHandle(context: Context, restartTips: String, language: String) {
     GlobalData.language.update { language }
-    StoreUtils.setLanguage(language)
+    StoreUtils.language = language
 
     Toast.makeText(
         context,
@@ -279,5 +279,5 @@ private fun setPerformanceSelectionHandle(selection: Int) {
     // Takes 0 (low), 1 (medium) or 2 (high), matching the description branches.
     GlobalData.performanceSelection.update { selection }
 
-    StoreUtils.setPerformanceSelection(selection)
+    StoreUtils.performanceSelection = selection
 }

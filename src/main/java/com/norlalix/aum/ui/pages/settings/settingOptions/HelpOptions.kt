@@ -21,18 +21,18 @@ fun HelpOptions() {
     // "zh-rMO" get the Chinese page; any other value gets the default page.
     val datas = listOf(
         SettingOptionsItemData(
-            color = Color(0xFF32C5FF),
+            iconColor = Color(0xFF32C5FF),
             icon = FaSolidIcon.browser,
-            tips = stringResource(R.string.setting__official),
-            onClick = {
+            title = stringResource(R.string.setting__official),
+            onclick = {
                 uriHandler.openUri("https://official.example/")
             }
         ),
         SettingOptionsItemData(
-            color = Color(0xFF6C757D),
+            iconColor = Color(0xFF6C757D),
             icon = FaSolidIcon.circleQuestion,
-            tips = stringResource(R.string.setting__help_center),
-            onClick = {
+            title = stringResource(R.string.setting__help_center),
+            onclick = {
                 val language = GlobalData.language.value
                 val url = if (listOf<String>("zh", "zh-rMO").contains(language)) {
                     "https://help.example/zh/"
@@ -43,10 +43,10 @@ fun HelpOptions() {
             }
         ),
         SettingOptionsItemData(
-            color = Color(0xFF28A745),
+            iconColor = Color(0xFF28A745),
             icon = FaSolidIcon.squareEnvelope,
-            tips = stringResource(R.string.feedback),
-            onClick = {
+            title = stringResource(R.string.feedback),
+            onclick = {
                 GlobalData.showFeedback.update {
                     true
                 }

@@ -96,46 +96,46 @@ fun OtherOptions() {
     )
     val datas = listOf(
         SettingOptionsItemData(
-            color = Color(0xFF28A745),
+            iconColor = Color(0xFF28A745),
             icon = FaSolidIcon.gaugeSimpleLow,
-            tips = stringResource(R.string.play_and_return_to_starting_speed),
-            rightLabel = speedUnit,
-            contextMenu = previewSpeedChooseOptions
+            title = stringResource(R.string.play_and_return_to_starting_speed),
+            value = speedUnit,
+            menuList = previewSpeedChooseOptions
         ),
         SettingOptionsItemData(
-            color = Color(0xFF28A745),
+            iconColor = Color(0xFF28A745),
             icon = FaSolidIcon.playPause,
-            tips = stringResource(R.string.playPauseOperations),
-            rightLabel = playPauseLabel,
-            contextMenu = playPauseOperationOptions
+            title = stringResource(R.string.playPauseOperations),
+            value = playPauseLabel,
+            menuList = playPauseOperationOptions
         ),
         SettingOptionsItemData(
-            color = Color(0xFFE83E8C),
+            iconColor = Color(0xFFE83E8C),
             icon = FaSolidIcon.circleInfo,
-            tips = stringResource(R.string.setting__system_version),
-            rightLabel = "3.8.3-720"
+            title = stringResource(R.string.setting__system_version),
+            value = "3.8.3-720"
         ),
         SettingOptionsItemData(
-            color = Color(0xFF6F42C1),
+            iconColor = Color(0xFF6F42C1),
             icon = FaSolidIcon.userShield,
-            tips = stringResource(R.string.setting__privacy),
-            onClick = {
+            title = stringResource(R.string.setting__privacy),
+            onclick = {
                 CommonUtils.openPrivacy()
             }
         ),
         SettingOptionsItemData(
-            color = Color(0xFF5B8FF9),
+            iconColor = Color(0xFF5B8FF9),
             icon = FaSolidIcon.asterisk,
-            tips = stringResource(R.string.setting__terms),
-            onClick = {
+            title = stringResource(R.string.setting__terms),
+            onclick = {
                 CommonUtils.openTerms()
             }
         ),
         SettingOptionsItemData(
-            color = Color(0xFF343A40),
+            iconColor = Color(0xFF343A40),
             icon = FaSolidIcon.fileLines,
-            tips = stringResource(R.string.content_statistics),
-            onClick = {
+            title = stringResource(R.string.content_statistics),
+            onclick = {
                 GlobalData.showContentStatistics.update {
                     true
                 }
@@ -157,7 +157,7 @@ private fun setPreviewSpeedHandle(speed: Float) {
     GlobalData.previewSpeed.update {
         speed
     }
-    StoreUtils.setPreviewSpeed(speed)
+    StoreUtils.previewSpeed = speed
 }
 
 /**
@@ -167,5 +167,5 @@ private fun setReturnToStartingPointHandle(value: Boolean) {
     GlobalData.returnToStartingPoint.update {
         value
     }
-    StoreUtils.setReturnToStartingPoint(value)
+    StoreUtils.returnToStartingPoint = value
 }

@@ -199,8 +199,8 @@ fun SettingOptions(settingOptionsData: SettingOptionsData) {
                     optionItem.menuList?.let {
                         CommonContextMenu(
                             expanded = expanded,
-                            dpOffset = dpOffset,
-                            menuList = it,
+                            offset = dpOffset,
+                            list = it,
                             onDismissRequest = {
                                 expanded = false
                             }

@@ -35,7 +35,6 @@ fun ExportSelectSheet(
 ) {
     CommonBottomSheet(
         visible = visible,
-        skipPartiallyExpanded = false,
         onDismissRequest = remember(onDismissRequest) {
             {
                 onDismissRequest()

@@ -22,7 +22,7 @@ internal suspend fun mergeExportAndDismiss(
     onTrackPan: (Int, Double) -> Unit,
     onDismissRequest: () -> Unit,
     useCountdown: MutableState<Boolean>,
-    beatSpeed: MutableState<Double>,
+    beatSpeed: MutableState<Double?>,
     onExport: (File) -> Unit,
 ) {
     // The loading dialog is raised before the export starts and is cleared only once the export

@@ -70,15 +70,15 @@ fun MergeExportConfigDialog(
         icon = FaRegularIcon.arrowDownToLine,
         title = stringResource(R.string.compositing_options),
         onDismissRequest = onDismissRequest,
-        minHeight = 0.8f,
-        titleTrailing = {
-            CommonIconButton(icon = FaSolidIcon.rotateRight) {
+        maxHeightRate = 0.8f,
+        extraHeaderRight = {
+            CommonIconButton(icon = FaSolidIcon.rotateRight, onClick = {
                 // Sets every track's pan back to 0.0, the centre, by its position in
                 // playTrackList.
                 playTrackList.forEachIndexed { index, _ ->
                     onTrackPan(index, 0.0)
                 }
-            }
+            })
         },
         properties = DialogProperties(decorFitsSystemWindows = false),
     ) {
@@ -129,7 +129,7 @@ fun MergeExportConfigDialog(
                 scope.launch(Dispatchers.IO) {
                     // The state holders are passed, not their values, so the export reads the
                     // countdown and beat speed as they are when it runs.
-                    exportMergedTracks(
+                    mergeExportAndDismiss(
                         context,
                         musicModel,
                         mark,
@@ -245,9 +245,9 @@ private fun TrackConfig(
                 }
                 if (shouldShow) {
                     PanController(
-                        title = track.name,
+                        trackName = track.name,
                         pan = track.pan.collectAsState().value.toDouble(),
-                        onPanChanged = remember(onTrackPan, index) {
+                        onPan = remember(onTrackPan, index) {
                             { value: Float -> onTrackPan(index, value.toDouble()) }
                         }
                     )
@@ -327,9 +327,9 @@ private fun PreferenceGroup(
                         )
                         CommonContextMenu(
                             expanded = expanded,
-                            dpOffset = dpOffset,
+                            offset = dpOffset,
                             onDismissRequest = { expanded = false },
-                            items = listOf(
+                            list = listOf(
                                 CommonContextMenuItem(
                                     text = stringResource(R.string.not_included),
                                     onClick = { onBeatSpeed(null) }

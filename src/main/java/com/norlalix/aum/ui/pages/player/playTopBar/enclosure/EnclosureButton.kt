@@ -47,14 +47,14 @@ fun EnclosureButton(musicModel: MusicModel) {
                     freshList(list, musicModel)
                 }
             },
-            onDelete = {
+            onRemove = {
                 coroutine.launch {
                     musicModel.removeEnclosure(it)
                     // Likewise reloads only after removeEnclosure has finished.
                     freshList(list, musicModel)
                 }
             },
-            onDismissRequest = {
+            onCancel = {
                 dialog.value = false
             }
         )

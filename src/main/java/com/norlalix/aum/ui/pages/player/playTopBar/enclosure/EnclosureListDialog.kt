@@ -106,8 +106,8 @@ fun EnclosureListDialog(
 
     CommonDialog(
         title = stringResource(R.string.player__choose_attachment),
-        titleIcon = FaRegularIcon.penClip,
-        rightContent = {
+        icon = FaRegularIcon.penClip,
+        extraHeaderRight = {
 
 
             // ＋ボタンのクリック範囲指定
@@ -156,7 +156,7 @@ fun EnclosureListDialog(
                 )
             }
         },
-        onCancel = onCancel
+        onDismissRequest = onCancel
     ) {
 
 
@@ -178,7 +178,7 @@ fun EnclosureListDialog(
                 CommonPlaceholder(
                     modifier = Modifier
                         .height(240.dp),
-                    icon = FaSolidIcon.circleInfo,
+                    faIcon = FaSolidIcon.circleInfo,
                     text = stringResource(R.string.player__no_content),
                 )
 
@@ -491,7 +491,7 @@ private fun ContextMenu(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        items = mutableListOf(
+        list = mutableListOf(
             CommonContextMenuItem(
                 title = stringResource(R.string.delete),
                 onClick = onRemove

@@ -97,7 +97,7 @@ fun MarkListDialog(
             // With no marks, a placeholder fills the same fixed 240 dp height as the list area.
             if (markList.isEmpty()) {
                 CommonPlaceholder(
-                    icon = FaSolidIcon.circleInfo,
+                    faIcon = FaSolidIcon.circleInfo,
                     text = stringResource(R.string.player__no_content),
                     modifier = Modifier.height(240.dp)
                 )
@@ -230,11 +230,11 @@ fun MarkListDialog(
 
     if (markEditor) {
         MarkEditor(
-            title = selectedMark!!.title,
-            onDismiss = {
+            defaultValue = selectedMark!!.title,
+            onCancel = {
                 markEditor = false
             },
-            onComplete = { title ->
+            onSubmit = { title ->
                 selectedMark!!.title = title
                 onUpdateMark(selectedMark!!)
                 markEditor = false
@@ -261,12 +261,12 @@ fun MarkListDialog(
                     )
                 ) { append(context.getString(R.string.player__edit_ab_mark)) }
             },
-            hint = stringResource(R.string.player__input_mark_name),
-            text = selectedMark!!.title,
-            onDismiss = {
+            placeholder = stringResource(R.string.player__input_mark_name),
+            defaultValue = selectedMark!!.title,
+            onCancel = {
                 abMarkInput = false
             },
-            onConfirm = { title ->
+            onSubmit = { title ->
                 selectedMark!!.title = title
                 onUpdateMark(selectedMark!!)
                 abMarkInput = false
@@ -321,7 +321,7 @@ private fun ContextMenu(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        items = items,
+        list = items,
         onDismissRequest = onDismissRequest
     )
 }

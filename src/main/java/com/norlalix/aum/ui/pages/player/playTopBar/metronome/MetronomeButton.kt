@@ -82,8 +82,8 @@ fun MetronomeButton(
     // Index 5 matches the step checked above. Its action opens the dialog and ends onboarding,
     // resetting step to 0, so the shake condition no longer holds.
     OnboardingTooltipBox(
-        index = 5,
-        actions = {
+        currentStep = 5,
+        onNext = {
             isVisible = true
             OnboardingUtils.isOnboarding.update { false }
             OnboardingUtils.step.update { 0 }
@@ -126,7 +126,7 @@ fun MetronomeButton(
             onBeatSpeed = onBeatSpeed,
             onCountdown = onCountdown,
             onBpm = onBpm,
-            onSave = {
+            onDismissRequest = {
                 isVisible=false
                 onSave.invoke()
             }

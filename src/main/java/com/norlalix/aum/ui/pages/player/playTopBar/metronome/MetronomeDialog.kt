@@ -54,7 +54,7 @@ fun MetronomeDialog(
     onDismissRequest: () -> Unit,
 ) {
     CommonDialog(
-        iconType = FaRegularIcon.triangleInstrument,
+        icon = FaRegularIcon.triangleInstrument,
         title = stringResource(R.string.player__metronome),
         onDismissRequest = { onDismissRequest() },
     ) {

@@ -116,9 +116,9 @@ fun SmartMetronome(
                     right = {
                         CommonSlider(
                             modifier = Modifier.width(120.dp),
-                            value = displayVolume / 150f,
-                            valueText = "$displayVolume%",
-                            onValueChange = { value ->
+                            percent = displayVolume / 150f,
+                            text = "$displayVolume%",
+                            onPercent = { value ->
                                 onMetronomeVolume((value * 150).roundToInt())
                             },
                         )
@@ -135,9 +135,9 @@ fun SmartMetronome(
                     right = {
                         CommonSlider(
                             modifier = Modifier.width(120.dp),
-                            value = computePan(displayPan).toFloat(),
-                            valueText = "${abs(computePan(displayPan) * 200 - 100).roundToInt()}%",
-                            onValueChange = { value ->
+                            percent = computePan(displayPan).toFloat(),
+                            text = "${abs(computePan(displayPan) * 200 - 100).roundToInt()}%",
+                            onPercent = { value ->
                                 onMetronomePan((value * 2 - 1).toDouble())
                             },
                         )
@@ -287,8 +287,8 @@ private fun RowItem(
             // the row was tapped.
             CommonContextMenu(
                 expanded = expanded,
-                touchPosition = touchPosition,
-                menuList = menuList,
+                offset = touchPosition,
+                list = menuList,
                 onDismissRequest = {
                     expanded = false
                 }

@@ -133,8 +133,8 @@ fun RowScope.MusicInfo(
             modifier = Modifier
                 .size(48.dp)
                 .clip(RoundedCornerShape(4.dp)),
-            path = coverFile?.absolutePath,
-            defaultImage = painterResource(id = R.drawable.ic_default_cover),
+            src = coverFile?.absolutePath,
+            placeholder = painterResource(id = R.drawable.ic_default_cover),
             contentDescription = "${musicModel.name} cover",
             contentScale = ContentScale.Crop,
         )

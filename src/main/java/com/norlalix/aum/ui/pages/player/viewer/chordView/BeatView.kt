@@ -93,7 +93,7 @@ fun BeatView(
                             if (!beat.isBlank) {
                                 // The press position arrives in pixels; converting it to dp opens
                                 // the menu where the finger was.
-                                menuOffset.value = DpOffset(toDp(it.x), toDp(it.y))
+                                menuOffset.value = DpOffset(it.x.toDp(), it.y.toDp())
                                 expanded.value = true
                             }
                         },
@@ -153,7 +153,7 @@ private fun ContextMenu(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        items = listOf(
+        list = listOf(
             CommonContextMenuItem(text = stringResource(R.string.edit), onClick = onEdit),
             CommonContextMenuItem(text = stringResource(R.string.delete), onClick = onRemove)
         ),

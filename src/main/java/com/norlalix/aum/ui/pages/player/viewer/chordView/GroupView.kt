@@ -182,16 +182,16 @@ fun GroupView(
   }
   if (isEditing) {
     MarkEditor(
-      title = group.mark.title,
-      onDismissRequest = {
+      defaultValue = group.mark.title,
+      onCancel = {
         isEditing = false
       },
-      onConfirm = {
+      onSubmit = {
         if (group.mark.id.isNotEmpty()) {
           group.mark.title = it
           onUpdateMark(group.mark)
         } else {
-          onInsertMark(MarkModel(title = it, position = group.mark.start))
+          onInsertMark(MarkModel(title = it, start = group.mark.start))
         }
         isEditing = false
       },

@@ -71,7 +71,7 @@ internal fun SectionView(
             section.list.forEach { clusterItem ->
                 BeatView(
                     musicModel = musicModel,
-                    item = clusterItem,
+                    beat = clusterItem,
                     current = current,
                     selectingMark = selectingMark,
                     onSeekTo = onSeekTo,

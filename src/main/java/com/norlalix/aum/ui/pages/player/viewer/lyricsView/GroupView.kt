@@ -145,9 +145,9 @@ fun GroupView(
         ),
     ) {
         SectionView(
-            index = current,
+            current = current,
             list = group.list,
-            mark = selectingMark,
+            selectingMark = selectingMark,
             showChords = showChords,
             onSeekTo = onSeekTo,
             onScrollOffset = onScrollOffset,
@@ -155,9 +155,9 @@ fun GroupView(
     }
 
     if (showMarkEditor) MarkEditor(
-        title = group.mark.title,
-        onDismiss = { showMarkEditor = false },
-        onConfirm = {
+        defaultValue = group.mark.title,
+        onCancel = { showMarkEditor = false },
+        onSubmit = {
             if (group.mark.id.isNotEmpty()) {
                 // The title is changed on the shared model before the update callback runs, so the
                 // callback receives the edited value.

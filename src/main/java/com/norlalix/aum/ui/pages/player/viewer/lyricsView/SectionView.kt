@@ -14,7 +14,7 @@ import com.norlalix.aum.models.PositionMark
 fun SectionView(
     current: Int,
     list: List<LyricsViewSection>,
-    selectingMark: PositionMark,
+    selectingMark: PositionMark?,
     showChords: Boolean,
     onSeekTo: (Int) -> Unit,
     onScrollOffset: (Float) -> Unit

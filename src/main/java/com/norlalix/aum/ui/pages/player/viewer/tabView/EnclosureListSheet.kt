@@ -129,7 +129,7 @@ fun EnclosureListSheet(
                         // A failing read or copy is caught here so the coroutine does not crash.
                         // No message is shown for it.
                         runCatching {
-                            val externalFile = withContext(Dispatchers.IO) {asset.getExistsFile()}
+                            val externalFile = withContext(Dispatchers.IO) {asset.existsFile}
                             if (externalFile == null) {
                                 // Toast must be shown on the main thread.
                                 withContext(Dispatchers.Main) {
@@ -207,12 +207,12 @@ fun EnclosureListSheet(
         InputDialog(
             icon = FaSolidIcon.penToSquare,
             title = stringResource(R.string.edit_title),
-            text = stringResource(R.string.plz_input_title),
+            placeholder = stringResource(R.string.plz_input_title),
             defaultValue = editAsset!!.title,
-            onDismiss = {
+            onCancel = {
                 showEditTitleDialog = false
             },
-            onEnter = { newTitle ->
+            onSubmit = { newTitle ->
                 scope.launch(Dispatchers.IO) {
                     // editAsset is read again when the coroutine runs, because it may have changed
                     // since the dialog opened.
@@ -246,7 +246,7 @@ fun EnclosureListSheet(
     exportFile?.let { file ->
         ExportSelectSheet(
             visible = showExportSelectSheet,
-            file = file,
+            exportFile = file,
             onDismissRequest = {
                 showExportSelectSheet = false
             },
@@ -258,13 +258,13 @@ fun EnclosureListSheet(
         TextEditSheet(
             visible = showTextEditSheet,
             asset = asset,
-            onSave = {
+            onSaved = {
                 if (selItem?.asset?.id == asset.id) {
                     onSelItem(asset)
                 }
                 showTextEditSheet = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 showTextEditSheet = false
             }
         )
@@ -321,7 +321,7 @@ private fun ContextMenu(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        items = itemList,
+        list = itemList,
         onDismissRequest = onDismissRequest
     )
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.norlalix.aum.R
 import com.norlalix.aum.services.ShareUtils
+import com.norlalix.aum.ui.pages.player.playTopBar.download.ExportOption
 import com.norlalix.aum.ui.components.CommonBottomSheet
 import com.norlalix.aum.ui.components.CommonText
 import com.norlalix.aum.ui.components.modifier.noRippleClickable

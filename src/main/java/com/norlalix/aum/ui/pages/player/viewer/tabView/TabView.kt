@@ -62,7 +62,7 @@ fun TabView(
             if (fileId != null) {
                 val targetAttachment = enclosureList.find { it.id == fileId }
                 if (targetAttachment != null) {
-                    val targetFile = targetAttachment.getExistsFile()
+                    val targetFile = targetAttachment.existsFile
                     if (targetFile != null) {
                         // The extension is lowercased so that, for example, "PDF" still matches
                         // the "pdf" viewer branch.
@@ -75,7 +75,7 @@ fun TabView(
             }
             if (nextSel == null) {
                 for (attachment in enclosureList) {
-                    val f = attachment.getExistsFile() ?: continue
+                    val f = attachment.existsFile ?: continue
                     nextSel = EnclosureItem(
                         asset = attachment, file = f,
                         ext = f.extension.lowercase(Locale.getDefault())
@@ -91,7 +91,7 @@ fun TabView(
         scope.launch(Dispatchers.IO) {
             // If the uri cannot be copied to a temp file, the add stops with nothing changed.
             val dest = FileUtils.uriToTempFile(context, uri) ?: return@launch
-            val saved = musicModel.addEnclosure(tempFile = dest)
+            val saved = musicModel.addEnclosure(file = dest)
             // Reload before selecting, since selItemHandle looks the saved id up in enclosureList.
             freshEnclosureList()
             selItemHandle(fileId = saved.id)
@@ -100,7 +100,7 @@ fun TabView(
 
     fun remEnclosure(attachment: AttachmentModel) {
         scope.launch(Dispatchers.IO) {
-            musicModel.removeEnclosure(attachment = attachment)
+            musicModel.removeEnclosure(enclosureModel = attachment)
             // Clearing first makes the reselect below run only when the removed item was the
             // selected one, or nothing was selected. Otherwise the current selection is kept.
             if (selItem?.asset?.id == attachment.id) selItem = null
@@ -153,8 +153,8 @@ fun TabView(
         "txt" -> TextView(
             current = current,
             duration = duration,
-            item = selItem!!,
-            onOpenGallery = { sheetOpen = true }
+            selItem = selItem!!,
+            onShowEnclosureListSheet = { sheetOpen = true }
         )
 
         "gp",
@@ -169,8 +169,8 @@ fun TabView(
             tabWebviewCtrl = tabWebviewCtrl,
             markList = markList,
             beatTimeList = beatTimeList,
-            item = selItem!!,
-            onOpenGallery = { sheetOpen = true },
+            selItem = selItem!!,
+            onShowEnclosureListSheet = { sheetOpen = true },
             onSeekTo = onSeekTo
         )
 
@@ -182,31 +182,31 @@ fun TabView(
         "webp" -> ImageView(
             current = current,
             duration = duration,
-            item = selItem!!,
-            onOpenGallery = { sheetOpen = true }
+            selItem = selItem!!,
+            onShowEnclosureListSheet = { sheetOpen = true }
         )
 
-        else -> EmptyView(onClickAdd = { onAddEnclosureHandle() })
+        else -> EmptyView(onAdd = { onAddEnclosureHandle() })
     }
 
     // show gallery sheet
     EnclosureListSheet(
         visible = sheetOpen,
-        item = selItem,
-        list = enclosureList,
-        onOpenEnclosure = { item ->
+        selItem = selItem,
+        enclosureList = enclosureList,
+        onSelItem = { item ->
             selItemHandle(item.id)
         },
-        onAddEnclosure = {
+        onAdd = {
             onAddEnclosureHandle()
         },
-        onRemoveEnclosure = { removing ->
+        onRemove = { removing ->
             remEnclosure(removing)
         },
-        onReloadBinding = {
+        onFreshEnclosureList = {
             freshEnclosureList()
         },
-        onClose = {
+        onDismissRequest = {
             sheetOpen = false
         }
     )

@@ -707,7 +707,7 @@ private fun ChordContextMenu(
     CommonContextMenu(
         expanded = expanded,
         offset = offset,
-        items = listOf(
+        list = listOf(
             CommonContextMenuItem(
                 text = stringResource(R.string.edit),
                 onClick = onEdit,

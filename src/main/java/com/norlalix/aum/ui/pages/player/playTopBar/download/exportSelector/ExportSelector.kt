@@ -385,7 +385,7 @@ fun ExportSelector(
         // recomposition, so entries appear without further wiring.
         ExportSelectorItem(
             title = stringResource(R.string.single_track_file),
-            desc = {
+            right = {
                 Text(
                     stringResource(R.string.pro_can_share, ShareConfig.shareShowFreeTime)
                 )
@@ -420,9 +420,9 @@ private fun shareTrackByName(
             // not-found path.
             GlobalData.loadingDialogParam.update {
                 LoadingDialogParam(
-                    show = true,
-                    cancelable = true,
-                    title = context.getString(R.string.try_to_generate_metronome),
+                    dismissOnBackPress = true,
+                    dismissOnClickOutside = true,
+                    message = context.getString(R.string.try_to_generate_metronome),
                 )
             }
             // The name is looked up in musicModel.tracks, not in playTrackList. The result is null
@@ -436,8 +436,7 @@ private fun shareTrackByName(
                 // from the music model.
                 Beat(
                     context = context,
-                    music = musicModel,
-                    delayLoad = true,
+                    musicModel = musicModel,
                 ).getBeatMusic()
             }
         }
@@ -448,7 +447,7 @@ private fun shareTrackByName(
             // When a mark is given, only the range from mark.start to mark.end is exported. If
             // splitAudio returns null, the whole untrimmed file is shared instead of failing.
             if (mark != null) shareFile =
-                FFmpegUtils.splitAudio(context, input = shareFile, mark.start, mark.end) ?: file
+                FFmpegUtils.splitAudio(context, inputFile = shareFile, mark.start, mark.end) ?: file
             // The extension is re-added with its dot only when present. For example, "song.mp3"
             // gives ".mp3", and a file with no extension gives an empty suffix rather than a lone
             // dot.

@@ -27,7 +27,7 @@ fun ExportSelectorDialog(
     onDismissRequest: () -> Unit,
 ) {
     CommonDialog(
-        leftBtnIcon = FaRegularIcon.arrowDownToLine,
+        icon = FaRegularIcon.arrowDownToLine,
         title = stringResource(R.string.export),
         onDismissRequest = onDismissRequest,
     ) {

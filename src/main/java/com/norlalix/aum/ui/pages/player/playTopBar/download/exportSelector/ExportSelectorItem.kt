@@ -74,7 +74,7 @@ fun ExportSelectorItem(
                     Box(
                         modifier = Modifier
                             .size(40.dp)
-                            .background(data.color, shape = RoundedCornerShape(8.dp)),
+                            .background(data.bgcolor, shape = RoundedCornerShape(8.dp)),
                         contentAlignment = Alignment.Center
                     ) {
                         FaIcon(data.icon, fontSize = 12.sp, color = CustomTheme.colors.white)
@@ -82,7 +82,7 @@ fun ExportSelectorItem(
                     // Weight 1f gives the title all the leftover width, which pushes the chevron
                     // to the row's end.
                     CommonText(
-                        data.title, modifier = Modifier
+                        data.name, modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 10.dp)
                     )

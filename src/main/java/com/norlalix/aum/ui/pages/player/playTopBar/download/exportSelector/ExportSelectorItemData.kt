@@ -9,8 +9,8 @@ import com.norlalix.aum.ui.components.fontawesome.FaIconType
  * identity.
  */
 class ExportSelectorItemData(
-    val color: Color,
+    val bgcolor: Color,
     val icon: FaIconType,
-    val title: String,
+    val name: String,
     val onClick: () -> Unit,
 )

@@ -335,7 +335,7 @@ private fun DelayWidget(
                     // 左侧下拉
                     CommonContextMenu(
                         expanded = leftExpanded.value,
-                        menuItemList = it.mapIndexed { index, item ->
+                        list = it.mapIndexed { index, item ->
                             CommonContextMenuItem(
                                 title = item,
                                 onClick = {
@@ -442,7 +442,7 @@ private fun DelayWidget(
  * beatTimeList[|n| - 1], in seconds, scaled to milliseconds and given the sign of n. For example,
  * a beat of -2 with beatTimeList[1].time = 0.5 gives -500.
  */
-private fun updateDelayHandle(
+internal fun updateDelayHandle(
     beatTimeList: List<BeatTime>,
     onDelay: (Int) -> Unit,
     onDelayBeat: (Int) -> Unit,
@@ -572,7 +572,7 @@ private fun CommonRow(
                     // 左侧下拉
                     CommonContextMenu(
                         expanded = leftExpanded.value,
-                        menuItemList = it.mapIndexed { index, item ->
+                        list = it.mapIndexed { index, item ->
                             CommonContextMenuItem(
                                 title = item,
                                 onClick = { onLabelSelected(index) }
@@ -616,7 +616,7 @@ private fun CommonRow(
                 // 右侧下拉
                 CommonContextMenu(
                     expanded = rightExpanded.value,
-                    menuItemList = valueList.mapIndexed { index, item ->
+                    list = valueList.mapIndexed { index, item ->
                         CommonContextMenuItem(
                             title = item,
                             onClick = { onValueSelected(index) }

@@ -19,8 +19,8 @@ class CommonRowTapHandler(
             // With no valueList, taps are ignored, and the offset and expanded flag keep their old
             // values.
             if (valueList == null) return@detectTapGestures
-            val xDp = toDp(it.x)
-            val yDp = toDp(it.y)
+            val xDp = it.x.toDp()
+            val yDp = it.y.toDp()
 
             dpOffsetState.value = DpOffset(xDp, yDp)
             rightExpandedState.value = true

@@ -165,22 +165,22 @@ fun GTPView(
     Box(Modifier.fillMaxSize()) {
         TabWebViewer(
             modifier = Modifier.alpha(animateAlpha),
-            ctrl = tabWebviewCtrl,
-            onUpdateWebview = { wv ->
+            tabWebviewCtrl = tabWebviewCtrl,
+            onWebView = { wv ->
                 webview.value = wv
-                tabWebviewCtrl.setWebview(wv)
+                tabWebviewCtrl.webview = wv
             },
-            onLoadFinish = {
+            onPageFinished = {
                 tabWebviewCtrl.pageFinished = true
                 loadFile()
             },
-            onReadyToShow = {
+            onPlayerReady = {
                 readyToShow.value = true
             },
-            onPlayerState = {
-                tabWebviewCtrl.setPlaying(it)
+            onPlayStateChange = {
+                tabWebviewCtrl.isPlaying = it
             },
-            onSeek = {
+            onSeekTo = {
                 onSeekTo.invoke(it)
             },
             onUpdateTrackList = {
@@ -190,10 +190,10 @@ fun GTPView(
         )
         TopRightToolBar(selItem, onShowEnclosureListSheet) {
             ToolItem(onClick = { setShowConfigSheet(true) }) {
-                Settings()
+                FaIcon(faIcon = FaSolidIcon.sliders)
             }
             ToolItem(onClick = { setShowTrackSheet(true) }) {
-                ListMusic()
+                FaIcon(faIcon = FaSolidIcon.listMusic)
             }
         }
         // Fades opposite to the score: alpha 1 while hidden, 0 once shown.
@@ -207,46 +207,46 @@ fun GTPView(
     CommonConfigSheet(
         showConfigSheet,
         alphaTabScale = alphaTabScale,
-        staveProfile = staveProfile,
-        stretchForce = stretchForce,
+        alphaTabStaveProfile = staveProfile,
+        alphaTabStretchForce = stretchForce,
         delayTime = delayTime,
         delayBeat = delayBeat,
         delayType = delayType.value,
         encoding = encoding.value,
         beatTimeList = beatTimeList,
-        onUpdateScale = {
+        onAlphaTabScale = {
             alphaTabScale = it
             StoreUtils.alphaTabScale = alphaTabScale
             tabWebviewCtrl.setScale(alphaTabScale)
         },
-        onUpdateStaveProfile = {
+        onAlphaTabStaveProfile = {
             staveProfile = it
             StoreUtils.alphaTabStaveProfile = staveProfile
             tabWebviewCtrl.setStaveProfile(staveProfile)
         },
-        onUpdateStretch = {
+        onAlphaTabStretchForce = {
             stretchForce = it
             StoreUtils.alphaTabStretchForce = stretchForce
             tabWebviewCtrl.setStretch(stretchForce)
         },
-        onUpdateDelay = {
+        onDelay = {
             delay = it
             tabWebviewCtrl.setDelay(delay)
             settingsChanged.value = true
         },
-        onUpdateDelayTime = {
+        onDelayTime = {
             delayTime = it
             settingsChanged.value = true
         },
-        onUpdateDelayBeat = {
+        onDelayBeat = {
             delayBeat = it
             settingsChanged.value = true
         },
-        onUpdateDelayType = {
+        onDelayType = {
             delayType.value = it
             settingsChanged.value = true
         },
-        onUpdateEncoding = {
+        onEncoding = {
             scope.launch(Dispatchers.IO) {
                 // Order matters: the remark is saved first because loadFile passes
                 // selItem.asset.remark to window.load, so the reload sees the new encoding.
@@ -259,7 +259,7 @@ fun GTPView(
                 }
             }
         },
-        onHideSheet = {
+        onDismissRequest = {
             scope.launch(Dispatchers.IO) {
                 // Persisting runs on IO so the database update stays off the main thread.
                 setShowConfigSheet(false)
@@ -270,31 +270,31 @@ fun GTPView(
 
     TrackConfigSheet(
         showTrackSheet,
-        trackList = gtpTrackList,
+        gtpTrackList = gtpTrackList,
         masterVolume = masterVolume,
         masterIsMute = masterIsMute.value,
-        onUpdateMasterVolume = {
+        onMasterVolume = {
             masterVolume = it
             tabWebviewCtrl.setMasterVolume(masterVolume)
             settingsChanged.value = true
         },
-        onUpdateMasterIsMute = {
+        onMasterMute = {
             masterIsMute.value = it
             tabWebviewCtrl.setMasterMute(masterIsMute.value)
             settingsChanged.value = true
         },
-        onUpdateTrackVolume = { trackID, volume ->
+        onVolume = { trackID, volume ->
             tabWebviewCtrl.setTrackVolumeByIndex(trackID, volume)
             settingsChanged.value = true
         },
-        onUpdateTrackIsMute = { trackID, isMute ->
+        onMute = { trackID, isMute ->
             if (isMute) {
                 // Muting a track also clears its solo. Unmuting only forwards the flag to the
                 // WebView.
                 gtpTrackList.forEach {
                     if (it.index == trackID) {
-                        it.solo = false
-                        it.mute = true
+                        it.isSolo = false
+                        it.isMute = true
                     }
                 }
             }
@@ -302,16 +302,16 @@ fun GTPView(
             tabWebviewCtrl.setTrackMuteByIndex(trackID, isMute)
             settingsChanged.value = true
         },
-        onUpdateTrackIsSolo = { trackID, isSolo ->
+        onSolo = { trackID, isSolo ->
             if (isSolo) {
                 // Solo is exclusive: the chosen track is soloed and unmuted, and every other track
                 // loses solo. Un-soloing changes no local flags.
                 gtpTrackList.forEach {
                     if (it.index == trackID) {
-                        it.solo = true
-                        it.mute = false
+                        it.isSolo = true
+                        it.isMute = false
                     } else {
-                        it.solo = false
+                        it.isSolo = false
                     }
                 }
             }
@@ -319,11 +319,11 @@ fun GTPView(
             tabWebviewCtrl.setTrackSoloByIndex(trackID, isSolo)
             settingsChanged.value = true
         },
-        onUpdateTrackVisiable = { trackID, isVisiable ->
+        onShowSheet = { trackID, isVisiable ->
             tabWebviewCtrl.setTrackVisibleByIndex(trackID, isVisiable)
             settingsChanged.value = true
         },
-        onUpdateTrackCanViewOnly = { trackID ->
+        onShowSheetOnly = { trackID ->
             tabWebviewCtrl.setTrackVisibleOnlyByIndex(trackID)
             settingsChanged.value = true
             for (track in gtpTrackList) {
@@ -332,21 +332,21 @@ fun GTPView(
             }
             freshGTPTrackList(gtpTrackList)
         },
-        onReset = {
+        onResetTrackList = {
             tabWebviewCtrl.resetTrackList()
             settingsChanged.value = true
             masterVolume = 100
             masterIsMute.value = false
             for (t in gtpTrackList) {
                 // Volume 100 matches the master volume default restored above.
-                t.solo = false
-                t.mute = false
+                t.isSolo = false
+                t.isMute = false
                 t.showSheet = true
                 t.volume = 100
             }
             freshGTPTrackList(gtpTrackList)
         },
-        onHideSheet = {
+        onDismissRequest = {
             scope.launch(Dispatchers.IO) {
                 setShowTrackSheet(false)
                 updateRemark()

@@ -33,7 +33,7 @@ fun TrackConfigSheet(
         visible = visible,
         icon = FaSolidIcon.listMusic,
         title = stringResource(R.string.playback_settings),
-        actions = {
+        extraRight = {
             CommonIconButton(
                 icon = FaSolidIcon.rotateRight,
                 onClick = onResetTrackList
@@ -48,8 +48,8 @@ fun TrackConfigSheet(
                 TrackMaster(
                     masterVolume = masterVolume,
                     masterIsMute = masterIsMute,
-                    onVolume = onMasterVolume,
-                    onMute = onMasterMute)
+                    onMasterVolume = onMasterVolume,
+                    onMasterMute = onMasterMute)
             }
             // Track ids must be unique within the list, because LazyColumn throws on duplicate
             // keys. Keying by id rather than position keeps each row's state with its track when

@@ -68,7 +68,7 @@ fun BoxScope.TopRightToolBar(
 
 @Composable
 fun ToolItem(
-    noRippleClickable: () -> Unit,
+    onClick: () -> Unit,
     content: @Composable BoxScope.() -> Unit,
 ) {
     // Same size, colour and corner radius as the selector, so tools match it.
@@ -77,7 +77,7 @@ fun ToolItem(
             Modifier
                 .size(40.dp)
                 .background(CustomTheme.colors.background3, RoundedCornerShape(4.dp))
-                .noRippleClickable { noRippleClickable() },
+                .noRippleClickable { onClick() },
         contentAlignment = Alignment.Center,
     ) {
         content()

@@ -1,0 +1,61 @@
+package com.norlalix.aum
+
+import androidx.test.core.app.ApplicationProvider
+import com.norlalix.aum.database.DbManager
+import com.norlalix.aum.database.MarkModel
+import com.norlalix.aum.database.MusicModel
+import com.norlalix.aum.database.TrackModel
+import com.norlalix.aum.ui.pages.app.GlobalData
+import com.norlalix.aum.utils.FileUtils
+import com.norlalix.aum.utils.StoreUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DatabaseTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    // As MainActivity.attachBaseContext opens the stores.
+    private fun open() {
+        DbManager.init(context)
+        FileUtils.init(context)
+        StoreUtils.init(context)
+        GlobalData.init(context)
+    }
+
+    @Test
+    fun projectWithTracksAndMarksIsStoredAndKeptAcrossInit() = runBlocking {
+        DbManager.db = null
+        open()
+        val music = MusicModel().apply { name = "Song"; duration = 180_000 }
+        val main = TrackModel(name = "main", volume = 80)
+        val vocals = TrackModel(name = "vocals", pitchKey = 2)
+        main.insert()
+        vocals.insert()
+        music.trackIdsStr = listOf(vocals.id, main.id).joinToString(",")
+        music.insert()
+        music.addMark(MarkModel(title = "Verse", start = 1000, end = 5000))
+
+        DbManager.close()
+        DbManager.db = null
+        open()
+
+        val stored = MusicModel.getById(music.id)!!
+        assertEquals("Song", stored.name)
+        assertEquals(180_000, stored.duration)
+        // the tracks come back in the order of the sounds list, not the order of the ids
+        assertEquals(listOf("main", "vocals"), stored.tracks.map { it.name })
+        assertEquals(80, stored.tracks[0].volume)
+        assertEquals(2, stored.tracks[1].pitchKey)
+        assertEquals(listOf("Verse" to 1000), stored.marks.map { it.title to it.start })
+
+        stored.removeMark(stored.marks[0])
+        assertEquals(0, MusicModel.getById(music.id)!!.marks.size)
+        stored.deleteReal()
+        assertNull(MusicModel.getById(music.id))
+    }
+}
