@@ -8,7 +8,9 @@ import com.norlalix.aum.database.TrackModel
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.FileUtils
 import com.norlalix.aum.utils.StoreUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -45,16 +47,18 @@ class DatabaseTest {
         open()
 
         val stored = MusicModel.getById(music.id)!!
+        val tracks = withContext(Dispatchers.IO) { stored.tracks }
         assertEquals("Song", stored.name)
         assertEquals(180_000, stored.duration)
         // the tracks come back in the order of the sounds list, not the order of the ids
-        assertEquals(listOf("main", "vocals"), stored.tracks.map { it.name })
-        assertEquals(80, stored.tracks[0].volume)
-        assertEquals(2, stored.tracks[1].pitchKey)
-        assertEquals(listOf("Verse" to 1000), stored.marks.map { it.title to it.start })
+        assertEquals(listOf("main", "vocals"), tracks.map { it.name })
+        assertEquals(80, tracks[0].volume)
+        assertEquals(2, tracks[1].pitchKey)
+        val marks = withContext(Dispatchers.IO) { stored.marks }
+        assertEquals(listOf("Verse" to 1000), marks.map { it.title to it.start })
 
-        stored.removeMark(stored.marks[0])
-        assertEquals(0, MusicModel.getById(music.id)!!.marks.size)
+        stored.removeMark(marks[0])
+        assertEquals(0, withContext(Dispatchers.IO) { MusicModel.getById(music.id)!!.marks.size })
         stored.deleteReal()
         assertNull(MusicModel.getById(music.id))
     }

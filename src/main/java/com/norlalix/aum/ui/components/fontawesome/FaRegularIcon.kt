@@ -5,8 +5,8 @@
 package com.norlalix.aum.ui.components.fontawesome
 
 object FaRegularIcon {
-    val AngleRight = FaIconType.SolidIcon(0xf105)
-    val PenToSquare = FaIconType.RegularIcon(0xf044)
+    @JvmField val AngleRight = FaIconType.SolidIcon(0xf105)
+    @JvmField val PenToSquare = FaIconType.RegularIcon(0xf044)
     val angleRight = FaIconType.SolidIcon(0xf105)
     val arrowDownToLine = FaIconType.SolidIcon(0xf019)
     val bookmark = FaIconType.RegularIcon(0xf097)

@@ -2,7 +2,8 @@
  * Font Awesome icons the app draws from R.font.fa_solid (Font Awesome 6 Free Solid), by codepoint.
  * Icons the Free font lacks take the nearest free glyph; instruments with none (flute, guitars,
  * guitarElectric, pianoKeyboard, saxophone, triangleInstrument, turntable, violin) show the regular
- * square outline as a placeholder. Some names also stand in PascalCase, as the callers spell them.
+ * square outline as a placeholder. Some names also stand in PascalCase, as the callers spell them;
+ * those are fields, so their getters do not clash with the camelCase ones on the JVM.
  */
 package com.norlalix.aum.ui.components.fontawesome
 
@@ -11,16 +12,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 object FaSolidIcon {
-    val AngleLeft = FaIconType.SolidIcon(0xf104)
-    val ArrowDownToLine = FaIconType.SolidIcon(0xf019)
-    val CircleInfo = FaIconType.SolidIcon(0xf05a)
-    val DiagramSankey = FaIconType.SolidIcon(0xf542)
-    val MapPin = FaIconType.SolidIcon(0xf276)
-    val Music = FaIconType.SolidIcon(0xf001)
-    val RotateRight = FaIconType.SolidIcon(0xf2f9)
-    val Spinner = FaIconType.SolidIcon(0xf110)
-    val TriangleInstrument = FaIconType.RegularIcon(0xf0c8)
-    val Xmark = FaIconType.SolidIcon(0xf00d)
+    @JvmField val AngleLeft = FaIconType.SolidIcon(0xf104)
+    @JvmField val ArrowDownToLine = FaIconType.SolidIcon(0xf019)
+    @JvmField val CircleInfo = FaIconType.SolidIcon(0xf05a)
+    @JvmField val DiagramSankey = FaIconType.SolidIcon(0xf542)
+    @JvmField val MapPin = FaIconType.SolidIcon(0xf276)
+    @JvmField val Music = FaIconType.SolidIcon(0xf001)
+    @JvmField val RotateRight = FaIconType.SolidIcon(0xf2f9)
+    @JvmField val Spinner = FaIconType.SolidIcon(0xf110)
+    @JvmField val TriangleInstrument = FaIconType.RegularIcon(0xf0c8)
+    @JvmField val Xmark = FaIconType.SolidIcon(0xf00d)
     val albumCollection = FaIconType.SolidIcon(0xf8d9)
     val angleDown = FaIconType.SolidIcon(0xf107)
     val angleRight = FaIconType.SolidIcon(0xf105)

@@ -4,10 +4,13 @@ import android.widget.Toast
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -23,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import com.norlalix.aum.R
@@ -31,7 +35,9 @@ import com.norlalix.aum.database.TagModel
 import com.norlalix.aum.models.DrawerItem
 import com.norlalix.aum.models.DrawerPlayListModel
 import com.norlalix.aum.ui.components.CommonButton
+import com.norlalix.aum.ui.components.CommonText
 import com.norlalix.aum.ui.components.dialog.InputDialog
+import com.norlalix.aum.ui.components.fontawesome.FaIcon
 import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
 import com.norlalix.aum.ui.theme.CustomTheme
 import com.norlalix.aum.utils.CommonUtils
@@ -137,7 +143,7 @@ fun DrawerPlaylist(selDrawerItem: DrawerItem, musicList: List<MusicModel>, tagLi
             }
 
             /** bottom space */
-            item { Spacer(modifier = Modifier.fillMaxSize()) }
+            item { Spacer(modifier = Modifier.height(100.dp)) }
         }
 
         /** button to add playlist */
@@ -151,7 +157,14 @@ fun DrawerPlaylist(selDrawerItem: DrawerItem, musicList: List<MusicModel>, tagLi
             shape = RoundedCornerShape(30.dp),
             containerColor = CustomTheme.colors.background2
         ) {
-
+            Row {
+                FaIcon(icon = FaSolidIcon.plus)
+            }
+            CommonText(
+                text = stringResource(R.string.new_playlist),
+                modifier = Modifier.padding(start = 20.dp),
+                fontWeight = FontWeight.Bold,
+            )
         }
     }
 

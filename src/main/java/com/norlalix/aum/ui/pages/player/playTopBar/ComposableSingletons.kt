@@ -10,7 +10,7 @@ import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
  * Each icon is held as one lambda instance, so every use shares the same object instead of
  * building a new lambda per call. None of them captures state.
  */
-object `ComposableSingletons$PlayerTopBarKt` {
+object ComposableSingletonsPlayerTopBar {
     internal val `lambda$-1972161766`: @Composable () -> Unit = {
         FaIcon(
             icon = FaSolidIcon.AngleLeft,
