@@ -155,7 +155,7 @@ def check_ids(generated):
 
 def excluded():
     pats = []
-    for line in open(os.path.join(ROOT, 'build/excluded.txt')):
+    for line in open(os.environ.get('AUM_EXCLUDED', os.path.join(ROOT, 'build/excluded.txt'))):
         line = line.split('#')[0].strip()
         if line:
             pats.append(line)

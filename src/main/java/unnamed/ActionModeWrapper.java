@@ -29,7 +29,7 @@ public abstract class ActionModeWrapper {
 
    public abstract void finish();
 
-   public abstract Node getMenu();
+   public abstract android.view.Menu getMenu();
 
    public abstract View getCustomView();
 

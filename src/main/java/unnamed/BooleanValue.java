@@ -3,7 +3,7 @@ package unnamed;
 /**
  * LiveFlag whose value never changes. getValue returns the constructor value boxed.
  */
-public final class BooleanValue implements LiveFlag {
+public final class BooleanValue implements androidx.compose.runtime.State {
 
     public final boolean value;
 

@@ -11,7 +11,7 @@ import javax.security.auth.x500.X500Principal;
 /**
  * Index of trusted certificates grouped by subject principal.
  */
-public final class CertificateIndex implements TrustRootIndex {
+public final class CertificateIndex implements okhttp3.internal.tls.TrustRootIndex {
    public final LinkedHashMap certsBySubject;
 
    public CertificateIndex(X509Certificate... certificates) {
@@ -38,7 +38,7 @@ public final class CertificateIndex implements TrustRootIndex {
    }
 
    @Override
-   public final X509Certificate findIssuer(X509Certificate certificate) {
+   public final X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
       Object issuer = certificate.getIssuerX500Principal();
       // No certificate with the issuer's subject gives null.
       Set candidates = (Set)this.certsBySubject.get(issuer);

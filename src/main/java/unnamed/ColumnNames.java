@@ -4,5 +4,5 @@ public abstract class ColumnNames {
     /**
      * Keys are used exactly as written and in this order; MediaInfo.of receives them positionally.
      */
-    public static final MediaInfo columnNames = MediaInfo.of("nm", "p", "s", "hd", "d");
+    public static final com.airbnb.lottie.parser.moshi.JsonReader.Options columnNames = com.airbnb.lottie.parser.moshi.JsonReader.Options.of("nm", "p", "s", "hd", "d");
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Produces one value from three inputs. The shown interface fixes no rule on their types.
  */
-public interface Combiner extends SlotBinding {
+public interface Combiner extends kotlin.Function {
    Object combine(Object source, Object colorPair, Object meshPair);
 }

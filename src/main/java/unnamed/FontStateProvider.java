@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface FontStateProvider extends LiveFlag {
+public interface FontStateProvider extends androidx.compose.runtime.State {
     /**
      * Adds a setter to the readable value of LiveFlag.
      */

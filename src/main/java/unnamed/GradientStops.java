@@ -80,7 +80,7 @@ public final class GradientStops {
                     // colors[1].
                     float[] positions = this.positions;
                     int i4 = i3 - 1;
-                    color = ComposeHelpers.blendColors((f - positions[i4]) / (positions[i3] - positions[i4]), colors[i4], colors[i3]);
+                    color = com.airbnb.lottie.utils.GammaEvaluator.evaluate((f - positions[i4]) / (positions[i3] - positions[i4]), colors[i4], colors[i3]);
                 }
             }
             sampled[i2] = color;

@@ -18,8 +18,8 @@ public final class IndexedMinHeap {
             int newCap = this.keys.length * 2;
             long[] newKeys = new long[newCap];
             int[] newArray = new int[newCap];
-            ArrayUtils.copyLongs(this.keys, newKeys, 0, 0, this.keys.length);
-            ArrayUtils.copyInts(0, 0, 14, this.handles, newArray);
+            System.arraycopy(this.keys, 0, newKeys, 0, this.keys.length);
+            System.arraycopy(this.handles, 0, newArray, 0, this.handles.length);
             this.keys = newKeys;
             this.handles = newArray;
         }
@@ -36,7 +36,7 @@ public final class IndexedMinHeap {
             for (int i = 0; i < listCap; i++) {
                 freeList[i] = i + 1;
             }
-            ArrayUtils.copyInts(0, 0, 14, this.positions, freeList);
+            System.arraycopy(this.positions, 0, freeList, 0, this.positions.length);
             this.positions = freeList;
         }
         int handle = this.freeHead;
@@ -50,7 +50,7 @@ public final class IndexedMinHeap {
             // Equals (idx - 1) / 2: indices 5 and 6 both have parent 2.
             int parent = ((idx + 1) >> 1) - 1;
             // Stops as soon as the parent is not greater, so equal keys are not swapped.
-            if (BrushEquality.compare(newKeys2[parent], boxedKey) <= 0) {
+            if (Long.compare(newKeys2[parent], boxedKey) <= 0) {
                 break;
             }
             swap(parent, idx);

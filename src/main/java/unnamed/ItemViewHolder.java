@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The view fields are public, and the constructor leaves them unassigned.
  */
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public ImageView imageView;
     public TextView titleView;

@@ -9,7 +9,7 @@ public final class LightCancellationException extends CancellationException {
 
     @Override
     public final Throwable fillInStackTrace() {
-        setStackTrace(RoomTransactions.EMPTY_STACK_TRACE);
+        setStackTrace(new StackTraceElement[0]);
         return this;
     }
 }

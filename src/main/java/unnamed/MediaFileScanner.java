@@ -11,7 +11,7 @@ public final class MediaFileScanner implements MediaScannerConnection.MediaScann
     /**
      * Connects right away. The scan itself is requested only from onMediaScannerConnected.
      */
-    public MediaFileScanner(ServiceHost serviceHost, String str) {
+    public MediaFileScanner(android.content.Context serviceHost, String str) {
         this.path = str;
         MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(serviceHost.getApplicationContext(), this);
         this.scanner = mediaScannerConnection;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Predicate over a Bundle: returns true when the key is absent. Both kinds give the same result.
  */
-public final class MissingKeyFilter implements Action1 {
+public final class MissingKeyFilter implements kotlin.jvm.functions.Function1 {
     public final byte kind;
     public final Bundle bundle;
 

@@ -119,7 +119,7 @@ public final class PdfScoreWriter {
             } finally {
                 // On failure, the stream is closed with the original error kept as the primary
                 // one.
-                AppUtils.closeFinally(fileOutputStream, error);
+                kotlin.io.CloseableKt.closeFinally(fileOutputStream, error);
             }
         }
         fileOutputStream.close();

@@ -16,6 +16,6 @@ public final class PositionHolder {
     @Override
     public final String toString() {
         StringBuilder append = new StringBuilder().append(super.toString()).append("{ location = ");
-        return StringUtils.toStringWithSuffix(append, this.value, " }");
+        return append.append(this.value).append(" }").toString();
     }
 }

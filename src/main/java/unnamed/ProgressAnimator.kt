@@ -1,6 +1,9 @@
 package unnamed
 
-class ProgressAnimator(private val animator: PlaybackController) {
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+
+class ProgressAnimator(private val animator: Animatable<Float, AnimationVector1D>) {
     /**
      * Animates to the end value; the direct variant jumps there without animating.
      */

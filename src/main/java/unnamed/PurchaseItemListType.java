@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Subclassing fixes the full generic argument, so it stays readable at runtime despite erasure.
  */
-public final class PurchaseItemListType extends TypeKey<CommonBody<List<? extends PurchaseItemResponse>>> {
+public final class PurchaseItemListType extends com.google.gson.reflect.TypeToken<CommonBody<List<? extends PurchaseItemResponse>>> {
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Subclassing keeps the full List<? extends SplitTask> argument in the generic superclass despite
  * erasure.
  */
-public final class SplitTaskListType extends jt4<List<? extends SplitTask>> {
+public final class SplitTaskListType extends com.google.gson.reflect.TypeToken<List<? extends SplitTask>> {
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public final class TaskQueue extends LinkedBlockingQueue {
     public final int capacity = Integer.MAX_VALUE;
-    public volatile IoThreadPoolExecutor pool;
+    public volatile java.util.concurrent.ThreadPoolExecutor pool;
 
     public TaskQueue() {
     }

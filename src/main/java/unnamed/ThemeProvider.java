@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.res.Resources.Theme;
+
 /**
  * Supplies the current Theme to its callers.
  */

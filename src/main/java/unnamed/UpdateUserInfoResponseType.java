@@ -7,4 +7,4 @@ import com.norlalix.aum.utils.request.UpdateUserInfoResponse;
  * The subclass records the full generic type in its superclass signature, which erasure would
  * otherwise drop before deserialization.
  */
-public final class UpdateUserInfoResponseType extends GenericTypeHolder<CommonBody<UpdateUserInfoResponse>> {}
+public final class UpdateUserInfoResponseType extends com.google.gson.reflect.TypeToken<CommonBody<UpdateUserInfoResponse>> {}

@@ -23,7 +23,7 @@ public final class UrlWithHeaders {
             return false;
         }
         UrlWithHeaders urlWithHeaders = (UrlWithHeaders) obj;
-        return this.url.equals(urlWithHeaders.url) && BrushEquality.areEqual(this.additionalHttpHeaders, urlWithHeaders.additionalHttpHeaders);
+        return this.url.equals(urlWithHeaders.url) && java.util.Objects.equals(this.additionalHttpHeaders, urlWithHeaders.additionalHttpHeaders);
     }
 
     @Override

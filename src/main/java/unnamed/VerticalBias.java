@@ -36,6 +36,6 @@ public final class VerticalBias {
     }
 
     public String toString() {
-        return CanvasUtils.appendAndClose(new StringBuilder("Vertical(bias="), this.bias, ')');
+        return new StringBuilder("Vertical(bias=").append(this.bias).append(')').toString();
     }
 }

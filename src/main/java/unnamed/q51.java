@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Passes both files and the reason unchanged to d61.
  */
-public final class q51 extends d61 {
+public final class q51 extends kotlin.io.FileSystemException {
     public q51(File file, File otherFile, String reason) {
         super(file, otherFile, reason);
     }

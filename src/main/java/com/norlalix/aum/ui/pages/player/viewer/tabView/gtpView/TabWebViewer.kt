@@ -68,6 +68,7 @@ fun TabWebViewer(
         client = client,
         onCreated = {
             it.settings.domStorageEnabled = true
+            it.settings.mediaPlaybackRequiresUserGesture = false
             it.addJavascriptInterface(
                 TabWebViewerInterface(localViewWebviewCtrl, localOnPlayStateChange, localOnSeekTo, localOnPlayerReady, localOnUpdateTrackList),
                 "android"
