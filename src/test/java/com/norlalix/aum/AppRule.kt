@@ -1,5 +1,6 @@
 package com.norlalix.aum
 
+import androidx.core.content.FileProvider
 import backendstub.BackendServer
 import com.norlalix.aum.database.DbManager
 import java.nio.file.Files
@@ -14,6 +15,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 class AppRule : ExternalResource() {
     override fun before() {
         DbManager.db = null
+        // FileProvider keeps the first test's folders in a static cache; each test has new ones.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         backend
         // No media decoder runs here: every source Robolectric's MediaPlayer is given plays as 2 s of media.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }

@@ -56,7 +56,7 @@ public class TagModelDao_Impl(
     }
     this.__updateAdapterOfTagModel = object : EntityDeleteOrUpdateAdapter<TagModel>() {
       protected override fun createQuery(): String =
-          "UPDATE OR ABORT `tag` SET `title` = ?,`musicIds` = ?,`sortOrder` = ?,`id` = ?,`isSynced` = ?,`isDeleted` = ?,`createdDate` = ?,`modifiedDate` = ?,`updateTime` = ?,`ETag` = ?,`versionStamp` = ? WHERE `title` = ?"
+          "UPDATE OR ABORT `tag` SET `title` = ?,`musicIds` = ?,`sortOrder` = ?,`id` = ?,`isSynced` = ?,`isDeleted` = ?,`createdDate` = ?,`modifiedDate` = ?,`updateTime` = ?,`ETag` = ?,`versionStamp` = ? WHERE `id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: TagModel) {
         statement.bindText(1, entity.title)
@@ -70,11 +70,8 @@ public class TagModelDao_Impl(
         statement.bindLong(9, entity.updateTime)
         statement.bindText(10, entity.ETag)
         statement.bindLong(11, entity.versionStamp)
-        // The WHERE key is the entity's current title, the same value just written to column 1. If
-        // a caller changes `title` on an entity and then updates it, the statement targets a row
-        // that already has the new title, not the row with the old one. When no row has that
-        // title, zero rows change and no error is raised.
-        statement.bindText(12, entity.title)
+        // The WHERE key is the primary key, so a renamed tag updates its own row.
+        statement.bindText(12, entity.id)
       }
     }
   }
