@@ -1,0 +1,121 @@
+package com.norlalix.aum.account
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.norlalix.aum.R
+import com.norlalix.aum.models.UserInfo
+import com.norlalix.aum.ui.pages.app.GlobalData
+import com.norlalix.aum.utils.StoreUtils
+import com.norlalix.aum.utils.request.RequestBackend
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.rules.TestName
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Job 23 (account) against the backend stand-in, from Home. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val compose = appCompose()
+    private val mail = newMail()
+
+    private val test = TestName()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(test).around(homeRules(compose) {
+        when (test.methodName) {
+            "wrongPasswordShowsTheServersError", "forgottenPasswordIsResetWithTheMailedCode" ->
+                runBlocking { RequestBackend.register(mail, "secret1", "secret1", "US") }
+            // A stored user whose token the stand-in never issued.
+            "tokenTheServerRefusesLogsTheUserOut" ->
+                UserInfo(7, "", "gone@local.example", "gone", "Bearer refused", "Authorization", 1, abbr = "US").save()
+        }
+    })
+
+    private fun signIn(password: String) {
+        compose.field(0).performTextInput(mail)
+        compose.field(1).performTextInput(password)
+        compose.checkbox().performClick()
+        compose.button(R.string.setting__sign_in).performClick()
+    }
+
+    @Test
+    fun registerThenSignInShowsTheAccount() {
+        compose.openSettings()
+        compose.text(R.string.setting__click_to_sign_in).performClick()
+        compose.tab(R.string.setting__sign_up).performClick()
+        compose.waitUntil(5_000) { compose.fieldsInView().size == 3 }
+        compose.field(0).performTextInput(mail)
+        compose.field(1).performTextInput("secret1")
+        compose.field(2).performTextInput("secret1")
+        compose.checkbox().performClick()
+        compose.button(R.string.setting__sign_up).performClick()
+
+        // Register signs in at once; the user's products are read (none: BASE).
+        compose.shows("BASE")
+        compose.shows(mail)
+        assertFalse(GlobalData.isPro.value)
+
+        // Sign out from the account sheet, then sign in again with the same password.
+        // The account card (with the avatar) opens the account sheet.
+        compose.onNode(hasText(mail) and hasContentDescription("avatar")).performClick()
+        compose.text(R.string.setting__sign_out_current_account).performClick()
+        compose.shows(compose.str(R.string.setting__click_to_sign_in))
+        assertNull(StoreUtils.authToken)
+
+        compose.text(R.string.setting__click_to_sign_in).performClick()
+        signIn("secret1")
+        compose.shows(mail)
+        assertEquals(mail, StoreUtils.authIdentity)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersError() {
+        compose.openSettings()
+        compose.text(R.string.setting__click_to_sign_in).performClick()
+        signIn("wrong-1")
+        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast())
+        assertNull(GlobalData.userInfo.value)
+        compose.button(R.string.setting__sign_in).assertExists()
+    }
+
+    @Test
+    fun tokenTheServerRefusesLogsTheUserOut() {
+        // The start refreshes the stored user; the stand-in answers 20001 and the app signs out (then as a guest).
+        compose.waitUntil(10_000) { StoreUtils.authToken == null }
+        assertNull(GlobalData.userInfo.value)
+        compose.openSettings()
+        compose.text(R.string.setting__click_to_sign_in).assertExists()
+    }
+
+    @Test
+    fun forgottenPasswordIsResetWithTheMailedCode() {
+        compose.openSettings()
+        compose.text(R.string.setting__click_to_sign_in).performClick()
+        compose.text(R.string.setting__forget_password).performClick()
+        // Step 1 over the sign-in page (fields 0 and 1): the address; the stand-in mails the code to a file.
+        compose.field(2).performTextInput(mail)
+        compose.button(R.string.setting__send_valid_code).performClick()
+        val code = File(backendDir, "mail/$mail.txt")
+        compose.waitUntil(10_000) { code.exists() && compose.fieldsInView().size == 6 }
+        // Step 2: new password twice and the code; it then signs in with the new password.
+        compose.field(3).performTextInput("newpass1")
+        compose.field(4).performTextInput("newpass1")
+        compose.field(5).performTextInput(code.readText())
+        compose.button(R.string.setting__reset_password).performClick()
+        compose.shows(mail)
+        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(compose.str(R.string.setting__change_password_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, runBlocking { RequestBackend.login(mail, "newpass1", "US") }!!.code)
+    }
+}
