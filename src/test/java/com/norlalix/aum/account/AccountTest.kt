@@ -1,6 +1,10 @@
 package com.norlalix.aum.account
 
+import android.content.Context
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -20,6 +24,8 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowToast
 
 /** Job 23 (account) against the backend stand-in, from Home. */
@@ -46,6 +52,21 @@ class AccountTest {
         compose.field(1).performTextInput(password)
         compose.checkbox().performClick()
         compose.button(R.string.setting__sign_in).performClick()
+    }
+
+    @Test
+    fun googleSignInThroughTheIdentityStandInShowsTheAccount() {
+        // Robolectric's SDK 35 offers a framework credential service that never answers; without it androidx.credentials
+        // takes the provider the manifest names (the sign-in stand-in), as on a device that has none.
+        Shadow.extract<ShadowContextImpl>(compose.activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
+        System.setProperty("aum.google.account", mail)
+        compose.openSettings()
+        compose.text(R.string.setting__click_to_sign_in).performClick()
+        compose.waitUntil(5_000) { compose.inView(hasText("Google")).isNotEmpty() }
+        compose.checkbox().performClick()
+        compose.onAllNodes(hasText("Google")).filter(hasClickAction()).onFirst().performClick()
+        compose.shows(mail)
+        assertEquals(mail, StoreUtils.authIdentity)
     }
 
     @Test
