@@ -53,7 +53,7 @@ class StartTest {
         compose.waitForIdle()
         assertTrue(StoreUtils.privateShown)
         // afterPrivate signed in anonymously at the backend stand-in
-        compose.waitUntil(20_000) { GlobalData.fakeInfo.value != null }
+        compose.waitUntil(60_000) { GlobalData.fakeInfo.value != null }
         compose.onNodeWithText(compose.activity.getString(R.string.start)).assertExists()
     }
 

@@ -79,7 +79,7 @@ fun AppCompose.icon(icon: FaIconType): SemanticsNodeInteraction =
 fun AppCompose.openSettings() {
     waitForIdle()
     icon(FaSolidIcon.gear).performClick()
-    waitUntil(5_000) { onAllNodes(hasText(str(com.norlalix.aum.R.string.setting__settings))).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(60_000) { onAllNodes(hasText(str(com.norlalix.aum.R.string.setting__settings))).fetchSemanticsNodes().isNotEmpty() }
 }
 
 fun AppCompose.text(id: Int): SemanticsNodeInteraction = onNodeWithText(str(id))

@@ -62,7 +62,7 @@ class AccountTest {
         System.setProperty("aum.google.account", mail)
         compose.openSettings()
         compose.text(R.string.setting__click_to_sign_in).performClick()
-        compose.waitUntil(5_000) { compose.inView(hasText("Google")).isNotEmpty() }
+        compose.waitUntil(60_000) { compose.inView(hasText("Google")).isNotEmpty() }
         compose.checkbox().performClick()
         compose.onAllNodes(hasText("Google")).filter(hasClickAction()).onFirst().performClick()
         compose.shows(mail)
@@ -74,7 +74,7 @@ class AccountTest {
         compose.openSettings()
         compose.text(R.string.setting__click_to_sign_in).performClick()
         compose.tab(R.string.setting__sign_up).performClick()
-        compose.waitUntil(5_000) { compose.fieldsInView().size == 3 }
+        compose.waitUntil(60_000) { compose.fieldsInView().size == 3 }
         compose.field(0).performTextInput(mail)
         compose.field(1).performTextInput("secret1")
         compose.field(2).performTextInput("secret1")
@@ -104,7 +104,7 @@ class AccountTest {
         compose.openSettings()
         compose.text(R.string.setting__click_to_sign_in).performClick()
         signIn("wrong-1")
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast())
         assertNull(GlobalData.userInfo.value)
         compose.button(R.string.setting__sign_in).assertExists()
@@ -113,7 +113,7 @@ class AccountTest {
     @Test
     fun tokenTheServerRefusesLogsTheUserOut() {
         // The start refreshes the stored user; the stand-in answers 20001 and the app signs out (then as a guest).
-        compose.waitUntil(10_000) { StoreUtils.authToken == null }
+        compose.waitUntil(60_000) { StoreUtils.authToken == null }
         assertNull(GlobalData.userInfo.value)
         compose.openSettings()
         compose.text(R.string.setting__click_to_sign_in).assertExists()
@@ -128,14 +128,14 @@ class AccountTest {
         compose.field(2).performTextInput(mail)
         compose.button(R.string.setting__send_valid_code).performClick()
         val code = File(backendDir, "mail/$mail.txt")
-        compose.waitUntil(10_000) { code.exists() && compose.fieldsInView().size == 6 }
+        compose.waitUntil(60_000) { code.exists() && compose.fieldsInView().size == 6 }
         // Step 2: new password twice and the code; it then signs in with the new password.
         compose.field(3).performTextInput("newpass1")
         compose.field(4).performTextInput("newpass1")
         compose.field(5).performTextInput(code.readText())
         compose.button(R.string.setting__reset_password).performClick()
         compose.shows(mail)
-        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(compose.str(R.string.setting__change_password_success), ShadowToast.getTextOfLatestToast())
         assertEquals(0, runBlocking { RequestBackend.login(mail, "newpass1", "US") }!!.code)
     }

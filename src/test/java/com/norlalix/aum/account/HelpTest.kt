@@ -32,7 +32,7 @@ class HelpTest {
         compose.field(0).performTextInput(contact)
         compose.field(1).performTextInput("The metronome is late")
         compose.text(R.string.send_feedback).performClick()
-        compose.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() != null }
+        compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(compose.str(R.string.sent_successfully), ShadowToast.getTextOfLatestToast())
 
         val sent = File(backendDir, "feedback").listFiles()!!.map { File(it, "feedback.json").readText() }

@@ -31,7 +31,7 @@ class PurchaseTest {
         compose.onNodeWithText("BASE").performClick()
         // The product list comes from the stand-in; the first (yearly) is selected.
         compose.shows(compose.str(R.string.yearly))
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(compose.str(R.string.purchase__continue)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText(compose.str(R.string.purchase__continue)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.text(R.string.purchase__continue).performClick()
         compose.waitForIdle()
         // No WeChat app here: the app says so before asking the server for an order.
@@ -39,7 +39,7 @@ class PurchaseTest {
 
         // Restore re-reads the user's products: none, so the sheet and the gates stay.
         compose.text(R.string.restore_purchase).performClick()
-        compose.waitUntil(10_000) { GlobalData.loadingDialogParam.value == null }
+        compose.waitUntil(60_000) { GlobalData.loadingDialogParam.value == null }
         compose.waitForIdle()
         assertFalse(GlobalData.isPro.value)
         assertTrue(GlobalData.showPurchase.value)

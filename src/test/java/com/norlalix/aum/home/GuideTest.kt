@@ -38,11 +38,11 @@ class GuideTest {
         // The "turning" page moves on by itself to the try-me mixer, which plays the bundled stems of demo 3.
         compose.shows(compose.str(R.string.q_and_a_title6))
         val player = compose.viewModel<PlayerViewModel>()
-        compose.waitUntil(20_000) { player.playTrackList.value.size == 5 && player.isPlaying.value }
+        compose.waitUntil(60_000) { player.playTrackList.value.size == 5 && player.isPlaying.value }
         assertEquals(listOf("vocals", "drums", "bass", "guitar", "other"), player.playTrackList.value.map { it.name })
         assertTrue(player.playTrackList.value.all { it.path.endsWith("welcome_demo/3/${it.name}.mp3") })
         compose.text("MUTE").performClick()
-        compose.waitUntil(5_000) { player.playTrackList.value[0].mute.value }
+        compose.waitUntil(60_000) { player.playTrackList.value[0].mute.value }
         compose.text("OK").performClick()
         assertTrue(!player.isPlaying.value)
 

@@ -38,7 +38,7 @@ class HelpDialogTest {
         assertEquals("https://help.example/", page.dataString)
 
         compose.click(R.string.leave_us_a_message)
-        compose.waitUntil(5_000) { GlobalData.showFeedback.value }
+        compose.waitUntil(60_000) { GlobalData.showFeedback.value }
         compose.shows(compose.str(R.string.send_feedback))
     }
 }

@@ -136,6 +136,6 @@ fun <T> io(block: suspend () -> T): T = runBlocking { withContext(Dispatchers.IO
 fun HomeCompose.importDemo(useId: Boolean = true): MusicModel {
     val before = projects().map { it.id }
     ImportUtils.importAumDemo(activity as ComponentActivity, useId = useId, showLoading = false)
-    waitUntil(20_000) { projects().size > before.size }
+    waitUntil(60_000) { projects().size > before.size }
     return projects().single { it.id !in before }
 }

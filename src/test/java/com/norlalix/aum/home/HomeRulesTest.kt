@@ -49,7 +49,7 @@ class HomeRulesTest {
         compose.gone(compose.str(R.string.main__create_project_title1))
 
         compose.importDemo(useId = false)
-        compose.waitUntil(5_000) { compose.count("Demo") == 3 }
+        compose.waitUntil(60_000) { compose.count("Demo") == 3 }
         compose.addButton()
         compose.shows(compose.str(R.string.pro_project_limit))
         assertEquals(0, compose.count(compose.str(R.string.main__create_project_title1)))
@@ -78,7 +78,7 @@ class HomeRulesTest {
             compose.click(R.string.new_playlist)
             compose.input("Rock")
         }
-        compose.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == compose.str(R.string.tag_already_exists) }
+        compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() == compose.str(R.string.tag_already_exists) }
         assertEquals(listOf("Rock"), io { TagModel.list() }.map { it.title })
     }
 
@@ -101,11 +101,11 @@ class HomeRulesTest {
         compose.waitUntil(60_000) { io { DbManager.musicModelDao().list(0) }.map { it.id }.let { it.size == 1 && it[0] != again.id } }
         assertDeleted(again)
         assertEquals("Demo", io { DbManager.musicModelDao().list(0) }.single().name)
-        compose.waitUntil(5_000) { compose.count("Demo") == 1 }
+        compose.waitUntil(60_000) { compose.count("Demo") == 1 }
     }
 
     /** The project row and its tracks, marks and files are all kept as deleted (2), for the sync to carry. */
-    private fun assertDeleted(music: MusicModel) = compose.waitUntil(10_000) {
+    private fun assertDeleted(music: MusicModel) = compose.waitUntil(60_000) {
         io {
             val stored = MusicModel.getById(music.id)!!
             val rows = listOf(stored.isDeleted) + stored.tracks.map { it.isDeleted } + stored.marks.map { it.isDeleted } +

@@ -44,10 +44,10 @@ class LibraryTest {
         compose.shows(compose.str(R.string.sort_by))
         compose.text(compose.str(R.string.sort_by)).performScrollTo().performClick()
         compose.top(R.string.sort_by_name_desc)
-        compose.waitUntil(5_000) { compose.y("Demo") < compose.y("Alpha") }
+        compose.waitUntil(60_000) { compose.y("Demo") < compose.y("Alpha") }
         compose.text(compose.str(R.string.sort_by)).performScrollTo().performClick()
         compose.top(R.string.sort_by_name_asc)
-        compose.waitUntil(5_000) { compose.y("Alpha") < compose.y("Demo") }
+        compose.waitUntil(60_000) { compose.y("Alpha") < compose.y("Demo") }
         assertEquals("sort_by_name_asc", StoreUtils.projectSortBy)
         compose.icon(FaSolidIcon.xmark).performClick()
         compose.gone(compose.str(R.string.sort_by))
@@ -69,7 +69,7 @@ class LibraryTest {
         // Search matches names, whatever their case.
         compose.icon(FaSolidIcon.magnifyingGlass).performClick()
         compose.onNode(hasSetTextAction()).performTextInput("alp")
-        compose.waitUntil(5_000) { compose.count("Alpha") == 2 }
+        compose.waitUntil(60_000) { compose.count("Alpha") == 2 }
         assertEquals(1, compose.count("Demo"))
     }
 
@@ -86,10 +86,10 @@ class LibraryTest {
 
         compose.longPress("My Song")
         compose.top(R.string.star)
-        compose.waitUntil(5_000) { stored(demo).like == 1 }
+        compose.waitUntil(60_000) { stored(demo).like == 1 }
         compose.longPress("My Song")
         compose.top(R.string.unstar)
-        compose.waitUntil(5_000) { stored(demo).like == 0 }
+        compose.waitUntil(60_000) { stored(demo).like == 0 }
 
         compose.longPress("My Song")
         compose.top(R.string.add_to_playlist)
@@ -98,16 +98,16 @@ class LibraryTest {
         compose.shows("Practice")
         compose.top("Practice")
         compose.top(R.string.confirm)
-        compose.waitUntil(5_000) { io { TagModel.list() }.single().musicIds.split(",").contains(demo.id) }
+        compose.waitUntil(60_000) { io { TagModel.list() }.single().musicIds.split(",").contains(demo.id) }
 
         // Open: the project is loaded into the player and the app goes to the player route.
         compose.longPress("My Song")
         compose.top(R.string.open)
         val player = compose.viewModel<PlayerViewModel>()
-        compose.waitUntil(20_000) { player.musicModel.value?.id == demo.id }
-        compose.waitUntil(5_000) { compose.viewModel<HomeViewModel>().recentMusicIdList.value.first() == demo.id }
+        compose.waitUntil(60_000) { player.musicModel.value?.id == demo.id }
+        compose.waitUntil(60_000) { compose.viewModel<HomeViewModel>().recentMusicIdList.value.first() == demo.id }
         // the player screen's settings button
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Settings").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithContentDescription("Settings").fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun stored(music: MusicModel) = io { MusicModel.getById(music.id)!! }

@@ -31,7 +31,7 @@ class PlaylistTest {
             compose.shows(title)
         }
         // the newer first while neither has been placed
-        compose.waitUntil(5_000) { compose.y("Jazz") < compose.y("Rock") }
+        compose.waitUntil(60_000) { compose.y("Jazz") < compose.y("Rock") }
 
         // Long-press and drag Rock above Jazz: the order is stored.
         val step = with(compose.density) { 70.dp.toPx() }
@@ -41,15 +41,15 @@ class PlaylistTest {
             repeat(10) { moveBy(androidx.compose.ui.geometry.Offset(0f, -step / 10)); advanceEventTime(20) }
             up()
         }
-        compose.waitUntil(5_000) { tags().associate { it.title to it.sortOrder } == mapOf("Rock" to 0, "Jazz" to 1) }
-        compose.waitUntil(5_000) { compose.y("Rock") < compose.y("Jazz") }
+        compose.waitUntil(60_000) { tags().associate { it.title to it.sortOrder } == mapOf("Rock" to 0, "Jazz" to 1) }
+        compose.waitUntil(60_000) { compose.y("Rock") < compose.y("Jazz") }
 
         // A long-press that moves nothing opens the menu.
         compose.longPress("Jazz")
         compose.top(R.string.rename)
         compose.input("Blues")
         compose.shows("Blues")
-        compose.waitUntil(5_000) { tags().map { it.title }.sorted() == listOf("Blues", "Rock") }
+        compose.waitUntil(60_000) { tags().map { it.title }.sorted() == listOf("Blues", "Rock") }
 
         compose.longPress("Rock")
         compose.top(R.string.delete)

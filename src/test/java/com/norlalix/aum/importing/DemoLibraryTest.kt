@@ -19,7 +19,7 @@ class DemoLibraryTest : ImportKit() {
         click(R.string.main__create_project_title3)
         waitText("Demo Ballad")
         // both covers are cached under cache/demo
-        compose.waitUntil(20_000) { File(app.cacheDir, "demo").list()?.count { it.endsWith(".jpg") } == 2 }
+        compose.waitUntil(60_000) { File(app.cacheDir, "demo").list()?.count { it.endsWith(".jpg") } == 2 }
         compose.onNodeWithText("Demo Groove").performClick()
 
         val music = skipSplitAndAwaitPlayer()

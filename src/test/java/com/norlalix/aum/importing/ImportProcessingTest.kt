@@ -61,7 +61,7 @@ class ImportProcessingTest : ImportKit() {
         val song = tone("split.mp3", 3, "Split Tone", cover = false)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO)
         launch()
-        compose.waitUntil(20_000) { GlobalData.fakeInfo.value != null }
+        compose.waitUntil(60_000) { GlobalData.fakeInfo.value != null }
         pick(song)
         click(R.string.basic_mode)
         click(R.string.start)

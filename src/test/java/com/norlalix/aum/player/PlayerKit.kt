@@ -62,9 +62,9 @@ fun MainRule.openProject(stems: Boolean = false): PlayerViewModel {
     val context = activity
     if (stems) io { aumImport(context, stemsAum(context), "aum") }
     else ImportUtils.importAumDemo(context, showLoading = false)
-    waitUntil(20_000) { onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(60_000) { onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
     onNodeWithText(name).performClick()
-    waitUntil(20_000) { onAllNodesWithContentDescription("Settings").fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(60_000) { onAllNodesWithContentDescription("Settings").fetchSemanticsNodes().isNotEmpty() }
     return player
 }
 

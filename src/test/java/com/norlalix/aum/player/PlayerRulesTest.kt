@@ -2,6 +2,7 @@ package com.norlalix.aum.player
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.norlalix.aum.database.AttachmentModel
 import com.norlalix.aum.database.DbManager
 import com.norlalix.aum.database.MusicModel
 import com.norlalix.aum.ui.pages.app.GlobalData
@@ -18,7 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rules under the player's jobs: the engine's speed range, chord transposition, degrees and diagrams. */
+/**
+ * The rules under the player's jobs: the engine's speed range, the metronome track, chord transposition, degrees
+ * and diagrams.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlayerRulesTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -50,6 +54,22 @@ class PlayerRulesTest {
         } finally {
             GlobalData.performanceSelection.value = 2
         }
+    }
+
+    @Test
+    fun metronomeTrackIsBuiltFromTheBeatInfoAndPlayedAsTheBeatTrack() = runBlocking(Dispatchers.IO) {
+        val music = demo()
+        val player = PlayerViewModel()
+        player.load(context, music)
+        val beat = player.playTrackList.value.last()
+        assertEquals(listOf("beat", "true"), listOf(beat.name, beat.disabled.value.toString()))
+        player.toggleOpenMetronome(context, true)
+        assertEquals(listOf(false, false), listOf(beat.disabled.value, beat.mute.value))
+        val stored = MusicModel.getById(music.id)!!
+        assertEquals(1, stored.metronome)
+        // the clicks at 1x, as an m4a the engine opens
+        val file = AttachmentModel.getById(stored.beatMusicId10)!!.existsFile!!
+        assertEquals(listOf(file.absolutePath, "m4a"), listOf(beat.path, file.extension))
     }
 
     @Test

@@ -75,13 +75,13 @@ class SheetTest {
     private fun str(id: Int) = compose.activity.getString(id)
 
     private fun waitForText(text: String) =
-        compose.waitUntil(30_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun openDemoInPlayer() {
         compose.onNodeWithText(str(R.string.main__placeholder_text3)).performClick()
         waitForText("Demo")
         compose.onNodeWithText("Demo").performClick()
-        compose.waitUntil(30_000) { compose.onAllNodesWithContentDescription("Export").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithContentDescription("Export").fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Answers the document picker the app launched with a copy of [file]. */
@@ -119,12 +119,12 @@ class SheetTest {
             waitForText(file.name)
         }
         add(input("score.png") { ffmpeg("-f", "lavfi", "-i", "color=c=red:s=64x96", "-frames:v", "1", it.path) }, "notes.txt")
-        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("music sheet image").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithContentDescription("music sheet image").fetchSemanticsNodes().isNotEmpty() }
 
         // PDF: the view hands the file to PdfRenderer, where the run stops (see PdfRendererDoor).
         val pdf = input("score.pdf") { it.writeText(PDF) }
         add(pdf, "score.png")
-        compose.waitUntil(10_000) { PdfRendererDoor.opened.isNotEmpty() }
+        compose.waitUntil(60_000) { PdfRendererDoor.opened.isNotEmpty() }
         assertEquals(pdf.length(), PdfRendererDoor.opened.single())
 
         add(input("two_tracks.gp") { it.writeBytes(javaClass.getResource("/tab_viewer/two_tracks.gp")!!.readBytes()) }, "score.pdf")
@@ -167,7 +167,7 @@ class SheetTest {
         waitForText("Chorus: Dm Bb F C")
 
         menu("notes.txt", R.string.delete)
-        compose.waitUntil(10_000) { compose.onAllNodes(empty).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(empty).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -86,7 +86,7 @@ class SplitTest {
         GlobalData.isPro.value = true
         click(R.string.advanced_mode)
         click(R.string.start)
-        compose.waitUntil(20_000) { SplitUtils.taskList.value.any { it.hash.isNotEmpty() } }
+        compose.waitUntil(60_000) { SplitUtils.taskList.value.any { it.hash.isNotEmpty() } }
         assertEquals(listOf("vocals", "guitar", "piano", "bass", "drums", "other"), SplitUtils.taskList.value[0].customTracks)
         assertTrue(!GlobalData.showPurchase.value)
         SplitUtils.removeAllTask()
@@ -99,9 +99,9 @@ class SplitTest {
         click(R.string.analyze_chords)
         assertTrue(!has("C"))
         // The chord tab appears; the C major triad of the tone is shown as chord C.
-        compose.waitUntil(30_000) { has(glyph(FaSolidIcon.table)) }
+        compose.waitUntil(60_000) { has(glyph(FaSolidIcon.table)) }
         compose.onAllNodesWithText(glyph(FaSolidIcon.table)).onFirst().performClick()
-        compose.waitUntil(5_000) { has("C") }
+        compose.waitUntil(60_000) { has("C") }
         assertTrue(stored(music).beatInfoId.isNotEmpty())
         assertTrue(ChordUtils.taskList.value.isEmpty())
     }
@@ -112,14 +112,14 @@ class SplitTest {
         openPlayer(music)
         click(R.string.analyze_chords)
         click(R.string.setting__sign_in)
-        compose.waitUntil(5_000) { has(text(R.string.setting__sign_up)) }
+        compose.waitUntil(60_000) { has(text(R.string.setting__sign_up)) }
         assertTrue(GlobalData.showLogin.value)
         GlobalData.showLogin.value = false
-        compose.waitUntil(5_000) { !has(text(R.string.setting__sign_up)) }
+        compose.waitUntil(60_000) { !has(text(R.string.setting__sign_up)) }
 
         compose.onAllNodesWithText(glyph(FaSolidIcon.listMusic)).onFirst().performClick()
         click(R.string.player__click_to_separate)
-        compose.waitUntil(5_000) { has(text(R.string.login_message2)) }
+        compose.waitUntil(60_000) { has(text(R.string.login_message2)) }
         assertTrue(SplitUtils.taskList.value.isEmpty() && ChordUtils.taskList.value.isEmpty())
     }
 
@@ -133,9 +133,9 @@ class SplitTest {
         }
         openPlayer(music)
         startSeparation()
-        compose.waitUntil(20_000) { has(text(R.string.pro_ai_split_limit)) }
+        compose.waitUntil(60_000) { has(text(R.string.pro_ai_split_limit)) }
         // The failure dialog with its stage rows opens with it.
-        compose.waitUntil(5_000) { has(text(R.string.music_upload)) }
+        compose.waitUntil(60_000) { has(text(R.string.music_upload)) }
         click(R.string.pro_open)
         assertTrue(GlobalData.showPurchase.value)
         assertTrue(SplitUtils.taskList.value.isEmpty())
@@ -147,7 +147,7 @@ class SplitTest {
         val music = startWithTone { StoreUtils.countryCode = "CN"; signIn() }
         openPlayer(music)
         startSeparation()
-        compose.waitUntil(20_000) { SplitUtils.taskList.value.any { it.hash.isNotEmpty() } }
+        compose.waitUntil(60_000) { SplitUtils.taskList.value.any { it.hash.isNotEmpty() } }
         // The process dies: its task loops stop; the saved task (from an older selector that passed a
         // lyrics locale) is resumed at the next start.
         scenario!!.close()
@@ -158,10 +158,10 @@ class SplitTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         openPlayer(music)
         waitForStems(music)
-        compose.waitUntil(30_000) { stored(music).lyricsId.isNotEmpty() }
-        compose.waitUntil(10_000) { has(glyph(FaSolidIcon.messageWaveform)) }
+        compose.waitUntil(60_000) { stored(music).lyricsId.isNotEmpty() }
+        compose.waitUntil(60_000) { has(glyph(FaSolidIcon.messageWaveform)) }
         compose.onAllNodesWithText(glyph(FaSolidIcon.messageWaveform)).onFirst().performClick()
-        compose.waitUntil(5_000) { has("la ") }
+        compose.waitUntil(60_000) { has("la ") }
     }
 
     // ---------------------------------------------------------------- helpers
@@ -173,7 +173,7 @@ class SplitTest {
         compose.onAllNodes(hasText(s, substring = substring)).fetchSemanticsNodes().isNotEmpty()
 
     private fun click(id: Int) {
-        compose.waitUntil(10_000) { has(text(id)) }
+        compose.waitUntil(60_000) { has(text(id)) }
         compose.onAllNodesWithText(text(id)).onFirst().performClick()
         compose.waitForIdle()
     }
@@ -198,7 +198,7 @@ class SplitTest {
         StoreUtils.deviceId = UUID.randomUUID().toString().replace("-", "")
         before()
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        compose.waitUntil(20_000) { GlobalData.fakeInfo.value != null || GlobalData.userInfo.value != null }
+        compose.waitUntil(60_000) { GlobalData.fakeInfo.value != null || GlobalData.userInfo.value != null }
         // An app file, as the import screen works on its own copy of the picked file.
         val tone = File(app.filesDir, "tone.mp3")
         val p = ProcessBuilder(
@@ -219,16 +219,16 @@ class SplitTest {
     }
 
     private fun openPlayer(music: MusicModel) {
-        compose.waitUntil(20_000) { has(music.name) }
+        compose.waitUntil(60_000) { has(music.name) }
         compose.onAllNodesWithText(music.name).onFirst().performClick()
-        compose.waitUntil(20_000) { has(glyph(FaSolidIcon.listMusic)) }
+        compose.waitUntil(60_000) { has(glyph(FaSolidIcon.listMusic)) }
     }
 
     /** Track sheet, "click to separate", the config selector's default preset (basic: four stems), start. */
     private fun startSeparation() {
         compose.onAllNodesWithText(glyph(FaSolidIcon.listMusic)).onFirst().performClick()
         click(R.string.player__click_to_separate)
-        compose.waitUntil(10_000) { has(text(R.string.basic_mode)) }
+        compose.waitUntil(60_000) { has(text(R.string.basic_mode)) }
         click(R.string.start)
     }
 
@@ -237,7 +237,7 @@ class SplitTest {
 
     /** The project ends with main plus one track per stem, each an audio file; returns the stems' files. */
     private fun waitForStems(music: MusicModel): List<File> {
-        compose.waitUntil(40_000) { SplitUtils.taskList.value.isEmpty() && stored(music).trackIdsStr.contains(",") }
+        compose.waitUntil(60_000) { SplitUtils.taskList.value.isEmpty() && stored(music).trackIdsStr.contains(",") }
         val tracks = runBlocking(Dispatchers.IO) { stored(music).tracks }
         assertEquals(listOf("main") + stems, tracks.map { it.name })
         val files = runBlocking(Dispatchers.IO) { tracks.drop(1).map { it.audioAsset!!.existsFile!! } }

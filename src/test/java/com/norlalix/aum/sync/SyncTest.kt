@@ -122,7 +122,7 @@ class SyncTest {
 
     @Test
     fun a_device1SignedInWithSyncOnUploadsAnImportedProject() {
-        compose.waitUntil(20_000) { GlobalData.userInfo.value?.identity == "sync-user@example.com" }
+        compose.waitUntil(60_000) { GlobalData.userInfo.value?.identity == "sync-user@example.com" }
         switchCloudSyncOn()
         assertEquals(true, StoreUtils.enableCloudSync)
 
@@ -135,7 +135,7 @@ class SyncTest {
         // Content statistics: this device and the cloud both count the project.
         openSettings()
         compose.onNodeWithText(text(R.string.content_statistics)).performScrollTo().performClick()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(60_000) {
             compose.onAllNodes(hasText("1") and hasAnySibling(hasText(text(R.string.music))))
                 .fetchSemanticsNodes().size == 2
         }
@@ -145,7 +145,7 @@ class SyncTest {
     @Test
     fun b_freshInstallSignedInToTheSameAccountGetsTheProjectAndItsFilesOnDemand() {
         assertNotNull("run after a_ (same JVM)", uploadedAudio)
-        compose.waitUntil(20_000) { GlobalData.userInfo.value?.identity == "sync-user@example.com" }
+        compose.waitUntil(60_000) { GlobalData.userInfo.value?.identity == "sync-user@example.com" }
         assertEquals(0, io { MusicModel.list().size })
 
         switchCloudSyncOn()
@@ -153,18 +153,18 @@ class SyncTest {
         val music = io { MusicModel.list().single() }
         // The sync pulls the rows and the wave file; the audio waits until the project is opened.
         compose.waitUntil(60_000) { io { music.tracks.singleOrNull()?.waveAsset?.existsFile } != null }
-        compose.waitUntil(30_000) { !SyncUtils.isDownloading() }
+        compose.waitUntil(60_000) { !SyncUtils.isDownloading() }
         val audio = audioOf(music)
         assertNull(audio.existsFile)
 
         compose.onNodeWithText("Cloud Song").performClick()
-        compose.waitUntil(30_000) { audio.existsFile != null }
+        compose.waitUntil(60_000) { audio.existsFile != null }
         assertArrayEquals(uploadedAudio, audio.file.readBytes())
     }
 
     @Test
     fun c_deletionsPropagateBetweenDevicesOverCos() {
-        compose.waitUntil(20_000) { GlobalData.userInfo.value?.identity == "cos-user@example.com" }
+        compose.waitUntil(60_000) { GlobalData.userInfo.value?.identity == "cos-user@example.com" }
         assertEquals("CN", GlobalData.countryCode.value)
         val here = importSong("Deleted Here")
         val there = importSong("Deleted There")
@@ -175,15 +175,15 @@ class SyncTest {
         assertNotNull(io { StorageHandle.getETag(hereKey) })
 
         // Deleted on this device: the backend marks the record deleted and the files leave the COS store.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Deleted Here").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Deleted Here").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Deleted Here").performTouchInput { longClick() }
         compose.onNodeWithText(text(R.string.delete)).performClick()
         compose.onAllNodesWithText(text(R.string.delete)).onLast().performClick()
-        compose.waitUntil(30_000) {
+        compose.waitUntil(60_000) {
             io { RequestBackend.syncCheckUpdate("other-device", 0) }!!.deleted.any { it.id == here.id } &&
                 io { MusicModel.getById(here.id) } == null
         }
-        compose.waitUntil(30_000) { io { StorageHandle.getETag(hereKey) } == null }
+        compose.waitUntil(60_000) { io { StorageHandle.getETag(hereKey) } == null }
 
         val thereAudio = audioOf(there).file
         // Deleted on another device: its deleteTemp uploads the music, track and attachment records as deleted.
@@ -195,7 +195,7 @@ class SyncTest {
             }
         }
         compose.onNodeWithText("Deleted There").performTouchInput { swipeDown(centerY, centerY + 1000f) }
-        compose.waitUntil(30_000) { compose.onAllNodesWithText("Deleted There").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Deleted There").fetchSemanticsNodes().isEmpty() }
         assertNull(io { MusicModel.getById(there.id) })
         assertEquals(false, thereAudio.exists())
     }

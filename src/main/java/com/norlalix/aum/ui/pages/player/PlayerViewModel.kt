@@ -129,6 +129,7 @@ class PlayerViewModel : ViewModel() {
         tabWebviewCtrl.play()
     }
 
+    @Synchronized
     fun pause(){
         // isPlaying is cleared before Pause so a checker tick running now does not see "expected
         // playing, engine stopped" and treat this as playback reaching the end.
@@ -506,17 +507,21 @@ class PlayerViewModel : ViewModel() {
                 override fun run() {
                     var nowPlaying = false
                     try {
-                        nowPlaying = GetIsPlaying()
-                        // The engine stopped on its own, which is the end of the track. pause()
-                        // may already have returned to lastStartingTime, so position 0 is used
-                        // only when that did not apply.
-                        if (isPlaying.value && !nowPlaying) { //auto stopped
-                            pause()
-                            if (!GlobalData.returnToStartingPoint.value || lastStartingTime == null){
-                                seekTo(0)
+                        // pause() takes the same lock, so a tick cannot write back a "playing" it read
+                        // before the pause.
+                        synchronized(this@PlayerViewModel) {
+                            nowPlaying = GetIsPlaying()
+                            // The engine stopped on its own, which is the end of the track. pause()
+                            // may already have returned to lastStartingTime, so position 0 is used
+                            // only when that did not apply.
+                            if (isPlaying.value && !nowPlaying) { //auto stopped
+                                pause()
+                                if (!GlobalData.returnToStartingPoint.value || lastStartingTime == null){
+                                    seekTo(0)
+                                }
                             }
+                            isPlaying.value = nowPlaying
                         }
-                        isPlaying.value = nowPlaying
                         tabWebviewCtrl.mainIsPlaying = isPlaying.value
                         computedRMS(nowPlaying)
                     }catch (e : Exception){
