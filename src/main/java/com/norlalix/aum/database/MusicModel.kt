@@ -24,6 +24,7 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -174,7 +175,9 @@ class MusicModel : BaseModel() {
     }
 
     suspend fun deleteTemp() {
-        withContext(Dispatchers.IO) {
+        // Not cancellable: the caller's list item leaves the screen once the row is marked, which
+        // would otherwise cancel the children's deletion halfway.
+        withContext(Dispatchers.IO + NonCancellable) {
             // Soft delete: 2 is persisted and queued for sync by update(), then children are
             // soft-deleted too. Tags only drop this music id rather than being deleted.
             isDeleted = 2

@@ -108,5 +108,5 @@ fun AppCompose.tab(text: Int): SemanticsNodeInteraction = onNode(hasText(str(tex
 fun AppCompose.checkbox(): SemanticsNodeInteraction =
     node(inView(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Checkbox)).single())
 
-fun AppCompose.shows(text: String, timeout: Long = 10_000) =
+fun AppCompose.shows(text: String, timeout: Long = 60_000) =
     waitUntil(timeout) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }

@@ -54,8 +54,7 @@ class AccountTest {
         compose.button(R.string.setting__sign_in).performClick()
     }
 
-    @Test
-    fun googleSignInThroughTheIdentityStandInShowsTheAccount() {
+    private fun googleSignIn() {
         // Robolectric's SDK 35 offers a framework credential service that never answers; without it androidx.credentials
         // takes the provider the manifest names (the sign-in stand-in), as on a device that has none.
         Shadow.extract<ShadowContextImpl>(compose.activity.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE)
@@ -66,7 +65,36 @@ class AccountTest {
         compose.checkbox().performClick()
         compose.onAllNodes(hasText("Google")).filter(hasClickAction()).onFirst().performClick()
         compose.shows(mail)
+    }
+
+    @Test
+    fun googleSignInThroughTheIdentityStandInShowsTheAccount() {
+        googleSignIn()
         assertEquals(mail, StoreUtils.authIdentity)
+    }
+
+    @Test
+    fun googleAccountSetsAPasswordThenChangingItAsksForTheOriginal() {
+        googleSignIn()
+        compose.onNode(hasText(mail) and hasContentDescription("avatar")).performClick()
+        compose.text(R.string.setting__change_password).performClick()
+        // No password yet (pwd 0): the new one twice, sent as set-pwd; the app then signs in with it.
+        compose.waitUntil(60_000) { compose.fieldsInView().size == 2 }
+        compose.field(0).performTextInput("newpass1")
+        compose.field(1).performTextInput("newpass1")
+        compose.button(R.string.confirm).performClick()
+        compose.waitUntil(60_000) { GlobalData.userInfo.value?.pwd == 1 && compose.fieldsInView().isEmpty() }
+        assertEquals(compose.str(R.string.setting__change_password_success), ShadowToast.getTextOfLatestToast())
+
+        // Now the original is asked for (change-pwd); a wrong one shows the server's message.
+        compose.text(R.string.setting__change_password).performClick()
+        compose.waitUntil(60_000) { compose.fieldsInView().size == 3 }
+        compose.field(0).performTextInput("wrong11")
+        compose.field(1).performTextInput("other22")
+        compose.field(2).performTextInput("other22")
+        compose.button(R.string.confirm).performClick()
+        compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() == "Wrong original password" }
+        assertEquals(0, runBlocking { RequestBackend.login(mail, "newpass1", "US") }!!.code)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,7 +31,11 @@ import androidx.compose.ui.test.performClick
 import com.norlalix.aum.AppRule
 import com.norlalix.aum.MainActivity
 import com.norlalix.aum.R
+import com.norlalix.aum.player.glyph
+import com.norlalix.aum.player.openProject
+import com.norlalix.aum.player.settling
 import com.norlalix.aum.ui.common.CustomActionWebView
+import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.OnboardingUtils
 import com.norlalix.aum.utils.StoreUtils
@@ -98,6 +103,19 @@ class SheetTest {
 
     private fun ffmpeg(vararg args: String) =
         assertEquals(0, ProcessBuilder(listOf("ffmpeg", "-y", "-loglevel", "error") + args).inheritIO().start().waitFor())
+
+    /** The file's length in seconds, by ffprobe. */
+    private fun duration(file: File) = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", file.path)
+        .start().inputStream.reader().readText().trim().toDouble()
+
+    /** The file's RMS level per channel in dB (-inf for silence), by ffmpeg's astats. */
+    private fun rmsLevels(file: File) =
+        ProcessBuilder("ffmpeg", "-i", file.path, "-af", "astats=measure_overall=none:measure_perchannel=RMS_level", "-f", "null", "-")
+            .redirectErrorStream(true).start().inputStream.reader().readLines()
+            .filter { "RMS level dB:" in it }.map { it.substringAfter("dB:").trim().toDoubleOrNull() ?: Double.NEGATIVE_INFINITY }
+
+    private fun waitForExport() =
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(str(R.string.share_to_other_apps)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun attachmentsOfEachKindAreImportedAndShownInTheirView() {
@@ -195,6 +213,51 @@ class SheetTest {
         compose.onNodeWithText(str(R.string.share_to_other_apps)).performClick()
         val chooser = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    }
+
+    @Test
+    fun mixTakesCountInMetronomeAndThePansSetInItsDialog() {
+        compose.openProject(stems = true)
+        GlobalData.isPro.value = true
+        compose.onNodeWithContentDescription("Export").performClick()
+        compose.onAllNodes(hasText(str(R.string.player__export_combine_track)) and hasClickAction()).onLast().performClick()
+        waitForText(str(R.string.not_included))
+        compose.onNodeWithText(str(R.string.not_included)).performClick()
+        compose.onNodeWithText("2.0x").performClick()
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performClick()
+        // The four stems' pan bars (the metronome's is last) dragged hard left.
+        repeat(4) {
+            compose.onAllNodesWithText("0%")[0].performTouchInput { down(center); moveBy(Offset(-3000f, 0f)); up() }
+        }
+        compose.onNodeWithText(str(R.string.confirm)).performClick()
+        waitForExport()
+
+        val mix = File(compose.activity.cacheDir, "Stems.mp3")
+        // 2.5 s of count-in (five beats at 120 bpm), then the song from its first beat.
+        assertEquals(12.85, duration(mix), 0.3)
+        // Left holds the stems; right only the metronome, which is there.
+        val (left, right) = rmsLevels(mix)
+        assertTrue("left $left right $right", right.isFinite() && left > right + 3)
+    }
+
+    @Test
+    fun abRangeOfOneTrackIsExportedAndShared() {
+        openDemoInPlayer()
+        GlobalData.isPro.value = true
+        compose.settling { compose.onNodeWithText(glyph(FaSolidIcon.bookmark)).performClick() }
+        compose.onAllNodesWithText("Verse").onLast().performTouchInput { longClick() }
+        compose.settling { compose.onNodeWithText(str(R.string.export)).performClick() }
+        compose.onAllNodesWithText(str(R.string.player__export_original_audio)).onLast().performClick()
+        waitForExport()
+        // Verse runs from 0.1 s to 4.1 s.
+        assertEquals(4.0, duration(File(compose.activity.cacheDir, "Origin(Verse).mp3")), 0.1)
+
+        compose.onNodeWithText(str(R.string.share_to_other_apps)).performClick()
+        val send = shadowOf(compose.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("audio/mpeg", send.type)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertEquals(Uri.parse("content://${compose.activity.packageName}.fileprovider/cache/Origin(Verse).mp3"),
+            send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
     }
 
     private fun findWebView(view: View): CustomActionWebView? = when (view) {

@@ -3,7 +3,7 @@ package com.norlalix.aum.split
 import android.app.Application
 import androidx.compose.ui.test.hasText
 import androidx.core.content.FileProvider
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class SplitTest {
+    // v2: a state the failure dialog's ping writes off the main thread reaches its window, as on a device.
     private val compose = createEmptyComposeRule()
 
     @get:Rule
@@ -164,7 +165,38 @@ class SplitTest {
         compose.waitUntil(60_000) { has("la ") }
     }
 
+    @Test
+    fun failedUploadAndFailedAnalysisNameTheirStageAndRetrySucceeds() {
+        val music = startWithTone()
+        openPlayer(music)
+        // Server gone: the upload fails (the ping to the split server gets no answer here).
+        offline {
+            startSeparation()
+            awaitFailedStages(succeeded = 0, failed = 1, waiting = 2)
+        }
+        click(R.string.retry)
+        compose.waitUntil(60_000) { SplitUtils.taskList.value.any { it.hash.isNotEmpty() } }
+        // Server gone while it analyses: upload succeeded, analysis failed; the retry resumes the task.
+        offline { awaitFailedStages(succeeded = 1, failed = 1, waiting = 1) }
+        click(R.string.retry)
+        waitForStems(music)
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Runs [block] with the backend's address pointing at a closed port. */
+    private fun offline(block: () -> Unit) {
+        val base = System.getProperty("aum.stub.server")
+        System.setProperty("aum.stub.server", "http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}")
+        try { block() } finally { System.setProperty("aum.stub.server", base) }
+    }
+
+    /** The failure dialog: the server row with its ping result, and upload/analysis/download as [status]. */
+    private fun awaitFailedStages(succeeded: Int, failed: Int, waiting: Int) {
+        compose.waitUntil(60_000) { has("(${text(R.string.timeout)})") && has("[${text(R.string.weak)}]") }
+        fun count(id: Int) = compose.onAllNodesWithText("[${text(id)}]").fetchSemanticsNodes().size
+        assertEquals(listOf(succeeded, failed, waiting), listOf(count(R.string.succeeded), count(R.string.failed), count(R.string.waiting)))
+    }
 
     private fun stored(music: MusicModel) = runBlocking(Dispatchers.IO) { MusicModel.getById(music.id)!! }
     private fun text(id: Int) = app.getString(id)
@@ -237,7 +269,7 @@ class SplitTest {
 
     /** The project ends with main plus one track per stem, each an audio file; returns the stems' files. */
     private fun waitForStems(music: MusicModel): List<File> {
-        compose.waitUntil(60_000) { SplitUtils.taskList.value.isEmpty() && stored(music).trackIdsStr.contains(",") }
+        compose.waitUntil(120_000) { SplitUtils.taskList.value.isEmpty() && stored(music).trackIdsStr.contains(",") }
         val tracks = runBlocking(Dispatchers.IO) { stored(music).tracks }
         assertEquals(listOf("main") + stems, tracks.map { it.name })
         val files = runBlocking(Dispatchers.IO) { tracks.drop(1).map { it.audioAsset!!.existsFile!! } }

@@ -19,7 +19,9 @@ import com.norlalix.aum.MainActivity
 import com.norlalix.aum.R
 import com.norlalix.aum.database.AttachmentModel
 import com.norlalix.aum.database.DbManager
+import com.norlalix.aum.database.FolderModel
 import com.norlalix.aum.database.MusicModel
+import com.norlalix.aum.database.TagModel
 import com.norlalix.aum.models.UserInfo
 import com.norlalix.aum.ui.components.fontawesome.FaIconType
 import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
@@ -65,7 +67,8 @@ class SyncTest {
         object : Statement() {
             override fun evaluate() {
                 val cn = description.methodName.startsWith("c_")
-                val mail = if (cn) "cos-user@example.com" else "sync-user@example.com"
+                val mail = if (cn) "cos-user@example.com"
+                    else if (description.methodName.startsWith("d_")) "stats-user@example.com" else "sync-user@example.com"
                 val context = ApplicationProvider.getApplicationContext<Application>()
                 FileUtils.init(context)
                 StoreUtils.init(context)
@@ -73,6 +76,9 @@ class SyncTest {
                 StoreUtils.guideShown = true
                 StoreUtils.countryCode = if (cn) "CN" else "US"
                 StoreUtils.enableCloudSync = cn
+                // The sheets' flags live in GlobalData, which outlives a test (a_ leaves two sheets open).
+                GlobalData.showSetting.value = false
+                GlobalData.showContentStatistics.value = false
                 runBlocking {
                     RequestBackend.register(mail, "secret1", "secret1", "US")
                     val d = RequestBackend.login(mail, "secret1", "US")!!.data
@@ -90,15 +96,20 @@ class SyncTest {
     private fun glyph(icon: FaIconType) = String(Character.toChars(icon.src))
     private fun <T> io(block: suspend () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
 
+    private fun shows(text: String) =
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     private fun openSettings() {
         compose.onNodeWithText(glyph(FaSolidIcon.gear)).performClick()
-        compose.waitForIdle()
+        shows(text(R.string.setting__settings))
     }
 
     private fun switchCloudSyncOn() {
         openSettings()
         compose.onNode(isToggleable() and hasAnySibling(hasText(text(R.string.setting__cloud_sync)))).performScrollTo()
             .performClick()
+        // The switch starts the sync 200 ms later in the sheet's scope: closing the sheet before would cancel it.
+        compose.waitUntil(60_000) { StoreUtils.folderAndTagInit }
         compose.onAllNodesWithText(glyph(FaSolidIcon.xmark)).onLast().performClick()
         compose.waitForIdle()
     }
@@ -135,11 +146,11 @@ class SyncTest {
         // Content statistics: this device and the cloud both count the project.
         openSettings()
         compose.onNodeWithText(text(R.string.content_statistics)).performScrollTo().performClick()
+        shows(text(R.string.cloud_statistics))
         compose.waitUntil(60_000) {
             compose.onAllNodes(hasText("1") and hasAnySibling(hasText(text(R.string.music))))
                 .fetchSemanticsNodes().size == 2
         }
-        compose.onNodeWithText(text(R.string.cloud_statistics)).assertExists()
     }
 
     @Test
@@ -198,6 +209,29 @@ class SyncTest {
         compose.waitUntil(60_000) { compose.onAllNodesWithText("Deleted There").fetchSemanticsNodes().isEmpty() }
         assertNull(io { MusicModel.getById(there.id) })
         assertEquals(false, thereAudio.exists())
+    }
+
+    @Test
+    fun d_contentStatisticsUploadsAllAndRestoresFoldersAsTags() {
+        compose.waitUntil(60_000) { GlobalData.userInfo.value?.identity == "stats-user@example.com" }
+        // A project filed in a folder by an older version, not in the cloud.
+        val folder = FolderModel().apply { title = "Rock" }
+        val music = MusicModel().apply { name = "Old Song"; parentId = folder.id }
+        io { DbManager.folderModelDao().insert(folder); DbManager.musicModelDao().insert(music) }
+        switchCloudSyncOn()
+        openSettings()
+        compose.onNodeWithText(text(R.string.content_statistics)).performScrollTo().performClick()
+        shows(text(R.string.cloud_statistics))
+
+        compose.onNodeWithText(text(R.string.upload_folder_tag_page)).performScrollTo().performClick()
+        compose.waitUntil(60_000) { io { RequestBackend.getCountRecords() }?.music == 1 }
+
+        // The folder becomes a tag holding its project (the built-in folders stay out), and the tag is synced.
+        compose.onNodeWithText(text(R.string.restore_folder_directory)).performScrollTo().performClick()
+        compose.onAllNodesWithText(text(R.string.confirm)).onLast().performClick()
+        shows(compose.activity.getString(R.string.restore_folder_directory_result, 1))
+        assertEquals(listOf("Rock" to music.id), io { TagModel.list() }.map { it.title to it.musicIds })
+        compose.waitUntil(60_000) { io { RequestBackend.getCountRecords() }?.tag == 1 }
     }
 
     companion object {

@@ -126,7 +126,7 @@ object SyncUtils {
                     }
                 }
 
-                delDataBytes = JSONArray(deleted).toString().toByteArray();
+                delDataBytes = JSONArray(deleted.map { Gson().toJson(it) }).toString().toByteArray();
                 StoreUtils.syncDeleteBytes = delDataBytes
                 deleteByRecords(deleted)
             }

@@ -88,7 +88,7 @@ fun SplitFailedDialog() {
                 } else {
                     timeOutStr = "$pingTime" + "ms"
                 }
-                val tip = "($timeOutStr)"
+                serverTip = "($timeOutStr)"
                 // Bands: over 200 ms is weak, 101–200 is weaker, 51–100 is stronger, and 50 or
                 // less is strong. For example, 120 ms shows "weaker" and 40 ms shows "strong".
                 val star = if (pingTime > 200) {

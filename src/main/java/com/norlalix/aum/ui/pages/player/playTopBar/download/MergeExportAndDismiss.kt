@@ -29,6 +29,11 @@ internal suspend fun mergeExportAndDismiss(
     // and the pan reset have finished.
     GlobalData.loadingDialogParam.value =
         LoadingDialogParam(true, true)
+    // The export reads the stored pans; the caller's save runs apart, so the dialog's pans are stored here first.
+    playTrackList.forEach { playTrack ->
+        if (playTrack.name == "beat") musicModel.pan = playTrack.pan.value
+        else musicModel.tracks.firstOrNull { it.name == playTrack.name }?.let { it.pan = playTrack.pan.value; it.update() }
+    }
     val file = ExportUtils.mergeExport(
         context,
         musicModel,
