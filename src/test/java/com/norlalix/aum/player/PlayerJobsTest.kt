@@ -2,7 +2,10 @@ package com.norlalix.aum.player
 
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -13,8 +16,11 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import com.norlalix.aum.MainActivity
 import com.norlalix.aum.R
 import com.norlalix.aum.database.AttachmentModel
@@ -22,6 +28,7 @@ import com.norlalix.aum.database.MusicModel
 import com.norlalix.aum.models.TrackPreset
 import com.norlalix.aum.ui.components.fontawesome.FaRegularIcon
 import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
+import com.norlalix.aum.utils.StoreUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -158,5 +165,59 @@ class PlayerJobsTest {
         compose.onNodeWithText("Am").performTouchInput { longClick() }
         compose.onNodeWithText(compose.str(R.string.delete)).performClick()
         compose.waitUntil(60_000) { runCatching { chords("chordBase") }.getOrNull() == listOf("C", "Em", "F", "C") }
+    }
+
+    @Test
+    fun mixIsSavedOnCloseAndMuteAndSoloReachTheEngine() {
+        val player = compose.openProject(stems = true)
+        val id = player.musicModel.value!!.id
+        compose.onNodeWithContentDescription("Settings").performClick()
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("MASTER").fetchSemanticsNodes().isNotEmpty() }
+        compose.settling { }
+        val dp = compose.activity.resources.displayMetrics.density
+        fun SemanticsNodeInteraction.drag(fromX: Float, toX: Float) =
+            performScrollTo().performTouchInput { swipe(Offset(fromX, height / 2f), Offset(toX, height / 2f), 300) }
+        // Master volume and the key (all tracks' pitch) to the top; bass volume and vocal pan to the bottom
+        compose.onAllNodesWithText("100%")[0].performTouchInput { swipe(center, center + Offset(3000f, 0f), 300) }
+        compose.onNodeWithText("KEY").drag(70 * dp, 3000f)
+        compose.onAllNodesWithText("MUTE")[2].drag(-40 * dp, -3000f)
+        compose.onAllNodesWithText("L")[0].drag(40 * dp, -3000f)
+        compose.settling { compose.onAllNodesWithText("MUTE")[0].performScrollTo().performClick() }
+        compose.settling { compose.onAllNodesWithText("SOLO")[1].performScrollTo().performClick() }
+        assertEquals(150, StoreUtils.masterVolume)
+
+        // Closing the sheet writes volume, pan, mute, solo and pitch to the track rows
+        compose.settling { compose.onAllNodesWithText(glyph(FaSolidIcon.xmark)).onFirst().performClick() }
+        fun rows() = io { stored(id).tracks.associate { it.name to listOf(it.volume, it.pan, it.mute, it.solo, it.pitchKey) } }
+        compose.waitUntil(60_000) { rows()["vocals"]!![2] == 1 }
+        assertEquals(mapOf("main" to listOf(100, 0.0, 0, 0, 12), "vocals" to listOf(100, -1.0, 1, 0, 12),
+            "drums" to listOf(100, 0.0, 0, 1, 12), "bass" to listOf(0, 0.0, 0, 0, 12), "other" to listOf(100, 0.0, 0, 0, 12)), rows())
+
+        // Playing, the engine sounds only the solo drums, at the master volume
+        compose.onNodeWithText(glyph(FaSolidIcon.play)).performClick()
+        val stems = player.playTrackList.value.filter { it.name != "main" && it.name != "beat" }
+        compose.waitUntil(60_000) { stems[1].leftRMS.value > 0f }
+        assertEquals(listOf(0f, 1.5f, 0f, 0f), stems.map { it.leftRMS.value })
+    }
+
+    @Test
+    fun songInfoSavesCapoKeyAndTempoAndMovesTheChords() {
+        val player = compose.openProject()
+        val music = player.musicModel.value!!
+        compose.onNodeWithContentDescription("Demo cover").performClick()
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(compose.str(R.string.music_info)).fetchSemanticsNodes().isNotEmpty() }
+        compose.settling { }
+        // Capo to the top (11), the key's note from C to D, the tempo from 120 to 100
+        compose.onNodeWithText("0").performTouchInput { swipe(center, center + Offset(3000f, 0f), 300) }
+        compose.settling { compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("C"))).performScrollToIndex(3) }
+        compose.settling { compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("120"))).performScrollToIndex(99) }
+        compose.settling { compose.onNodeWithText(compose.str(R.string.confirm)).performClick() }
+
+        compose.waitUntil(60_000) { stored(music.id).bpm == 100 }
+        val saved = stored(music.id)
+        assertEquals(listOf(11.0, "D major", 100), listOf(saved.capo_key, saved.key, saved.bpm))
+        assertEquals(listOf(11.0, "D major", 100), listOf(player.capoKey.value, player.key.value, player.bpm.value))
+        // The chord shapes move by pitch less capo: -11 semitones, one up
+        compose.waitUntil(60_000) { player.chordList.value.map { it.drawName } == listOf("C#", "G#", "A#m", "F#", "C#") }
     }
 }
