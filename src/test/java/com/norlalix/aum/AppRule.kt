@@ -1,8 +1,10 @@
 package com.norlalix.aum
 
+import android.graphics.Bitmap
 import androidx.core.content.FileProvider
 import backendstub.BackendServer
 import com.norlalix.aum.database.DbManager
+import java.nio.ByteBuffer
 import java.nio.file.Files
 import org.junit.rules.ExternalResource
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -20,6 +22,9 @@ class AppRule : ExternalResource() {
         backend
         // No media decoder runs here: every source Robolectric's MediaPlayer is given plays as 2 s of media.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        // The native runtime looks up its java.nio classes on first use; done here on the test thread, no worker
+        // thread does it (once, on one, it aborted the JVM with "Class not found: java/nio/LongBuffer").
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
     }
 
     companion object {

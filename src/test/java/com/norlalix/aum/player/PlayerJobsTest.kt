@@ -189,9 +189,10 @@ class PlayerJobsTest {
         // Closing the sheet writes volume, pan, mute, solo and pitch to the track rows
         compose.settling { compose.onAllNodesWithText(glyph(FaSolidIcon.xmark)).onFirst().performClick() }
         fun rows() = io { stored(id).tracks.associate { it.name to listOf(it.volume, it.pan, it.mute, it.solo, it.pitchKey) } }
-        compose.waitUntil(60_000) { rows()["vocals"]!![2] == 1 }
-        assertEquals(mapOf("main" to listOf(100, 0.0, 0, 0, 12), "vocals" to listOf(100, -1.0, 1, 0, 12),
-            "drums" to listOf(100, 0.0, 0, 1, 12), "bass" to listOf(0, 0.0, 0, 0, 12), "other" to listOf(100, 0.0, 0, 0, 12)), rows())
+        val mix = mapOf("main" to listOf(100, 0.0, 0, 0, 12), "vocals" to listOf(100, -1.0, 1, 0, 12),
+            "drums" to listOf(100, 0.0, 0, 1, 12), "bass" to listOf(0, 0.0, 0, 0, 12), "other" to listOf(100, 0.0, 0, 0, 12))
+        // The rows are written one after another
+        compose.waitUntil(60_000) { rows() == mix }
 
         // Playing, the engine sounds only the solo drums, at the master volume
         compose.onNodeWithText(glyph(FaSolidIcon.play)).performClick()

@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -42,7 +43,8 @@ fun TabView(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
 
-    val enclosureList = remember { mutableListOf<AttachmentModel>() }
+    // A snapshot list: it is refilled on IO threads while the sheet iterates it in composition.
+    val enclosureList = remember { mutableStateListOf<AttachmentModel>() }
     var selItem by remember { mutableStateOf<EnclosureItem?>(null) }
     var sheetOpen by remember { mutableStateOf(false) }
 
