@@ -78,5 +78,6 @@ class ImportFileTest : ImportKit() {
         assertTrue(listOf("a.flac", "a.m4a", "a.wav", "a.aac", "a.mp4", "a.mov", "a.mkv").all { ImportUtils.extAllow(it) })
         assertFalse(ImportUtils.extAllow("a.ogg"))
         assertFalse(ImportUtils.extAllow("ncm.flac"))
+        assertFalse(ImportUtils.extAllow("My Song.NCM.flac"))
     }
 }

@@ -44,8 +44,7 @@ object ImportUtils {
 
     fun extAllow(fileName: String): Boolean {
         val path = fileName.lowercase()
-        // Compared against the whole lowercased name, not its ending.
-        if (disabledExt.contains(path)) return false
+        if (disabledExt.any { path.endsWith(it) }) return false
         // The extension is the text after the last dot, so "Song.MP3" gives "mp3". A name without
         // a dot is compared whole.
         if (allowExt.contains(path.substringAfterLast("."))) return true
