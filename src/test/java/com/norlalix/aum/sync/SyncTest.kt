@@ -134,10 +134,11 @@ class SyncTest {
     @Test
     fun a_device1SignedInWithSyncOnUploadsAnImportedProject() {
         compose.waitUntil(60_000) { GlobalData.userInfo.value?.identity == "sync-user@example.com" }
+        // Imported before sync is on: switching it on uploads the project's rows.
+        val music = importSong("Cloud Song")
         switchCloudSyncOn()
         assertEquals(true, StoreUtils.enableCloudSync)
 
-        val music = importSong("Cloud Song")
         waitUploaded(music)
         val audio = audioOf(music)
         uploadedAudio = audio.file.readBytes()

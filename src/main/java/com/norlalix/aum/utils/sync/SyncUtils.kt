@@ -190,21 +190,24 @@ object SyncUtils {
             addUploadTask(task)
         }
 
-        // Only attachment and track tasks are queued; the tasks below are built but not added.
         for (item in markModelList) {
             val task = UploadTask(item.id, "mark")
+            addUploadTask(task)
         }
 
         for (item in folderModelList) {
             val task = UploadTask(item.id, "folder")
+            addUploadTask(task)
         }
 
         for (item in tagModelList) {
             val task = UploadTask(item.id, "tag")
+            addUploadTask(task)
         }
 
         for (item in musicModelList) {
             val task = UploadTask(item.id, "music")
+            addUploadTask(task)
         }
 
         StorageHandle.refreshSyncList()
