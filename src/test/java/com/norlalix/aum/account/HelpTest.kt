@@ -38,6 +38,7 @@ class HelpTest {
         val sent = File(backendDir, "feedback").listFiles()!!.map { File(it, "feedback.json").readText() }
             .single { contact in it }
         assertTrue(sent.contains("The metronome is late"))
+        assertTrue(sent.contains("\"versionCode\":\"3.8.3\""))
 
         compose.row(R.string.setting__help_center).performClick()
         val intent = shadowOf(compose.activity).nextStartedActivity
