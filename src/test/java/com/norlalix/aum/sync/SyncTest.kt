@@ -215,9 +215,9 @@ class SyncTest {
     @Test
     fun d_contentStatisticsUploadsAllAndRestoresFoldersAsTags() {
         compose.waitUntil(60_000) { GlobalData.userInfo.value?.identity == "stats-user@example.com" }
-        // A project filed in a folder by an older version, not in the cloud.
+        // A project filed in a folder by an older version, marked synced but not in the cloud: only the button uploads it.
         val folder = FolderModel().apply { title = "Rock" }
-        val music = MusicModel().apply { name = "Old Song"; parentId = folder.id }
+        val music = MusicModel().apply { name = "Old Song"; parentId = folder.id; isSynced = 1 }
         io { DbManager.folderModelDao().insert(folder); DbManager.musicModelDao().insert(music) }
         switchCloudSyncOn()
         openSettings()
