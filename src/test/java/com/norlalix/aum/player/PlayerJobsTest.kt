@@ -18,6 +18,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -126,11 +128,14 @@ class PlayerJobsTest {
     fun countInIsSavedAndPrecedesPlay() {
         val player = compose.openProject()
         val id = player.musicModel.value!!.id
-        // Count-in on; closing the dialog saves it to the song, and play waits for four beats
+        val bpm = stored(id).bpm
+        // Count-in on; closing the dialog saves it to the song, and play waits for four beats. A BPM of 0 is refused.
         compose.settling { compose.onNodeWithContentDescription("Metronome").performClick() }
         compose.settling { compose.onAllNodes(isToggleable())[1].performClick() }
+        compose.settling { compose.onNode(hasSetTextAction()).run { performTextClearance(); performTextInput("0") } }
         compose.settling { compose.onNodeWithText(glyph(FaRegularIcon.xmark)).performClick() }
         compose.waitUntil(60_000) { stored(id).countdown == 1 }
+        assertEquals(bpm, stored(id).bpm)
         compose.settling { compose.onNodeWithText(glyph(FaSolidIcon.play)).performClick() }
         compose.onNodeWithText("4").assertExists()
         assertFalse(player.isPlaying.value)

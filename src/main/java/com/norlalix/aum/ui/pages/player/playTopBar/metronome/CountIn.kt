@@ -81,14 +81,13 @@ fun CountIn(
                 onValueChange = {
                     // Accept at most four digits; empty text is kept without reporting a bpm
                     if (it.all { ch -> ch.isDigit() } && it.length <= 4) {
-                        // After the digit and length check, v is null only for empty text, and any
-                        // value stays within 0..9999.
+                        // After the digit and length check, v is null only for empty text; zero is
+                        // refused and the text stays as it was.
                         val v = it.toIntOrNull()
-                        if (v == null || v in 0..9999) {
+                        if (v == null || v in 1..9999) {
                             // The text is kept exactly as typed, so "0120" stays on screen while
                             // 120 is reported.
                             bpmText = it
-                            // Zero is reported like any other value.
                             v?.let { value -> onBpm(value) }
                         }
                     }
