@@ -29,10 +29,16 @@ import kotlinx.coroutines.launch
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Replaces the default handler: uncaught exceptions are only logged, and the previous
-        // handler is not called.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            LogUtils.appendLog("GlobalException Uncaught exception in thread ${thread.name} $e")
+        // Wraps the default handler once per process, so a recreated activity does not wrap its
+        // own handler again: uncaught exceptions are logged, then passed on to the previous
+        // handler.
+        if (!handlerWrapped) {
+            handlerWrapped = true
+            val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                LogUtils.appendLog("GlobalException Uncaught exception in thread ${thread.name} $e")
+                previousHandler?.uncaughtException(thread, e)
+            }
         }
 
         // File and database work runs on the IO dispatcher, off the main thread.
@@ -61,7 +67,9 @@ class MainActivity : ComponentActivity() {
         }
 
         // Handles the intent that started the activity; later intents arrive through onNewIntent.
-        processIntentFile()
+        if (savedInstanceState == null) {
+            processIntentFile()
+        }
     }
 
     override fun onResume() {
@@ -132,5 +140,9 @@ class MainActivity : ComponentActivity() {
         } else {
             super.attachBaseContext(newBase)
         }
+    }
+
+    companion object {
+        private var handlerWrapped = false
     }
 }
