@@ -68,8 +68,8 @@ class FolderModel: BaseModel() {
             setIsSynced(isSynced)
             DbManager.folderModelDao().update(this@FolderModel)
         }
-        // Only folders that are not deleted are queued for upload from here.
-        if (isDeleted == 0) {
+        // Only folders with local changes that still need upload are queued from here.
+        if (isSynced == 0) {
             sync()
         }
     }
