@@ -1,5 +1,6 @@
 package com.norlalix.aum.database
 
+import android.database.sqlite.SQLiteConstraintException
 import androidx.room.Entity
 import com.norlalix.aum.utils.sync.SyncUtils
 import com.norlalix.aum.utils.sync.UploadTask
@@ -36,7 +37,11 @@ class MarkModel(
                 if (!dataJson.isNull("title")) mark.title = dataJson.getString("title")
                 if (!dataJson.isNull("start")) mark.start = dataJson.getInt("start")
                 if (!dataJson.isNull("end")) mark.end = dataJson.getInt("end")
-                DbManager.markModelDao().insert(mark)
+                try {
+                    DbManager.markModelDao().insert(mark)
+                } catch (e: SQLiteConstraintException) {
+                    DbManager.markModelDao().update(mark)
+                }
                 mark
             } catch (e: JSONException) {
                 e.printStackTrace()
