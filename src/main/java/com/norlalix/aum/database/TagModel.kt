@@ -1,5 +1,6 @@
 package com.norlalix.aum.database
 
+import android.database.sqlite.SQLiteConstraintException
 import com.norlalix.aum.utils.sync.SyncUtils
 import com.norlalix.aum.utils.sync.UploadTask
 import kotlinx.coroutines.CoroutineScope
@@ -88,7 +89,7 @@ class TagModel(
     }
 
     suspend fun addMusic(musicId: String) {
-        val list = musicIds.split(",").toMutableList()
+        val list = musicIds.split(",").filter { it.isNotEmpty() }.toMutableList()
         // No duplicate check, so adding an id already present stores it twice.
         list.add(musicId)
         musicIds = list.joinToString(",")
@@ -156,7 +157,11 @@ class TagModel(
                  
                  // Runs only after every field parsed, so a JSONException never writes a row; it
                  // runs on the caller's thread.
-                 DbManager.tagModelDao().insert(tagModel)
+                 try {
+                     DbManager.tagModelDao().insert(tagModel)
+                 } catch (e: SQLiteConstraintException) {
+                     DbManager.tagModelDao().update(tagModel)
+                 }
                  return tagModel
             } catch (e: JSONException) {
                 e.printStackTrace()
