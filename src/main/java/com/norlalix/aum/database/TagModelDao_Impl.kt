@@ -45,13 +45,13 @@ public class TagModelDao_Impl(
       }
     }
     this.__deleteAdapterOfTagModel = object : EntityDeleteOrUpdateAdapter<TagModel>() {
-      // Rows are matched by `title`, not by `id`, so this removes every row carrying the entity's
-      // title, whatever its id or isDeleted value. It is a hard delete that bypasses the isDeleted
+      // Rows are matched by the primary key `id`, so this removes only the entity's own row,
+      // whatever its isDeleted value. It is a hard delete that bypasses the isDeleted
       // flag. If no row matches, nothing happens and no error is raised.
-      protected override fun createQuery(): String = "DELETE FROM `tag` WHERE `title` = ?"
+      protected override fun createQuery(): String = "DELETE FROM `tag` WHERE `id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: TagModel) {
-        statement.bindText(1, entity.title)
+        statement.bindText(1, entity.id)
       }
     }
     this.__updateAdapterOfTagModel = object : EntityDeleteOrUpdateAdapter<TagModel>() {
