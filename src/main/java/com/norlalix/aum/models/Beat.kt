@@ -205,7 +205,7 @@ class Beat(
             val cacheDir = context.cacheDir
             val waveDataFile = File(cacheDir, "waveData.bin")
             waveDataFile.delete()
-            val raf = RandomAccessFile(waveDataFile, "rw")
+            RandomAccessFile(waveDataFile, "rw").use { raf ->
 
             // 设置文件大小预留空间 (4字节每个浮点数)
             raf.setLength(len48000 * 4L)
@@ -243,7 +243,7 @@ class Beat(
                 raf.write(byteBuffer.array())
             }
 
-            raf.close()
+            }
 
             return waveDataFile
         } catch (e: IOException) {
@@ -372,7 +372,7 @@ class Beat(
                 val cacheDir = context.cacheDir
                 val waveDataFile = File(cacheDir, "waveData.bin")
                 waveDataFile.delete()
-                val raf = RandomAccessFile(waveDataFile, "rw")
+                RandomAccessFile(waveDataFile, "rw").use { raf ->
 
                 // 设置文件大小预留空间 (4字节每个浮点数)
                 raf.setLength(len48000 * 4L)
@@ -402,7 +402,7 @@ class Beat(
                     raf.write(byteBuffer.array())
                 }
 
-                raf.close()
+                }
 
                 return waveDataFile
             } catch (e: IOException) {
