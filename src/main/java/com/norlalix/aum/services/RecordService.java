@@ -270,6 +270,7 @@ public final class RecordService extends Service {
         } catch (final Exception e) {
             e.printStackTrace();
             isRecording.set(false);
+            stopSelf();
         }
         return START_NOT_STICKY;
     }
@@ -366,6 +367,7 @@ public final class RecordService extends Service {
                         }
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        isRecording.set(false);
                     }
                 }
                 // Buffers are returned even when empty or unwritten; otherwise the codec runs out
