@@ -161,6 +161,7 @@ class RecordService : Service() {
                     }
                 } catch (e: Exception) {
                     Log.e(TAG, "Error writing audio data: ${e.message}")
+                    isRecording.set(false)
                 } finally {
                     // Capture is released first so no more PCM arrives, then the file is flushed
                     // and closed, then the encoder is freed.
@@ -182,6 +183,7 @@ class RecordService : Service() {
         } catch (e: Exception) {
             e.printStackTrace()
             isRecording.set(false)
+            stopSelf()
         }
         return false
     }
@@ -197,6 +199,7 @@ class RecordService : Service() {
                 audioRecord = null
             }
             mediaProjection?.stop()
+            audioRecordThread?.join()
             audioRecordThread = null
             stopForegroundHandler()
             stopSelf()
@@ -246,6 +249,7 @@ class RecordService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         isRecording.set(false)
+        audioRecordThread?.join()
         releaseAudioRecorder()
         releaseEncoder()
         Log.i(TAG, "onDestroy")
@@ -326,6 +330,7 @@ class RecordService : Service() {
                         out?.write(chunkAudio, 0, packetSize)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        isRecording.set(false)
                     }
                 }
                 // Every dequeued output buffer is released, including empty ones, or the encoder
