@@ -346,7 +346,7 @@ fun GradientBorderButton(
                     width = 1.dp,
                     brush = Brush.horizontalGradient(
                         colors = listOf(
-                            Color(0xF3F89D),
+                            Color(0xFFF3F89D),
                             CustomTheme.colors.theme
                         )
                     ),
