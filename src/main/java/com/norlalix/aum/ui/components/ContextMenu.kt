@@ -39,7 +39,7 @@ fun CommonContextMenu(
         DropdownMenu(
             expanded = expanded,
             onDismissRequest = { onDismissRequest() },
-            modifier = modifier
+            modifier = Modifier
                 .background(CustomTheme.colors.background2)
                 .border(1.dp, CustomTheme.colors.background2),
             properties = PopupProperties(
