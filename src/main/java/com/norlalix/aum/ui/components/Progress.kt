@@ -47,14 +47,14 @@ fun CommonProgress(
     ) {
         // The track is drawn first so the filled bar paints over it.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(height)
                 .background(CustomTheme.colors.line, shape)
         )
         // Filled width is the animated fraction times the measured width, e.g. 0.4 × 100dp = 40dp.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .width((progressValue * width.floatValue).dp)
                 .height(height)
                 .background(CustomTheme.colors.cursor, shape)
