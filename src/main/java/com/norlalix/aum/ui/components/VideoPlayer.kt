@@ -28,7 +28,7 @@ fun VideoPlayer(
         contentAlignment = Alignment.Center
     ) {
         val idealModifier =
-            if (fullScreen) Modifier.fillMaxSize() else Modifier.aspectRatio(
+            if (fullScreen) Modifier.fillMaxSize() else if (videoWidth <= 0 || videoHeight <= 0) Modifier else Modifier.aspectRatio(
                 aspectRatio,
                 matchHeightConstraintsFirst = false
             )
