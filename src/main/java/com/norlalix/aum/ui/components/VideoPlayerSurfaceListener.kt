@@ -12,9 +12,12 @@ class VideoPlayerSurfaceListener(
     private val videoWidth: Int,
     private val videoHeight: Int
 ) : TextureView.SurfaceTextureListener {
+    private var playerSurface: Surface? = null
+
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         // Each new surface texture is wrapped in a new Surface for the player.
-        mediaPlayer.setSurface(surface.let { Surface(it) })
+        playerSurface?.release()
+        mediaPlayer.setSurface(surface.let { Surface(it) }.also { playerSurface = it })
         if (fullScreen) {
             updateTextureViewSize(textureView, width, height, videoWidth, videoHeight)
         }
@@ -30,6 +33,8 @@ class VideoPlayerSurfaceListener(
         // The player is detached before the texture goes away. Returning true lets the TextureView
         // release the SurfaceTexture itself.
         mediaPlayer.setSurface(null)
+        playerSurface?.release()
+        playerSurface = null
         return true
     }
 
