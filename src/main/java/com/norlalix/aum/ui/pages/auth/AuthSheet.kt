@@ -53,6 +53,7 @@ import com.norlalix.aum.utils.StoreUtils
 import com.norlalix.aum.utils.reportUtils.ReportUtils
 import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.sync.StorageHandle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -264,6 +265,13 @@ private fun googleLoginHandle(
             onDismiss()
         } catch (e: Exception) {
             e.printStackTrace()
+            GlobalData.loadingDialogParam.value = null
+            if (e is CancellationException) throw e
+            Toast.makeText(
+                context,
+                context.getString(R.string.request_error),
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 }
@@ -379,7 +387,7 @@ private suspend fun register(
 
         // The sheet closes only if the follow-up login succeeds. If it fails, a toast is shown and
         // the sheet stays open.
-        if (login(context, countryCode, mailAddress, password)) onDismiss()
+        if (login(context, countryCode, mailAddress.trim(), password)) onDismiss()
     } else {
         Toast.makeText(
             context,
