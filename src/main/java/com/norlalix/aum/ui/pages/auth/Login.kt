@@ -129,7 +129,7 @@ fun Login(country: String, onGoogleLogin: () -> Unit, onLogin: (String, String) 
                             // gives false and 6 gives true.
                             pwChecker = password.length >= 6
                         } else {
-                            pwChecker = false
+                            pwChecker = password.length >= 6
                         }
                     }, textStyle = TextStyle(
                         color = CustomTheme.colors.cursor, fontSize = 14.sp, textAlign = TextAlign.End
