@@ -136,7 +136,7 @@ fun Register(
                         val trimmed = newValue.trim()
                         email.value = trimmed
                         
-                        val isValid = newValue.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(newValue).matches()
+                        val isValid = trimmed.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(trimmed).matches()
                         isEmailReadyToSend.value = isValid
                     },
                     modifier = Modifier
@@ -180,9 +180,8 @@ fun Register(
                             isPasswordReadyToSend.value = newValue.length >= 6 && password.value == recheck.value
                         } else {
                             // An edit that would go past 18 characters is dropped and the field
-                            // keeps its old text. The ready flag is still cleared, so sign-up
-                            // stays off until the next accepted edit in either password field.
-                            isPasswordReadyToSend.value = false
+                            // keeps its old text, so the ready flag follows the kept text.
+                            isPasswordReadyToSend.value = password.value.length >= 6 && password.value == recheck.value
                         }
                     },
                     modifier = Modifier
@@ -220,8 +219,8 @@ fun Register(
                             isPasswordReadyToSend.value = newValue.length >= 6 && password.value == recheck.value
                         } else {
                             // The overlong-input rule here is the same as the password field's:
-                            // the text is kept and the flag is cleared.
-                            isPasswordReadyToSend.value = false
+                            // the text is kept and the flag follows it.
+                            isPasswordReadyToSend.value = password.value.length >= 6 && password.value == recheck.value
                         }
                     },
                     modifier = Modifier
