@@ -173,9 +173,8 @@ fun ChangePasswordSheet() {
                                             it.length >= 6 && it != password && password.length <=18 && password.length >= 6 && password == repeatPassword
                                     } else {
                                         // Text over 18 characters is dropped and the field keeps
-                                        // its previous value. Submit stays disabled until the next
-                                        // accepted edit recomputes the flag.
-                                        canSubmit = false
+                                        // its previous value, so the flag follows the kept text.
+                                        canSubmit = password.length >= 6 && originPassword != password && password == repeatPassword && (!isEdit || originPassword.length >= 6)
                                     }
                                 },
                                 visualTransformation = PasswordVisualTransformation(),
@@ -208,9 +207,9 @@ fun ChangePasswordSheet() {
                                     // from the origin password and must equal the confirmation.
                                     // The 18-character cap is already enforced by the branch
                                     // above.
-                                    canSubmit = it.length >= 6 && originPassword != it && repeatPassword == it
+                                    canSubmit = it.length >= 6 && originPassword != it && repeatPassword == it && (!isEdit || originPassword.length >= 6)
                                 } else {
-                                    canSubmit = false
+                                    canSubmit = password.length >= 6 && originPassword != password && password == repeatPassword && (!isEdit || originPassword.length >= 6)
                                 }
                             },
                             visualTransformation = PasswordVisualTransformation(),
@@ -236,9 +235,9 @@ fun ChangePasswordSheet() {
                                     // By the time this matters `password` equals `it`, so
                                     // comparing the origin against `password` is the same as
                                     // comparing it against the new text.
-                                    canSubmit = it.length >= 6 && originPassword != password && password == it
+                                    canSubmit = it.length >= 6 && originPassword != password && password == it && (!isEdit || originPassword.length >= 6)
                                 } else {
-                                    canSubmit = false
+                                    canSubmit = password.length >= 6 && originPassword != password && password == repeatPassword && (!isEdit || originPassword.length >= 6)
                                 }
                             },
                             visualTransformation = PasswordVisualTransformation(),
