@@ -283,8 +283,8 @@ private fun restoreFolderHandle(
             // are not included.
             val musicIds = musics.filter { it.parentId == folder.id }.map { it.id }
             // Folders are matched to tags by exact title, against the tag list read before
-            // the loop, so tags created in this run are not matched.
-            val tag = tags.find { it.title == folder.title }
+            // the loop and then against the tags queued for insert in this run.
+            val tag = tags.find { it.title == folder.title } ?: newTags.find { it.title == folder.title }
             if (tag == null) {
                 // A folder whose title is null throws here, ending the coroutine before
                 // any tag is inserted or updated.
@@ -293,10 +293,10 @@ private fun restoreFolderHandle(
                 // Merges without duplicates while keeping the existing order: tag ids
                 // "a,b" plus folder musics [b, c] give "a,b,c". The tag object is changed
                 // in place, so a later folder with the same title merges into this result.
-                tag.musicIds = (tag.musicIds.split(",") + musicIds).distinct().joinToString(",")
+                tag.musicIds = (tag.musicIds.split(",").filter { it.isNotEmpty() } + musicIds).distinct().joinToString(",")
                 // Several folders can share a title and so hit the same tag; it is queued
                 // once and written once, carrying every merge.
-                if (!updatedTags.contains(tag)) {
+                if (!updatedTags.contains(tag) && !newTags.contains(tag)) {
                     updatedTags.add(tag)
                 }
             }
