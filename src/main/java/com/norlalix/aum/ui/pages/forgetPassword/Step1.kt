@@ -69,7 +69,7 @@ fun Step1(
     var mailValid by remember { mutableStateOf(false) }
 
     // Guards against sending a second request while one is in flight
-    var waiting = false
+    var waiting by remember { mutableStateOf(false) }
 
     // The mail parameter shadows the field state, so the address sent is the one captured at click
     // time.
