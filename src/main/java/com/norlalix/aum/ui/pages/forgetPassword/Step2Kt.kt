@@ -74,7 +74,7 @@ fun Step2(
 
     // Passed by reference into resetPassword so it can read and set the in-flight flag; only calls
     // that capture this same instance see each other's flag.
-    val waiting = Ref.BooleanRef()
+    val waiting = remember { Ref.BooleanRef() }
 
     Scaffold(
         modifier = Modifier
@@ -151,9 +151,9 @@ fun Step2(
                         onValueChange = remember {
                             {
                                 // Input over 18 characters is rejected and the field keeps its old
-                                // text, but the button is disabled anyway. For example, typing a
-                                // 19th character leaves 18 visible characters and turns
-                                // passwordsValid false.
+                                // text, and passwordsValid follows the kept text. For example,
+                                // typing a 19th character leaves 18 visible characters and the
+                                // button as it was.
                                 if (it.length <= 18) {
                                     password = it
                                     // Valid only when both fields are 6 to 18 characters long and
@@ -162,7 +162,7 @@ fun Step2(
                                     passwordsValid =
                                         it.length >= 6 && repeatPassword.length >= 6 && repeatPassword.length <= 18 && repeatPassword == it
                                 } else {
-                                    passwordsValid = false
+                                    passwordsValid = password.length >= 6 && password == repeatPassword
                                 }
                             }
                         }, visualTransformation = PasswordVisualTransformation()
@@ -200,7 +200,7 @@ fun Step2(
                                     passwordsValid =
                                         it.length >= 6 && password.length >= 6 && password.length <= 18 && password == it
                                 } else {
-                                    passwordsValid = false
+                                    passwordsValid = password.length >= 6 && password == repeatPassword
                                 }
                             }
                         },
