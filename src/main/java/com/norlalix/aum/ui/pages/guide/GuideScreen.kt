@@ -127,14 +127,14 @@ fun GuideScreen(navController: NavHostController, playerViewModel: PlayerViewMod
 
                 in 1..4 -> {
                     // Keyed on page so each of pages 1–4 keeps one callback across recompositions.
-                    // Each callback appends to its own list and never clears it.
+                    // Each callback replaces the contents of its own list with the latest selection.
                     val onSelected: (List<Any>) -> Unit = remember(page) {
                         { selected: List<Any> ->
                             when (page) {
-                                1 -> selectedOptionsList1.addAll(selected)
-                                2 -> selectedOptionsList2.addAll(selected)
-                                3 -> selectedOptionsList3.addAll(selected)
-                                4 -> selectedOptionsList4.addAll(selected)
+                                1 -> { selectedOptionsList1.clear(); selectedOptionsList1.addAll(selected) }
+                                2 -> { selectedOptionsList2.clear(); selectedOptionsList2.addAll(selected) }
+                                3 -> { selectedOptionsList3.clear(); selectedOptionsList3.addAll(selected) }
+                                4 -> { selectedOptionsList4.clear(); selectedOptionsList4.addAll(selected) }
                             }
                         }
                     }
