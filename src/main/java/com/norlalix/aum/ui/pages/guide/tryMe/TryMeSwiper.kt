@@ -24,7 +24,10 @@ import com.norlalix.aum.utils.FileUtils
 import java.io.File
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 顶部封面轮播组件
@@ -42,8 +45,8 @@ fun TryMeSwiper(isPlaying: Boolean, onLoad: (DemoDataItem) -> Unit) {
     LaunchedEffect(pagerState) {
         // snapshotFlow emits the current page first, so page 2 loads without any swipe.
         snapshotFlow { pagerState.currentPage }
-            .collect { index ->
-                scope.launch(Dispatchers.IO) {
+            .collectLatest { index ->
+                withContext(Dispatchers.IO) {
                     demoDataList[index].playTrackList.forEach {
                         if (it.path.startsWith("common/welcome_demo")) {
                             // Page index 2 caches into welcome_demo/3.
@@ -60,6 +63,7 @@ fun TryMeSwiper(isPlaying: Boolean, onLoad: (DemoDataItem) -> Unit) {
                         }
                     }
                     // This runs on the IO dispatcher, so onLoad is not called on the main thread.
+                    ensureActive()
                     onLoad(demoDataList[index])
 
                 }
