@@ -84,7 +84,7 @@ fun ImportTipsDialog(
                     )
                 },
                 onClickText = { offset ->
-                    if (offset >= index && offset <= index + highlightText.length) {
+                    if (offset >= index && offset < index + highlightText.length) {
                         openImportHelp(context)
                     }
                 }
