@@ -77,8 +77,8 @@ fun LibraryItem(
 
     val coverFile = remember { mutableStateOf<File?>(null) }
     val duration = remember { mutableStateOf("") }
-    // Keyed on Unit, so the duration loads once while this item stays in composition.
-    LaunchedEffect(Unit) {
+    // Keyed on the item, so the duration reloads whenever a different item fills this slot.
+    LaunchedEffect(item) {
         scope.launch(Dispatchers.IO) {
             loadDurationText(item, duration)
         }
@@ -337,8 +337,10 @@ fun checkoutComplete(
 
         val data = item.getIncompleteData()
         // The list is replaced as a whole each time rather than merged with earlier results.
-        incompleteAssetIdList.clear()
-        incompleteAssetIdList.addAll(data.forceAssetIdList + data.forceFileAssetIdList)
+        synchronized(incompleteAssetIdList) {
+            incompleteAssetIdList.clear()
+            incompleteAssetIdList.addAll(data.forceAssetIdList + data.forceFileAssetIdList)
+        }
     }
 }
 
