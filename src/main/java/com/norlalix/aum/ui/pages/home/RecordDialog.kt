@@ -88,6 +88,11 @@ fun RecordDialog(
                 intentState.value = serviceIntent
             }
             ContextCompat.startForegroundService(context, intentState.value!!)
+        } else {
+            // Without the screen-capture result nothing records, so the status goes back to idle.
+            RecordUtils.status.update {
+                0
+            }
         }
     }
 
@@ -108,8 +113,12 @@ fun RecordDialog(
                 intentState.value = null
             }
         }else{
-            recorder.value?.stop()
-            recorder.value?.release()
+            try {
+                recorder.value?.stop()
+            } finally {
+                recorder.value?.release()
+                recorder.value = null
+            }
         }
     }
 
@@ -193,11 +202,14 @@ fun RecordDialog(
             setAudioSamplingRate(44100)
         }
         try {
-            // If prepare throws IOException, start is skipped and the error is only printed.
+            // If prepare throws IOException, start is skipped, the recorder is released and the
+            // status stays idle.
             mediaRecorder.prepare()
             mediaRecorder.start()
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaRecorder.release()
+            return
         }
         // mediaRecorder 保存在 remember
         recorder.value = mediaRecorder
