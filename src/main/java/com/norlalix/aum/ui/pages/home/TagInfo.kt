@@ -37,6 +37,7 @@ import com.norlalix.aum.ui.theme.CustomTheme
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun TagInfo(tag: TagModel, musicList: List<MusicModel>) {
@@ -45,7 +46,7 @@ fun TagInfo(tag: TagModel, musicList: List<MusicModel>) {
     // Reruns whenever the tag or the song list changes; cover files are looked up on the IO
     // dispatcher and the result replaces coverList.
     LaunchedEffect(tag, musicList) {
-        scope.launch(Dispatchers.IO) {
+        val found = withContext(Dispatchers.IO) {
             val path = mutableListOf<String>()
             // Keeps at most two paths, taken from the first songs that have a cover file; the loop
             // stops as soon as two are found.
@@ -66,10 +67,11 @@ fun TagInfo(tag: TagModel, musicList: List<MusicModel>) {
                     if (path.size >= 2) break
                 }
             }
-            // The list is replaced whole, so its size is only ever 0, 1 or 2.
-            coverList.clear()
-            coverList.addAll(path)
+            path
         }
+        // The list is replaced whole, so its size is only ever 0, 1 or 2.
+        coverList.clear()
+        coverList.addAll(found)
     }
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Box(Modifier.padding(vertical = 10.dp, horizontal = 0.dp)) {
