@@ -165,7 +165,7 @@ private fun CoverWidget(cover: File?) {
                 .background(
                     brush = Brush.linearGradient(
                         colors = listOf(
-                            Color(0x1A1A1A),
+                            Color(0xFF1A1A1A),
                             Color(0xFF292929)
                         )
                     ),
