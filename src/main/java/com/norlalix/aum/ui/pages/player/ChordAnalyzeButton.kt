@@ -77,7 +77,7 @@ fun BoxScope.ChordAnalyzeButton(
 
     // Status is derived from the task list and recomputed whenever the list changes. It is never
     // set directly by a tap.
-    LaunchedEffect(chordTaskList) {
+    LaunchedEffect(chordTaskList, musicModel.id) {
         val chordTask = chordTaskList.find {
             it.mediaId == musicModel.id
         }
