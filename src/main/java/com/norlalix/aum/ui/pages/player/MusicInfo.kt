@@ -36,9 +36,8 @@ fun ChordInfo(
         mutableStateOf("")
     }
     val accidentalPosition by GlobalData.accidentalPosition.collectAsState()
-    // Reruns only when key changes; accidentalPosition is read at that moment, so a later setting
-    // change alone does not refresh showKey.
-    LaunchedEffect(key) {
+    // Reruns when key or accidentalPosition changes, so showKey follows the current setting.
+    LaunchedEffect(key, accidentalPosition) {
         // dropLastWhile removes trailing empty parts from a trailing space. A key without exactly
         // two words, such as "C", skips the rewrite and is shown as given.
         val keyList = key.split(" ").dropLastWhile { it.isEmpty() }
