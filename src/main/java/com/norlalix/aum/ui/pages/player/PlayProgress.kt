@@ -59,15 +59,15 @@ fun PlayProgress(
 
     val currentCurrent = remember { mutableIntStateOf(0) }
 
-    // Restarts on every position change. Only a difference of at least 1000 ms from the stored
+    // Restarts on every position change. Only a change of the whole second from the stored
     // second rewrites the label, in either direction.
     LaunchedEffect(current) {
         withContext(Dispatchers.IO) {
-            // Refresh the label only once the position has moved by at least a second
-            if (abs(currentCurrent.intValue - current) >= 1000) {
+            // Refresh the label only when the position falls in a different second
+            if (currentCurrent.intValue != current / 1000 * 1000) {
                 // Floors to whole seconds (65432 ms becomes 65000), so the label refreshes each
-                // time a new second is reached. Positions under 1000 ms never differ from the
-                // initial 0 by a full second and keep the "00:00" label.
+                // time a new second is reached. Positions under 1000 ms floor to the
+                // initial 0 and keep the "00:00" label.
                 currentCurrent.intValue = current / 1000 * 1000
 
                 currentStr.value = CommonUtils.durationToMinutesSecondsStr(
@@ -128,11 +128,11 @@ fun PlayProgress(
                 thumb = { modifier, offset, interactionSource, enabled, thumbSize ->
                     // Position marks are drawn together with the thumb, over the track
                     if (duration != 0) {
-                        // The selected mark is skipped here so it is not drawn twice, once
+                        // The selected range mark is skipped here so it is not drawn twice, once
                         // inactive and once active. Marks are only drawn when duration is
                         // non-zero, because MarkWidget divides by it.
                         positionMarkList.forEach { mark1 ->
-                            if (mark1.id != selectingMark?.id)
+                            if (mark1.id != selectingMark?.id || selectingMark?.endPosition == null)
                                 MarkWidget(
                                     scope = this,
                                     mark = mark1,
