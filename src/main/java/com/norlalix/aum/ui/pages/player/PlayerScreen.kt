@@ -192,7 +192,7 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
         var finalSpeed = f
         // Without pro, speed is limited to 0.9–1.1. For example, 1.5 becomes 1.1 and 0.5 becomes
         // 0.9. The pro tip is shown, and the clamped speed is still applied.
-        if (!isPro && f.toDouble() !in 0.9..1.1) {
+        if (!isPro && f !in 0.9f..1.1f) {
             GlobalData.proTipDialogParam.update {
                 ProTipDialogParam(context.getString(R.string.pro_limit_speed))
             }
