@@ -60,8 +60,8 @@ class PlayerSplitListener(
                     true,
                     context.getString(R.string.loading)
                 )
-                val musicModel = MusicModel.getById(musicId)!!
-                viewModel.load(context, musicModel)
+                val musicModel = MusicModel.getById(musicId)
+                if (musicModel != null) viewModel.load(context, musicModel)
                 GlobalData.loadingDialogParam.value = null
             }
         }
