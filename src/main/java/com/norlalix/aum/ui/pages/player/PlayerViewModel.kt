@@ -190,10 +190,12 @@ class PlayerViewModel : ViewModel() {
         //video
         videoData.value?.mediaPlayer?.release()
         videoData.update { null }
+        var createdPlayer: MediaPlayer? = null
         try {
             val file = mainTrack.videoAsset?.existsFile
             if (file != null){
                 val mp = MediaPlayer()
+                createdPlayer = mp
                 mp.setDataSource(file.absolutePath)
                 mp.setOnPreparedListener { player ->
                     videoData.update {
@@ -213,6 +215,7 @@ class PlayerViewModel : ViewModel() {
                 lastVideoHolder?.let { mp.setDisplay(it) }
             }
         }catch (e : Exception){
+            createdPlayer?.release()
             println("loadVideo error ${e.message}")
         }
 
@@ -266,7 +269,7 @@ class PlayerViewModel : ViewModel() {
         durationPosition.update { musicModel.duration }
         getDurationMs()
         seekTo( 0)
-        SetVolume(1f)
+        SetVolume(masterVolume.value.toFloat()/100)
         SetTempo(speed.value)
         computedVolume()
         speed.update { mainTrack.speed.toFloat() }
@@ -640,6 +643,7 @@ class PlayerViewModel : ViewModel() {
             GlobalData.loadingDialogParam.update { null }
             return true
         } catch (e: Exception) {
+            GlobalData.loadingDialogParam.update { null }
             e.printStackTrace()
         }
         return false
