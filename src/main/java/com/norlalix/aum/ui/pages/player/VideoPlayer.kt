@@ -97,7 +97,7 @@ fun VideoPlayer(
                     holder.addCallback(VideoPlayerSurfaceCallback(onHolder, videoData))
                 }
             },
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .aspectRatio(aspectRatios.floatValue,matchHeightConstraintsFirst.value)
                 .pointerInput(Unit) {
