@@ -16,6 +16,8 @@ internal class VideoSurfaceListener(
   private val videoWidth: Int,
   private val videoHeight: Int,
 ) : TextureView.SurfaceTextureListener {
+  private var videoSurface: Surface? = null
+
   override fun onSurfaceTextureAvailable(
     surface: SurfaceTexture,
     width: Int,
@@ -25,6 +27,8 @@ internal class VideoSurfaceListener(
       // The player draws into this Surface, which wraps the view's SurfaceTexture.
       val videoSurface = Surface(surface)
       mediaPlayer.setSurface(videoSurface)
+      this.videoSurface?.release()
+      this.videoSurface = videoSurface
       if (!mediaPlayer.isPlaying) {
         // Play briefly so a frame is drawn, then restore the paused position
         coroutineScope.launch {
@@ -70,6 +74,9 @@ internal class VideoSurfaceListener(
 
   override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
     Log.d("FullScreenVideoPlayer", "TextureView surface destroyed")
+    // The player is left as it is: on exit it has already been pointed back at the inline view.
+    videoSurface?.release()
+    videoSurface = null
     // Returning true lets the TextureView release the SurfaceTexture itself.
     return true
   }
