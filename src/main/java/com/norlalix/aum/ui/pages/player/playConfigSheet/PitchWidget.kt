@@ -142,7 +142,7 @@ private fun CtrlItem(
         mutableStateOf("")
     }
 
-    LaunchedEffect(pitchKey) {
+    LaunchedEffect(pitchKey, key, accidentalPosition) {
         // Maps the pitch range -12..12 onto 0..1
         value.floatValue = (pitchKey.toFloat() + 12) / 24
         val keyArray = key.split(" ")
