@@ -53,7 +53,7 @@ fun ExportSelector(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Remembered without keys, so the same list survives recompositions and restarts of init.
-    // Items are only ever appended here; nothing removes them.
+    // init clears it before appending, so each run rebuilds the entries.
     val singleTrackList = remember { mutableStateListOf<ExportSelectorItemData>() }
     // Keyed on every value the click handlers capture. When one of them changes, a new lambda
     // instance is created, and that new identity is what makes the LaunchedEffect below restart.
@@ -68,6 +68,7 @@ fun ExportSelector(
         onDismissRequest
     ) {
         {
+            singleTrackList.clear()
             //添加单个音轨导出
             playTrackList.forEach { playTrack ->
                 when (playTrack.name) {
@@ -446,8 +447,9 @@ private fun shareTrackByName(
             var shareFile = file
             // When a mark is given, only the range from mark.start to mark.end is exported. If
             // splitAudio returns null, the whole untrimmed file is shared instead of failing.
-            if (mark != null) shareFile =
-                FFmpegUtils.splitAudio(context, inputFile = shareFile, mark.start, mark.end) ?: file
+            if (mark != null) shareFile = withContext(Dispatchers.IO) {
+                FFmpegUtils.splitAudio(context, inputFile = file, mark.start, mark.end) ?: file
+            }
             // The extension is re-added with its dot only when present. For example, "song.mp3"
             // gives ".mp3", and a file with no extension gives an empty suffix rather than a lone
             // dot.
@@ -483,10 +485,13 @@ private fun shareTrackByName(
             // copyTo is called without overwrite, so it throws if the target already exists. The
             // target name is the same for every export of a given track and mark, so the previous
             // copy is removed first.
-            f.delete()
+            val source = shareFile
             // The copy, not the cached or trimmed source, is what gets shared. This gives the
             // shared file its display name without renaming the original.
-            shareFile.copyTo(f)
+            withContext(Dispatchers.IO) {
+                f.delete()
+                source.copyTo(f)
+            }
             // The file is handed to the caller before the selector is dismissed, so the caller
             // receives it while the selector is still open.
             onExport(f)
