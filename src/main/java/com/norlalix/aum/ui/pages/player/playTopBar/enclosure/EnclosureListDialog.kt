@@ -228,7 +228,7 @@ fun EnclosureListDialog(
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .pointerInput(Unit) {
+                                    .pointerInput(item) {
                                         detectTapGestures(
                                             onLongPress = { offset ->
 
@@ -261,12 +261,12 @@ fun EnclosureListDialog(
                                                         // onCancel below still runs, so tapping a missing
                                                         // attachment just closes the dialog.
                                                         if (file != null) {
-                                                            // Matching is case-sensitive against the lowercase
-                                                            // list, so "song.GP5" is shared to another app
-                                                            // rather than opened in the viewer. This list uses
+                                                            // The extension is lowercased before matching the
+                                                            // list, so "song.GP5" also opens in the viewer.
+                                                            // This list uses
                                                             // the real file's extension, while the row icon uses
                                                             // item.name, so the two can disagree.
-                                                            if (filteredFiles.contains(file.extension)) {
+                                                            if (filteredFiles.contains(file.extension.lowercase())) {
 
 
                                                                 // 内部ビューアで開く場合
