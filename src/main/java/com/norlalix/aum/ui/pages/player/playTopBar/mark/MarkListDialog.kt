@@ -130,7 +130,7 @@ fun MarkListDialog(
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .pointerInput(Unit) {
+                                    .pointerInput(mark) {
                                         detectTapGestures(
                                             onLongPress = { position ->
                                                 offset = DpOffset(position.x.toDp(), position.y.toDp())
@@ -292,10 +292,11 @@ private fun ContextMenu(
     val items = remember {
         mutableStateListOf<CommonContextMenuItem>()
     }
-    // The list is filled once, when this menu first enters composition, so each entry keeps the
-    // callbacks from that first composition and the export check runs only then. The order is
+    // The list is rebuilt whenever the row's mark changes, so each entry uses the callbacks and the
+    // export check for the mark currently shown. The order is
     // always edit, then export for AB marks, then delete.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(mark) {
+        items.clear()
         items.add(
             element = CommonContextMenuItem(
                 text = context.getString(R.string.modify_project),
