@@ -61,7 +61,7 @@ fun MetronomeDialog(
         // Starts false, so the first frame shows SmartMetronome until the effect below has run.
         val canSplit = remember { mutableStateOf(false) }
         // Splitting is offered only when the "main" track is enabled and no beat info exists yet
-        LaunchedEffect(playTrackList) {
+        LaunchedEffect(playTrackList, beatInfoVersion) {
             val main = playTrackList.firstOrNull { it.name == "main" }
             canSplit.value =
                 (main != null && main.disabled?.value == false && beatInfoVersion == null)
