@@ -16,7 +16,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,19 +53,18 @@ fun RowScope.MusicInfo(
     key: String,
     onShowMusicInfoEditor: () -> Unit
 ) {
-    val coroutineScope = rememberCoroutineScope()
     // These start empty, so the first frames show the default cover and blank text until the
     // background job fills them in.
     var coverFile by remember { mutableStateOf<File?>(null) }
     var durationStr by remember { mutableStateOf("") }
     var showKey by remember { mutableStateOf("") }
     val accidentalPosition by GlobalData.accidentalPosition.collectAsState()
-    // This work reruns only when key changes. A new musicModel, beatInfoVersion or
-    // accidentalPosition alone does not refresh the cover, duration or key text.
-    LaunchedEffect(key) {
+    // This work reruns when key, musicModel, beatInfoVersion or accidentalPosition changes,
+    // refreshing the cover, duration and key text.
+    LaunchedEffect(key, musicModel, beatInfoVersion, accidentalPosition) {
         // This runs on the IO dispatcher so the cover lookup and formatting stay off the main
         // thread.
-        coroutineScope.launch(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             // The duration is stored in milliseconds. The pattern pads both numbers to two digits,
             // giving text like 03'05".
             durationStr = CommonUtils.durationToMinutesSecondsStr(
