@@ -87,7 +87,7 @@ fun PresetSelector(
                 var dpOffset by remember { mutableStateOf(DpOffset.Zero) }
 
                 Box(
-                    modifier = Modifier.pointerInput(Unit) {
+                    modifier = Modifier.pointerInput(item) {
                         detectTapGestures(
                             onLongPress = {
                                 dpOffset = DpOffset(it.x.toDp(), it.y.toDp())
