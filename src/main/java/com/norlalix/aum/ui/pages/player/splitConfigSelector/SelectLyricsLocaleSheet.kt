@@ -122,9 +122,8 @@ fun SelectLyricsLocaleSheet(
                             CommonText(text = stringResource(R.string.not_in_use))
                         }
                     }
-                    item { StickyHeader { ListTitle(stringResource(R.string.recent)) } }
                     if (recentList.isNotEmpty()) {
-                        item { StickyHeader { ListTitle(stringResource(R.string.locale_list)) } }
+                        item { StickyHeader { ListTitle(stringResource(R.string.recent)) } }
                         items(recentList.size) { index ->
                             val item = recentList[index]
                             Row(
@@ -145,6 +144,8 @@ fun SelectLyricsLocaleSheet(
                             }
                         }
                         item { StickyHeader { ListTitle(stringResource(R.string.all)) } }
+                    } else {
+                        item { StickyHeader { ListTitle(stringResource(R.string.locale_list)) } }
                     }
                 }
                 items(showList.size) { index ->
