@@ -103,7 +103,7 @@ fun SplitTabs(pagerState: PagerState) {
             divider = { HorizontalDivider(color = Color.Transparent) }
         ) {
             tabTitles.forEachIndexed { index, title ->
-                val interactionSource = MutableInteractionSource()
+                val interactionSource = remember { MutableInteractionSource() }
 
                 Tab(
                     selected = pagerState.currentPage == index,
