@@ -264,7 +264,7 @@ private fun CoverWidget(file: File?) {
                 .background(
                     Brush.linearGradient(
                         listOf(
-                            Color(0x1A1A1A),
+                            Color(0xFF1A1A1A),
                             Color(0xFF292929)
                         )
                     ), CircleShape
