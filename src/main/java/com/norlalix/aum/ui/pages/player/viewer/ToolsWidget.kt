@@ -158,7 +158,7 @@ fun BoxScope.ToolsWidget(
     // ===== show video button =====
     if (isVideo && !showVideo) {
         ToolItem(
-            dpOffset = DpOffset(x = -110.dp, y = -10.dp),
+            dpOffset = DpOffset(x = if (currentBeatTime != null) (-160).dp else (-110).dp, y = -10.dp),
             noRippleClickable = onShowVideo,
             content = expandIconItem,
         )
