@@ -56,8 +56,8 @@ fun BeatView(
     // コード文字の色
     val chordColor = remember { mutableStateOf(cursor) }
 
-    // Colors are recomputed only when current or selectingMark change.
-    LaunchedEffect(current, selectingMark) {
+    // Colors are recomputed when current, selectingMark or beat change.
+    LaunchedEffect(current, selectingMark, beat) {
         // Playback window is half-open: current equal to beat.end belongs to the next beat. Blank
         // beats never count as playing.
         val isPlaying = !beat.isBlank && current < beat.end && beat.start <= current
@@ -87,7 +87,7 @@ fun BeatView(
             modifier = Modifier
                 .size(40.dp)
                 .background(beatColor.value, RoundedCornerShape(4.dp))
-                .pointerInput(Unit) {
+                .pointerInput(beat) {
                     detectTapGestures(
                         onLongPress = {
                             if (!beat.isBlank) {
