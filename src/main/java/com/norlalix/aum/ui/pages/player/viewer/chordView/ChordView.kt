@@ -68,7 +68,7 @@ fun ChordView(
     // leaves the previous groups in place.
     LaunchedEffect(markList, chordList, beatTimeList.size) {
         if (beatTimeList.isNotEmpty()) {
-            coroutineScope.launch(Dispatchers.IO) {
+            launch(Dispatchers.IO) {
                 val list = getChordViewGroupList(
                     markList,
                     chordList,
@@ -79,7 +79,7 @@ fun ChordView(
 
                 // Switches back to the composition scope's dispatcher so the snapshot list is
                 // changed off the IO thread.
-                coroutineScope.launch {
+                this@LaunchedEffect.launch {
                     groupList.clear()
                     groupList.addAll(list)
                 }
