@@ -185,7 +185,7 @@ fun getChordViewSectionList(
             // Lyrics are compared in milliseconds. The break assumes lyricsList is sorted by
             // start.
             for (lyrics in lyricsList) {
-                if (lyrics.start <= resChordViewSection.start) {
+                if (lyrics.start < resChordViewSection.start) {
                     continue
                 } else if (lyrics.start < resChordViewSection.end) {
                     // Back-to-back lyrics join one list, so 1000–1400 and 1400–1800 become
