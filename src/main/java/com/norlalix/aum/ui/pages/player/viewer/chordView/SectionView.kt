@@ -43,7 +43,7 @@ internal fun SectionView(
     val scrollOffsetPix = remember { mutableFloatStateOf(0f) }
 
     // each beat is 40dp wide with a 2dp gap between beats
-    val sectionWidthValue = remember { mutableIntStateOf(section.list.size * 42 - 2) }
+    val sectionWidthValue = remember(section.list.size) { mutableIntStateOf(section.list.size * 42 - 2) }
 
     // For 4 beats the width is 4 * 42 - 2 = 166dp. Height is 40dp for beats alone and 80dp with
     // lyrics.
