@@ -184,9 +184,10 @@ private fun ContextMenu(
     val context = LocalContext.current
     val list = remember { mutableStateListOf<CommonContextMenuItem>() }
 
-    // The items are built once, when this menu first enters the composition. Delete is added only
-    // if the model already had an id at that moment.
-    LaunchedEffect(Unit) {
+    // The items are rebuilt whenever the model or its id changes. Delete is added only
+    // if the model has an id at that moment.
+    LaunchedEffect(model, model.id) {
+        list.clear()
         list.add(
             CommonContextMenuItem(
                 text = context.getString(R.string.modify_project),
