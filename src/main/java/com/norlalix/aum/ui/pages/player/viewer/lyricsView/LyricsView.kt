@@ -25,6 +25,7 @@ import com.norlalix.aum.models.Lyrics
 import com.norlalix.aum.models.PositionMark
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun LyricsView(
@@ -53,20 +54,18 @@ fun LyricsView(
         if (lyricsList.isNotEmpty()) {
             // Grouping runs on the IO dispatcher, off the main thread. An empty lyrics list skips
             // this and keeps the previous groups on screen.
-            scope.launch(Dispatchers.IO) {
-                val newList = getLyricsViewGroupList(
+            val newList = withContext(Dispatchers.IO) {
+                getLyricsViewGroupList(
                     markList,
                     lyricsList,
                     chordList,
                     duration
                 )
-                // This launch uses the scope's own context rather than IO, so the state list is
-                // cleared and refilled back on the composition's thread.
-                scope.launch {
-                    groupList.clear()
-                    groupList.addAll(newList)
-                }
             }
+            // This part runs in the effect's own context rather than IO, so the state list is
+            // cleared and refilled back on the composition's thread.
+            groupList.clear()
+            groupList.addAll(newList)
         }
     }
 
