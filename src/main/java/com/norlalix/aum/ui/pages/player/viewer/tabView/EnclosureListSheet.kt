@@ -1,5 +1,6 @@
 package com.norlalix.aum.ui.pages.player.viewer.tabView
 
+import android.util.Log
 import android.widget.Toast
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -36,6 +37,7 @@ import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
 import com.norlalix.aum.ui.components.modifier.noRippleClickable
 import com.norlalix.aum.ui.theme.CustomTheme
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -88,7 +90,7 @@ fun EnclosureListSheet(
                         .fillMaxWidth()
                         .height(50.dp)
                         .padding(end = 10.dp)
-                        .pointerInput(Unit) {
+                        .pointerInput(asset) {
                             // Long press opens the context menu at the touch position, tap selects the item
                             detectTapGestures(
                                 onLongPress = { tapOffset ->
@@ -127,7 +129,7 @@ fun EnclosureListSheet(
                 onExport = {
                     scope.launch {
                         // A failing read or copy is caught here so the coroutine does not crash.
-                        // No message is shown for it.
+                        // It is logged and shown to the user.
                         runCatching {
                             val externalFile = withContext(Dispatchers.IO) {asset.existsFile}
                             if (externalFile == null) {
@@ -155,6 +157,10 @@ fun EnclosureListSheet(
                                 exportFile = exportedFile
                                 showExportSelectSheet = true
                             }
+                        }.onFailure { e ->
+                            if (e is CancellationException) throw e
+                            Log.e("EnclosureListSheet", "Export failed", e)
+                            Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
                         }
                     }
                 },
