@@ -51,9 +51,11 @@ fun TabView(
     // Refills the same list instance in place, so the sheet, which holds this list, sees the new
     // contents.
     fun freshEnclosureList() {
-        val list = musicModel.getEnclosures()
-        enclosureList.clear()
-        enclosureList.addAll(list)
+        synchronized(enclosureList) {
+            val list = musicModel.getEnclosures()
+            enclosureList.clear()
+            enclosureList.addAll(list)
+        }
     }
 
     // Picks the attachment with fileId if its file exists, else the first attachment whose file
