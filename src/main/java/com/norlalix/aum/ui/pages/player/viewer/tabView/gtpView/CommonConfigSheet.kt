@@ -31,6 +31,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -271,18 +272,22 @@ private fun DelayWidget(
         }
     }
 
+    val currentDelayType = rememberUpdatedState(delayType)
+    val currentDelayTime = rememberUpdatedState(delayTime)
+    val currentBeatTimeList = rememberUpdatedState(beatTimeList)
+
     LaunchedEffect(pagerState) {
         // drop(1) skips the page the pager starts on, so opening the sheet does not report a delay
         // by itself. Only real page changes report, with the beat taken from the page index.
         snapshotFlow { pagerState.currentPage }.drop(1).collect {
             updateDelayHandle(
-                beatTimeList,
+                currentBeatTimeList.value,
                 onDelay,
                 onDelayBeat,
                 onDelayTime,
-                delayType,
-                delayTime,
-                it - beatTimeList.size
+                currentDelayType.value,
+                currentDelayTime.value,
+                it - currentBeatTimeList.value.size
             )
         }
     }
