@@ -94,7 +94,7 @@ fun GTPView(
         if (work == null) {
             work = GTPModel()
             if (beatTimeList.isNotEmpty()) {
-                delayType.value = "beat"
+                work = GTPModel(delayType = "beat")
             }
         }
         encoding.value = work.encoding
