@@ -41,12 +41,12 @@ fun TrackItem(
     onShowSheet: (index: Int, showSheet: Boolean) -> Unit,
     onShowSheetOnly: (index: Int) -> Unit,
 ) {
-    // Each state is seeded from item only on first composition; later changes to item's fields
-    // from elsewhere are not picked up while this composable stays in place.
-    val volume = remember { mutableStateOf(item.volume) }
-    val isMute = remember { mutableStateOf(item.isMute) }
-    val isSolo = remember { mutableStateOf(item.isSolo) }
-    val showSheet = remember { mutableStateOf(item.showSheet) }
+    // Each state is seeded from item and seeded again whenever the matching field of item holds a
+    // different value when this composable recomposes.
+    val volume = remember(item.volume) { mutableStateOf(item.volume) }
+    val isMute = remember(item.isMute) { mutableStateOf(item.isMute) }
+    val isSolo = remember(item.isSolo) { mutableStateOf(item.isSolo) }
+    val showSheet = remember(item.showSheet) { mutableStateOf(item.showSheet) }
     val icon = getTrackIcon(item)
     val name = item.shortName
     HorizontalDivider(thickness = 0.33.dp, color = CustomTheme.colors.line)
