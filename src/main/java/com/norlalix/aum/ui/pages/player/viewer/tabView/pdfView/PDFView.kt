@@ -35,18 +35,28 @@ fun PDFView(
     LaunchedEffect(item) {
         withContext(Dispatchers.IO) {
             val descriptor = ParcelFileDescriptor.open(item.file, ParcelFileDescriptor.MODE_READ_ONLY)
-            val renderer = PdfRenderer(descriptor)
-            for (index in 0 until renderer.pageCount) {
-                // PdfRenderer allows one open page at a time, so each page is closed before the
-                // next is opened.
-                val page = renderer.openPage(index)
-                val bitmap = Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888)
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                page.close()
-                withContext(Dispatchers.Main) { pages.add(bitmap) }
+            try {
+                val renderer = PdfRenderer(descriptor)
+                try {
+                    for (index in 0 until renderer.pageCount) {
+                        // PdfRenderer allows one open page at a time, so each page is closed before the
+                        // next is opened.
+                        val page = renderer.openPage(index)
+                        val bitmap: Bitmap
+                        try {
+                            bitmap = Bitmap.createBitmap(page.width * 2, page.height * 2, Bitmap.Config.ARGB_8888)
+                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                        } finally {
+                            page.close()
+                        }
+                        withContext(Dispatchers.Main) { pages.add(bitmap) }
+                    }
+                } finally {
+                    renderer.close()
+                }
+            } finally {
+                descriptor.close()
             }
-            renderer.close()
-            descriptor.close()
         }
     }
 
