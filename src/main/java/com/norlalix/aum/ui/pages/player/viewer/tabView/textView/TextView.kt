@@ -12,7 +12,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,7 +21,7 @@ import com.norlalix.aum.ui.components.CommonText
 import com.norlalix.aum.ui.pages.player.viewer.tabView.EnclosureItem
 import com.norlalix.aum.ui.pages.player.viewer.tabView.topRightToolBar.TopRightToolBar
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.io.readText
 
 @Composable
@@ -34,7 +33,6 @@ fun TextView(
 ) {
     // Not keyed on selItem, so the scroll offset carries over when another file is selected.
     val state = rememberScrollState()
-    val scope = rememberCoroutineScope()
 
 
     // Starts empty, so nothing shows until the first read completes; after a selection change the
@@ -43,10 +41,10 @@ fun TextView(
 
     // Read the selected file off the main thread whenever the selection changes
     LaunchedEffect(selItem) {
-        scope.launch(Dispatchers.IO) {
-            // Loads the whole file into memory as one string, decoded as UTF-8 by default, and the
-            // state write triggers recomposition.
-            text = selItem.file.readText()
+        // Loads the whole file into memory as one string, decoded as UTF-8 by default, and the
+        // state write triggers recomposition.
+        text = withContext(Dispatchers.IO) {
+            selItem.file.readText()
         }
     }
 
