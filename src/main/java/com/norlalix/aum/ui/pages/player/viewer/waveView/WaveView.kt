@@ -29,6 +29,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -183,6 +184,7 @@ fun WaveView(
     val chordTop = 0f
     val waveTop = chordOffset + chordTop
     val isPreviewingValue = remember { mutableStateOf(false) }
+    val isPlayingState by rememberUpdatedState(isPlaying)
     val longPressJob = remember { mutableStateOf<Job?>(null) }
     // Horizontal position of the current playback time in the full wave
     val currentX = sampleRate.floatValue * scaleRate.intValue * current / 10000f
@@ -275,7 +277,7 @@ fun WaveView(
                         val down = awaitFirstDown(requireUnconsumed = false)
                         // No preview while playing or when pressing on a chord, where a long press
                         // opens the menu instead.
-                        if (isPlaying || getChordByOffset(down.position) != null) return@awaitEachGesture
+                        if (isPlayingState || getChordByOffset(down.position) != null) return@awaitEachGesture
                         cancelLongPress()
                         val timeout = viewConfiguration.longPressTimeoutMillis
                         // After the platform long-press timeout, preview starts. The flag is set
