@@ -504,10 +504,10 @@ private fun DrawScope.drawNote(
     // drawNotes passes 4 here, so fret numbers are remapped only when the largest fret is above 4.
     // Otherwise the absolute fret is used as the row number.
     if (isExceedDefaultFret(defaultFretDifference, drawChord)) {
-        // The least fret always maps to row 1. For example, with least fret 5, fret 7 gives 7 % 5
-        // = 2, plus 1, so row 3. leastFret must not be 0 on this path, because Int % 0 throws.
+        // The least fret always maps to row 1. For example, with least fret 5, fret 7 gives 7 - 5
+        // = 2, plus 1, so row 3.
         fret = if (fret != leastFret) {
-            val result = fret % leastFret
+            val result = fret - leastFret
             if (result != 0) {
                 result + 1
             } else {
