@@ -128,7 +128,8 @@ fun DrawScope.drawPianoChord(
         // Only white keys get a label; noteIndex is always 0..11 here, so the fallback is not
         // reached.
         val label = NOTE_NAMES.getOrElse(noteIndex) { "" }
-        labelPaint.color = (if (isActive) activeLabelColor else labelColor).toArgb()
+        labelPaint.color = (if (isActive) activeLabelColor else labelColor)
+            .let { it.copy(alpha = it.alpha * alpha) }.toArgb()
         val labelX = left + whiteKeyWidth / 2f
         // The label sits 7dp above the bottom, below the 30dp black keys, so they never hide it.
         val labelY = top + whiteKeyHeight - 7.dp.toPx()
