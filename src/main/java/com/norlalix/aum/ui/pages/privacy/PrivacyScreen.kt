@@ -115,11 +115,11 @@ fun PrivacyScreen(navController: NavHostController, afterPrivate: () -> Unit) {
                 lineHeight = 24.sp
             ) { offset ->
                 when (offset) {
-                    in privateStart..(privateStart + privateText.length) -> {
+                    in privateStart until privateEnd -> {
                         CommonUtils.openPrivacy()
                     }
 
-                    in termsStart..(termsStart + termsText.length) -> {
+                    in termsStart until termsEnd -> {
                         CommonUtils.openTerms()
                     }
 
