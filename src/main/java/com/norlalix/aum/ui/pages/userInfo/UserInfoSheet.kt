@@ -355,6 +355,9 @@ private fun galleryHandle(
     if (!permissionLists.shouldShowRationale) {
         // Permission has not been granted and a dialog box needs to be displayed
         showPermissionRationale.value = true
+    } else {
+        // Permission was denied before, so the rationale dialog is shown before asking again
+        showPermissionRationale.value = true
     }
 }
 
