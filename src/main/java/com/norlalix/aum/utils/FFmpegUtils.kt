@@ -412,8 +412,14 @@ object FFmpegUtils {
                     val success = ReturnCode.isSuccess(session.returnCode)
                     
                     if (success && newFile.exists()) {
-                        inputFile.delete()
-                        newFile.renameTo(inputFile)
+                        if (!newFile.renameTo(inputFile)) {
+                            try {
+                                newFile.copyTo(inputFile, overwrite = true)
+                                newFile.delete()
+                            } catch (e: Exception) {
+                                appendLog("normalizeWav copy failed: ${e.message}")
+                            }
+                        }
                     }
                 }
             }
