@@ -390,6 +390,7 @@ object FileUtils {
                     }
                 }
             }
+            if (conn == null) connection.disconnect()
             return@withContext fileName
         }
     }
@@ -431,6 +432,7 @@ object FileUtils {
             }
             true
         } catch (e: Exception) {
+            Log.e("tag", "Failed to copy stream", e)
             false
         }
     }
