@@ -23,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -105,9 +106,9 @@ object ImageUtils {
             FileOutputStream(image)
         }
 
-        // If no stream could be opened (no resolver or a failed insert), nothing is written and no
-        // error is raised. PNG ignores the quality value; use closes the stream after compressing.
-        fos?.use { bitmap.compress(format, 100, it) }
+        // If no stream could be opened (no resolver or a failed insert), nothing is written and an
+        // IOException is thrown. PNG ignores the quality value; use closes the stream after compressing.
+        (fos ?: throw IOException("No output stream for $filename")).use { bitmap.compress(format, 100, it) }
 
     }
 
@@ -149,10 +150,9 @@ object ImageUtils {
                 thumbnailSize.width,
                 thumbnailSize.height
             )
-            thumbnailBitmap.compress(
-                Bitmap.CompressFormat.JPEG, 70,
-                FileOutputStream(thumbnailFile)
-            )
+            FileOutputStream(thumbnailFile).use {
+                thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 70, it)
+            }
             return thumbnailFile
         } catch (e: Exception) {
             e.printStackTrace()
