@@ -10,19 +10,23 @@ import java.io.OutputStreamWriter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Writes run on the IO dispatcher under a SupervisorJob, so one failed write does not cancel later
- * ones.
+ * Writes run one at a time, in call order, on a single background thread under a SupervisorJob, so
+ * one failed write does not cancel later ones.
  */
 object LogUtils {
 
-    private val logScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val logDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+
+    private val logScope = CoroutineScope(logDispatcher + SupervisorJob())
 
     fun report(key: String, value: String) {
         appendLog(buildString {
@@ -55,7 +59,7 @@ object LogUtils {
         }
     }
 
-    private suspend fun writeLogToFile(text: String) = withContext(Dispatchers.IO) {
+    private suspend fun writeLogToFile(text: String) = withContext(logDispatcher) {
         val logFile = File(FileUtils.filesDir, "log.txt")
         if (logFile.exists()) {
             // Once the log reaches 4 MB, drop the older half of its lines
