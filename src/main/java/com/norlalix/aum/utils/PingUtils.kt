@@ -24,6 +24,7 @@ object PingUtils {
             val process = Runtime.getRuntime().exec(command)
             if (process != null) {
                 val reader = BufferedReader(InputStreamReader(process.inputStream))
+                try {
                 var count: Int
                 var exp = BigDecimal(0)
                 count = 0
@@ -41,6 +42,11 @@ object PingUtils {
                 if (count > 0) {
                     exp.divide(BigDecimal(count), 0, RoundingMode.HALF_UP).toInt()
                 } else -1
+                } finally {
+                    reader.close()
+                    process.destroy()
+                    process.waitFor()
+                }
             } else -1
         } catch (e: Exception) {
             e.printStackTrace()
