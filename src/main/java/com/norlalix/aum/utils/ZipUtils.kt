@@ -35,6 +35,9 @@ object ZipUtils {
         ZipFile(zip).use { zipFile ->
             for (entry in zipFile.entries()) {
                 val target = File(dir, entry.name)
+                if (!target.canonicalFile.startsWith(dir.canonicalFile)) {
+                    throw SecurityException("Entry outside target dir: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
