@@ -99,7 +99,7 @@ object ChordUtils {
     }
 
     fun updateTask(task: ChordTask) {
-        val oldValue = taskList.value
+        taskList.update { oldValue ->
         val mutableOldValue = oldValue.toMutableList()
         // 先删除旧的
         for (t in mutableOldValue) {
@@ -118,7 +118,8 @@ object ChordUtils {
         if (!mutableOldValue.contains(task)) {
             mutableOldValue.add(task)
         }
-        taskList.update { mutableOldValue }
+        mutableOldValue
+        }
         save()
     }
 
@@ -134,17 +135,19 @@ object ChordUtils {
     }
 
     fun removeTaskByMediaId(mediaId: String) {
-        val mutableOldValue = taskList.value.toMutableList()
+        taskList.update { oldValue ->
+        val mutableOldValue = oldValue.toMutableList()
         // 先删除旧的
         for (t in mutableOldValue) {
             if (t.mediaId == mediaId) {
                 mutableOldValue.remove(t)
 
-                taskList.update { mutableOldValue }
-                save()
                 break
             }
         }
+        mutableOldValue
+        }
+        save()
     }
 
 
@@ -186,7 +189,7 @@ object ChordUtils {
     private suspend fun downloadFile(
         context: Context, task: ChordTask, beatInfoKey: String
     ): Boolean {
-        val beatFile = File(context.cacheDir, "beat.json")
+        val beatFile = File(context.cacheDir, "beat_${task.mediaId}.json")
         beatFile.let {
             val rst = StorageHandle.downloadFile(beatInfoKey, beatFile)
             if (rst == null) {
