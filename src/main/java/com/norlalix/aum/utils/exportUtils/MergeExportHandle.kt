@@ -90,8 +90,7 @@ suspend fun mergeExportHandle(
         context.cacheDir,
         if (mark != null) "${mark.title}.$ext" else "${musicModel.name}.$ext"
     )
-    mergedFile.renameTo(newFile)
-    return newFile
+    return if (mergedFile.renameTo(newFile)) newFile else mergedFile
 }
 
 private fun countdownHandle(context: Context, musicModel: MusicModel): File? {
@@ -144,7 +143,7 @@ private fun mergeTracksHandle(context: Context, tracks: List<MergeTrack>): File?
 
     for (i in tracks.indices) {
         val track = tracks[i]
-        inputStr += " -i ${track.file.absolutePath}"
+        inputStr += " -i \"${track.file.absolutePath}\""
         // amerge stops at its shortest input, so every track except the largest is padded with
         // endless silence and the largest alone sets the length. Largest is judged by file size in
         // bytes.
