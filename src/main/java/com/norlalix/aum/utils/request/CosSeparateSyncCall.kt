@@ -57,6 +57,7 @@ internal class CosSeparateSyncCall(
             }
         } catch (e: HttpStatusCodeException) {
             LogUtils.appendLog("cosSeparateSync err1 ${e.message} $e")
+            try {
             // The error response body is parsed with the same envelope as a normal reply
             val decoder = Gson()
             val res = decoder.fromJson<CommonBody<String>>(
@@ -70,6 +71,9 @@ internal class CosSeparateSyncCall(
                 return res.data
             } else if (res.code == 30006) {
                 GlobalData.showOutOfSplitLimitDialog.value = true
+            }
+            } catch (e2: Exception) {
+                LogUtils.appendLog("cosSeparateSync err3 ${e2.message} $e2")
             }
         } catch (e: Exception) {
             // Network and parse failures of the normal reply end here and yield null.
