@@ -27,10 +27,15 @@ internal suspend fun fakeLoginRequest(deviceId: String): FakeLoginResponse? {
         return respBody.data
     } catch (e: HttpStatusCodeException) {
         LogUtils.appendLog("fakeLogin err1 ${e.message} $e")
-        val respBody = Gson().fromJson<CommonBody<FakeLoginResponse>>(
-            e.responseBody.string(), object : TypeToken<CommonBody<FakeLoginResponse>>() {}.type
-        )
-        RequestBackend.computedBody(respBody!!)
+        val respBody = try {
+            Gson().fromJson<CommonBody<FakeLoginResponse>>(
+                e.responseBody.string(), object : TypeToken<CommonBody<FakeLoginResponse>>() {}.type
+            )
+        } catch (ex: Exception) {
+            LogUtils.appendLog("fakeLogin err3 ${ex.message} $ex")
+            null
+        } ?: return null
+        RequestBackend.computedBody(respBody)
         return respBody.data
     } catch (e: Exception) {
         LogUtils.appendLog("fakeLogin err2 ${e.message} $e")
