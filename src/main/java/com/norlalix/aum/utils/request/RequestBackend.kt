@@ -14,6 +14,7 @@ import com.norlalix.aum.utils.sync.UploadRes
 import com.norlalix.aum.utils.sync.google.GoogleStorageInfo
 import java.io.File
 import java.io.IOException
+import java.io.InterruptedIOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
@@ -44,11 +45,13 @@ object RequestBackend {
                 var response: Response? = null
                 var retryCount = 0L
 
-                // At most retryTimes attempts in all. A 5xx response or an exception counts as a
+                // At most retryTimes attempts in all for GET and HEAD, and a single attempt for other
+                // methods. A 5xx response or an exception counts as a
                 // failed attempt and waits retryDelay before the next one, so the worst case
                 // sleeps 9 × 1 s plus the timeouts. Thread.sleep blocks the calling thread the
                 // whole time.
-                while (retryCount < retryTimes) {
+                val maxAttempts = if (request.method == "GET" || request.method == "HEAD") retryTimes else 1L
+                while (retryCount < maxAttempts) {
                     try {
                         // 关闭上一个响应
                         response?.close()
@@ -58,7 +61,7 @@ object RequestBackend {
                         response = chain.proceed(request)
                         if (response.code >= 500) {
                             retryCount++
-                            if (retryCount < retryTimes) {
+                            if (retryCount < maxAttempts) {
                                 Thread.sleep(retryDelay)
                             }
                             // After the last 5xx the loop ends without sleeping. That 5xx response
@@ -67,10 +70,17 @@ object RequestBackend {
                         }
                         break
                     }catch (e: Exception) {
-                        // The exception from the last attempt is rethrown. Earlier ones are logged
-                        // by type and retried.
+                        // The exception from the last attempt is rethrown, as is any interrupt or
+                        // cancellation. Earlier ones are logged by type and retried.
+                        if (e is InterruptedException) {
+                            Thread.currentThread().interrupt()
+                            throw InterruptedIOException(e.message)
+                        }
+                        if (chain.call().isCanceled()) {
+                            throw e
+                        }
                         retryCount++
-                        if (retryCount >= retryTimes) {
+                        if (retryCount >= maxAttempts) {
                             throw e // 重试次数用尽，抛出异常
                         }
                         val errorType = when (e) {
