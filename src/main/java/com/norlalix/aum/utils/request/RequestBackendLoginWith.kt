@@ -25,9 +25,15 @@ suspend fun loginWithRequest(token: String, type: String, abbr: String): CommonB
 		RequestBackend.computedBody(resb)
 		resb
 	} catch (e: HttpStatusCodeException) {
-		val resb = Gson().fromJson<CommonBody<LoginWithResponse>>(e.result, LoginWithBody2().type)
-		RequestBackend.computedBody(resb)
-		resb
+		try {
+			val resb = Gson().fromJson<CommonBody<LoginWithResponse>>(e.result, LoginWithBody2().type)
+			RequestBackend.computedBody(resb)
+			resb
+		} catch (e2: Exception) {
+			LogUtils.appendLog("loginWith err2 ${e2.message} $e2")
+			e2.printStackTrace()
+			null
+		}
 	} catch (e: Exception){
 		LogUtils.appendLog("loginWith err2 ${e.message} $e")
 		e.printStackTrace()
