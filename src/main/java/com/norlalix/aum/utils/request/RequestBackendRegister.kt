@@ -2,14 +2,15 @@ package com.norlalix.aum.utils.request
 
 import com.google.gson.Gson
 import com.norlalix.aum.utils.LogUtils
+import kotlinx.coroutines.CancellationException
 import org.json.JSONObject
 import rxhttp.RxHttp
 import rxhttp.toAwaitString
 import rxhttp.wrapper.exception.HttpStatusCodeException
 
 /**
- * Error-status replies are returned parsed, not as null. Other exceptions are logged and yield
- * null.
+ * Error-status replies are returned parsed when their body can be parsed. Other exceptions,
+ * including an unparseable error body, are logged and yield null.
  */
 suspend fun registerRequest(mailAddress: String, password: String, passwordRe:String, abbr: String): CommonBody<Int>?{
 	return try {
@@ -27,9 +28,17 @@ suspend fun registerRequest(mailAddress: String, password: String, passwordRe:St
 		RequestBackend.computedBody(resb)
 		resb
 	} catch (e: HttpStatusCodeException) {
-		val resb = Gson().fromJson<CommonBody<Int>>(e.result, RequestBackendRegisterBody2().type)
-		RequestBackend.computedBody(resb)
-		resb
+		try {
+			val resb = Gson().fromJson<CommonBody<Int>>(e.result, RequestBackendRegisterBody2().type)
+			RequestBackend.computedBody(resb)
+			resb
+		} catch (e2: Exception) {
+			LogUtils.appendLog("register err2 ${e2.message} $e2")
+			e2.printStackTrace()
+			null
+		}
+	} catch (e: CancellationException) {
+		throw e
 	} catch (e: Exception){
 		LogUtils.appendLog("register err2 ${e.message} $e")
 		e.printStackTrace()
