@@ -3,6 +3,7 @@ package com.norlalix.aum.utils.request
 import com.google.gson.Gson
 import com.norlalix.aum.utils.LogUtils
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import rxhttp.RxHttp
 import rxhttp.toAwaitString
 import rxhttp.wrapper.exception.HttpStatusCodeException
@@ -26,10 +27,17 @@ suspend fun updateUserInfoRequest(nickname: String, avatarFile: File?): CommonBo
             }
     } catch (e: HttpStatusCodeException) {
         // Error responses still carry a body in the common format
-        return Gson().fromJson<CommonBody<UpdateUserInfoResponse>>(
-            e.result,
-            UpdateUserInfoErrorBodyType().type
-        ).also { body -> RequestBackend.computedBody(body) }
+        return try {
+            Gson().fromJson<CommonBody<UpdateUserInfoResponse>>(
+                e.result,
+                UpdateUserInfoErrorBodyType().type
+            ).also { body -> RequestBackend.computedBody(body) }
+        } catch (parseErr: Exception) {
+            LogUtils.appendLog("updateUserInfo err1 ${parseErr.message} $parseErr")
+            null
+        }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Only failures without an HTTP status reach here and return null; status errors return
         // their parsed body.
