@@ -29,7 +29,7 @@ public final class SplitTask {
     // Bits set in defaultsMask switch the matching value to its default
     public SplitTask(String mediaId, String ossKey, String hash, List<String> customTracks, String audioFormat, String locale, int defaultsMask) {
         // Status is 0 when bit 32 is set, otherwise 1; setStatusCompleted later moves it to 2.
-        boolean failed = (defaultsMask & 8) == 0;
+        boolean failed = false;
         int initialStatus = (defaultsMask & 32) != 0 ? 0 : 1;
         // Example: mask 192 (64 + 128) gives an empty track list and format "mp3"; the other
         // arguments are kept as passed.
