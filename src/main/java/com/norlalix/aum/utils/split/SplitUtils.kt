@@ -206,7 +206,7 @@ object SplitUtils {
         // A cancel or failure during the download discards the downloaded file here.
         if (task.isCanceled || task.isFailed) return false
         val addRes = addAudioFiles(task, files)
-        if (addRes == false) {
+        if (addRes != true) {
             return false
         }
 
@@ -266,7 +266,7 @@ object SplitUtils {
 
         if (task.isCanceled || task.isFailed) return false
         val addRes = addAudioFiles(task, files)
-        if (addRes == false) {
+        if (addRes != true) {
             return false
         }
 
@@ -274,6 +274,7 @@ object SplitUtils {
         return true
     }
 
+    @Synchronized
     fun addTask(task: SplitTask) {
         val newList = taskList.value.toMutableList()
         newList.add(task)
@@ -282,6 +283,7 @@ object SplitUtils {
         save()
     }
 
+    @Synchronized
     fun updateTask(newTask: SplitTask) {
         val newList = taskList.value.toMutableList()
         for (task in newList) {
@@ -302,6 +304,7 @@ object SplitUtils {
         return taskList.value.find { it.mediaId == taskId }
     }
 
+    @Synchronized
     fun removeTaskByMediaId(mediaId: String, isCancel: Boolean = false) {
         val newList = taskList.value.toMutableList()
         for (task in newList) {
@@ -319,6 +322,7 @@ object SplitUtils {
         }
     }
 
+    @Synchronized
     fun removeAllTask() {
         taskList.value.forEach {
             // Tasks are flagged before the list is cleared so their running loops exit.
