@@ -78,7 +78,7 @@ class SyncDownload {
             // An empty result still releases the batch, persists the queues and moves on to the
             // next batch.
             if (syncRes.isEmpty()) {
-                doing.clear()
+                doing.removeAll(doingList)
                 saveTasks()
                 doTask()
                 return
@@ -122,14 +122,14 @@ class SyncDownload {
             // Bumping this time tells observers to reload the music list after the records are
             // written.
             GlobalData.lastForceFreshMusicListTime.update { System.currentTimeMillis() }
-            doing.clear()
+            doing.removeAll(doingList)
             saveTasks()
             doTask()
         } else {
             // A null response moves the whole batch to failed. Only addTasks moves those ids back
             // to pending.
             failed.addAll(doingList)
-            doing.clear()
+            doing.removeAll(doingList)
             saveTasks()
             doTask()
         }
