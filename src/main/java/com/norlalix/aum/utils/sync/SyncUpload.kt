@@ -161,7 +161,7 @@ class SyncUpload {
 
         // 执行上传任务
         val uploadRes = RequestBackend.syncUploadRecord(UploadRecordBody(
-            if (task.isDeleted == 2) 1 else 0, StoreUtils.deviceId!!, task.id, task.tableName, dataJSON
+            if (task.isDeleted != 0) 1 else 0, StoreUtils.deviceId!!, task.id, task.tableName, dataJSON
         ))
         // 若成功 → 根据返回的版本号更新本地数据
         if (null != uploadRes) {
