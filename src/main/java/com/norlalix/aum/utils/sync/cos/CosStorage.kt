@@ -126,8 +126,9 @@ internal object CosStorage {
             return null
         }
 
-        // The block runs on the caller's thread, and getObject blocks it until the download ends.
-        return suspendCoroutine { continuation ->
+        // This runs on the IO dispatcher because getObject blocks until the download ends.
+        return withContext(Dispatchers.IO) {
+            suspendCoroutine<DownloadRes?> { continuation ->
             val bucket = cosBaseInfo!!.bucketName
             val getObjectRequest = GetObjectRequest(bucket, key, savePath)
             progressListener?.let { it -> getObjectRequest.setProgressListener { p0, p1 -> it.onProgress(p0, p1) } }
@@ -147,11 +148,14 @@ internal object CosStorage {
                     } else {
                         continuation.resume(null)
                     }
+                } else {
+                    continuation.resume(null)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 ReportUtils.log("下载文件失败", "cos存储桶报错", e.toString())
                 continuation.resume(null)
+            }
             }
         }
     }
