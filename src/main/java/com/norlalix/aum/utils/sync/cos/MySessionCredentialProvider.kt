@@ -18,7 +18,7 @@ internal class MySessionCredentialProvider : BasicLifecycleCredentialProvider() 
         var tmpSecretId = ""
         var tmpSecretKey = ""
         var sessionToken = ""
-        // These values are used as they stand whenever the credential request returns null.
+        // These values are replaced by the values in the credential response.
         var startTime:Long = 1556182000
         var expiredTime:Long = 1556183496
 
@@ -30,6 +30,8 @@ internal class MySessionCredentialProvider : BasicLifecycleCredentialProvider() 
             // The SDK uses startTime and expiredTime to decide when to fetch credentials again.
             startTime = response.startTime
             expiredTime = response.expiredTime
+        } else {
+            throw QCloudClientException("Failed to fetch temporary credentials")
         }
         return SessionQCloudCredentials(
             tmpSecretId, tmpSecretKey, sessionToken,
