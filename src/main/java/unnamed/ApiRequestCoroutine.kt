@@ -23,11 +23,13 @@ suspend fun queueSyncRecordTypes() {
 
 // Publishes a default loading state while the user info is refreshed, then clears it
 suspend fun refreshUserInfoWithLoading() {
-    // If refreshUserInfo throws, the reset to null below is skipped and the loading state stays
-    // set.
+    // The loading state is reset to null even if refreshUserInfo throws.
     SettingsStore.loadingState.update { LoadingState() }
-    UserInfo.instance.refreshUserInfo()
-    SettingsStore.loadingState.update { null }
+    try {
+        UserInfo.instance.refreshUserInfo()
+    } finally {
+        SettingsStore.loadingState.update { null }
+    }
 }
 
 suspend fun refreshUserProducts(): List<PurchaseItemData>? {
@@ -179,9 +181,14 @@ suspend fun fetchCosBaseInfo(): CommonBody<*>? {
         return response
     } catch (e: ApiException) {
         // The error body is parsed as a CommonBody as well
-        val fallback: CommonBody<*> = Gson().fromJson(
-            e.body, ProductListTypeToken().getType()
-        )
+        val fallback: CommonBody<*> = try {
+            Gson().fromJson(
+                e.body, ProductListTypeToken().getType()
+            )
+        } catch (ex: Exception) {
+            LogUtils.logError("getCosBaseInfo err1 ", ex.message, " ", ex)
+            return null
+        }
         AudioJamApi.handleExpiredToken(fallback)
         return fallback
     } catch (e: Exception) {
@@ -260,9 +267,14 @@ suspend fun fetchProductList(): CommonBody<*>? {
         return response
     } catch (e: ApiException) {
         // The error body is parsed as a CommonBody as well
-        val fallback: CommonBody<*> = Gson().fromJson(
-            e.body, ProductListFallbackTypeToken().getType()
-        )
+        val fallback: CommonBody<*> = try {
+            Gson().fromJson(
+                e.body, ProductListFallbackTypeToken().getType()
+            )
+        } catch (ex: Exception) {
+            LogUtils.logError("getProductList err2 ", ex.message, " ", ex)
+            return null
+        }
         AudioJamApi.handleExpiredToken(fallback)
         return fallback
     } catch (e: Exception) {
