@@ -279,7 +279,7 @@ object AppUtils2 {
                 Modifier
                     .size(185.dp)
                     .background(
-                        Brush.linearGradient(listOf(Color(0x1A1A1A), Color(0xFF292929))),
+                        Brush.linearGradient(listOf(Color(0xFF1A1A1A), Color(0xFF292929))),
                         CircleShape,
                     )
                     .border(1.dp, Color(0x7F000000), CircleShape)
