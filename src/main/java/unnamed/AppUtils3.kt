@@ -482,6 +482,7 @@ class AppUtils3(@JvmField val type: Byte) : WindowBoundsCalculator, SocketAdapte
         @JvmField
         var instance: AppUtils3? = null
 
+        @Volatile
         @JvmField
         var database: AppDatabase2? = null
 
@@ -713,12 +714,11 @@ class AppUtils3(@JvmField val type: Byte) : WindowBoundsCalculator, SocketAdapte
 
                 val cursor = context.contentResolver.query(uri, null, null, null, null)
 
-                if (cursor != null) {
+                cursor?.use {
                     val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
                     cursor.moveToFirst()
 
                     displayName = cursor.getString(nameIndex)
-                    cursor.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -784,18 +784,17 @@ class AppUtils3(@JvmField val type: Byte) : WindowBoundsCalculator, SocketAdapte
 
                     val pfd = context.contentResolver.openFileDescriptor(uri, "r")
 
-                    if (pfd != null) {
-                        val fd = pfd.fileDescriptor
+                    pfd?.use { openedPfd ->
+                        val fd = openedPfd.fileDescriptor
                         if (fd != null) {
-                            val input = FileInputStream(fd)
-                            val output = FileOutputStream(dest)
-                            input.copyTo(output)
-                            input.close()
-                            output.close()
+                            FileInputStream(fd).use { input ->
+                                FileOutputStream(dest).use { output ->
+                                    input.copyTo(output)
+                                }
+                            }
                         }
                     }
 
-                    pfd?.close()
                     if (dest.exists()) {
                         return dest
                     }
