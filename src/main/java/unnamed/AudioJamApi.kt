@@ -22,7 +22,7 @@ object AudioJamApi {
         RequestGateway.shared.client = ConfiguredHttpClient(settings)
     }
 
-    fun handleExpiredToken(body: CommonBody) {
+    fun handleExpiredToken(body: CommonBody<*>) {
         // Only body code 20001 logs the user out; every other code leaves the session untouched.
         if (body.code == 20001) {
             AumUserService.logout()
