@@ -35,7 +35,11 @@ class AudioJamQuery(private val input: String) {
             // A failed call still carries a CommonBody in its error body, so its data can be
             // returned and an expired token handled.
             BeatLog.log("fakeLogin err1 ${e.message} ${e}")
-            val commonBody: CommonBody<FakeLoginResponse> = Gson().fromJson(e.errorBody.string(), object : TypeToken<CommonBody<FakeLoginResponse>>() {}.type)
+            val commonBody: CommonBody<FakeLoginResponse> = try {
+                Gson().fromJson<CommonBody<FakeLoginResponse>>(e.errorBody.string(), object : TypeToken<CommonBody<FakeLoginResponse>>() {}.type)
+            } catch (ex: Exception) {
+                null
+            } ?: return null
             AudioJamApi.handleExpiredToken(commonBody)
             return commonBody.data
         } catch (e: Exception) {
@@ -139,7 +143,11 @@ class AudioJamQuery(private val input: String) {
         } catch (e: ApiException) {
             // The server's error body is parsed so that its code and message reach the caller
             // instead of null.
-            val commonBody: CommonBody<Any> = Gson().fromJson(e.errorBodyString(), object : TypeToken<CommonBody<Any>>() {}.type)
+            val commonBody: CommonBody<Any> = try {
+                Gson().fromJson<CommonBody<Any>>(e.errorBodyString(), object : TypeToken<CommonBody<Any>>() {}.type)
+            } catch (ex: Exception) {
+                null
+            } ?: return null
             AudioJamApi.handleExpiredToken(commonBody)
             commonBody
         } catch (e: Exception) {
