@@ -319,8 +319,10 @@ fun VideoPlayerView(modifier: UiModifier, player: MediaPlayer, fillParent: Boole
         ComposerSetters.setValue(ZoneBackground.setModifier, composer, materialized)
         val viewModifier = if (fillParent) {
             SizeModifiers.fillMax
-        } else {
+        } else if (width > 0 && height > 0) {
             UiHelpers.aspectRatioModifier(ModifierRoot.empty, aspectRatio, false)
+        } else {
+            ModifierRoot.empty
         }
         // The view factory is rebuilt only when the player instance or the video size changes;
         // otherwise the one cached by the previous composition is reused.
