@@ -156,7 +156,7 @@ class BeatMusicGenerator(
             val tempFile = File(context.cacheDir, "waveData.bin")
             tempFile.delete()
             // Open the temporary file for writing
-            val randomAccessFile = RandomAccessFile(tempFile, "rw")
+            RandomAccessFile(tempFile, "rw").use { randomAccessFile ->
 
             // 4 bytes per float32 sample. The fixed length keeps every seek inside the file and
             // gives ffmpeg the full duration.
@@ -194,6 +194,7 @@ class BeatMusicGenerator(
 
             // Close the file
             randomAccessFile.close()
+            }
             tempFile
         } catch (e: IOException) {
             e.printStackTrace()
