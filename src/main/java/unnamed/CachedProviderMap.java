@@ -28,7 +28,7 @@ public final class CachedProviderMap implements ProviderRegistry, ValueRegistry 
 
     @Override
     public final void renderContent(Object key, ColorScheme content, Composer composer, int changed) {
-        composer.startReplaceGroup(-858296452);
+        composer.startRestartGroup(-858296452);
         int changed2 = changed;
         // Each argument has a two-bit field: key uses 4 (changed) or 2 (same), content 32 or 16,
         // and this 256 or 128. Fields the caller already filled are kept; composer is asked only
