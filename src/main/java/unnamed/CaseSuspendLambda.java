@@ -530,6 +530,11 @@ public final class CaseSuspendLambda extends CoroutineLambda implements Function
                                 bitmap = BitmapFactory.decodeStream(assetStream, null, opts);
                             } catch (IllegalArgumentException e) {
                                 Logger.warn("Unable to decode image.", e);
+                            } finally {
+                                try {
+                                    assetStream.close();
+                                } catch (IOException ignored) {
+                                }
                             }
                             if (bitmap != null) {
                                 // Only bitmaps decoded from assets are scaled to width and height;
