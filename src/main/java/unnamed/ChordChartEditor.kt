@@ -18,9 +18,9 @@ suspend fun updateChord(song: SongProject, time: Double, chordName: String, acti
         for (level in levels) {
             if (json.has(level)) {
                 val levelArray = json.getJSONArray(level)
-                // An empty list is replaced by a list holding only this chord, whatever the
-                // action.
-                if (levelArray.length() == 0) {
+                // An empty list is replaced by a list holding only this chord, unless the
+                // action is delete.
+                if (levelArray.length() == 0 && action != "delete") {
                     val newArray = JSONArray()
                     newArray.put(JSONObject().put("chordTime", time).put("chordName", chordName))
                     json.put(level, newArray)
