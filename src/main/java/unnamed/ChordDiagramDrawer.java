@@ -473,6 +473,7 @@ public final class ChordDiagramDrawer implements Action1 {
                                                 }
                                                 if (fingers[fingers.length - 1] == fingers[fingers.length - 1 - span]) {
                                                     span++;
+                                                    continue;
                                                 }
                                                 break;
                                             }
@@ -501,10 +502,10 @@ public final class ChordDiagramDrawer implements Action1 {
                                                 for (span = countFrets.length; countFrets[countFrets.length - span] == -1; span--) {}
                                                 barreInfo[1] = span;
                                             } else {
-                                                // With no open or muted strings, the span is fixed
-                                                // at 6.
+                                                // With no open or muted strings, the span covers
+                                                // every string.
                                                 barreInfo[0] = fretting.getLowestFret();
-                                                barreInfo[1] = 6;
+                                                barreInfo[1] = stringCount;
                                             }
                                             barre = barreInfo;
                                         }
