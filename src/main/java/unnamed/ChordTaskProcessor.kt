@@ -35,7 +35,8 @@ object ChordTaskProcessor {
     }
 
     fun upsertTask(task: ChordTask){
-        val list = chordTasks.value.toMutableList()
+        chordTasks.update { current ->
+        val list = current.toMutableList()
 
         var exists = false
         // Only the first task with the same mediaId is replaced, and the replacement moves to the
@@ -50,7 +51,8 @@ object ChordTaskProcessor {
         if (!exists)
             list.add(task)
 
-        chordTasks.update { list }
+        list
+        }
 
         saveChordTasks()
     }
@@ -99,15 +101,17 @@ object ChordTaskProcessor {
                     mmkv.encode("auth__fake_used_time", usedCount)
                 }
                 val mediaId = task.mediaId
-                val list = chordTasks.value.toMutableList()
+                chordTasks.update { current ->
+                val list = current.toMutableList()
                 // On success the task leaves the list, with the same break-after-remove rule as in
                 // upsertTask.
                 for (e in list) if (e.mediaId == mediaId){
                     list.remove(e)
-                    chordTasks.update { list }
-                    saveChordTasks()
                     break
                 }
+                list
+                }
+                saveChordTasks()
                 SplitTaskManager.playerBridge?.refreshCurrentMusic(
                     task.mediaId
                 )
@@ -124,7 +128,7 @@ object ChordTaskProcessor {
         task: ChordTask,
         resultUrl: String
     ): Boolean {
-        val localFile = File(context.cacheDir, "beat.json")
+        val localFile = File(context.cacheDir, "beat_${task.mediaId}.json")
         downloadFile(
             resultUrl,
             localFile,
