@@ -846,13 +846,15 @@ public abstract class ComposeUtils implements RecordingListener {
         recorder.setAudioEncodingBitRate(128000);
         recorder.setAudioChannels(2);
         recorder.setAudioSamplingRate(44100);
-        // An IOException from prepare or start is only printed. The recorder is still stored and
-        // the recording is still marked started.
+        // An IOException from prepare or start is printed, the recorder is released and the
+        // recording is neither stored nor marked started.
         try {
             recorder.prepare();
             recorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            return;
         }
         recorderState.setValue(recorder);
         markRecordingStarted(sourceMode, intentState, context, recorderState);
@@ -896,7 +898,12 @@ public abstract class ComposeUtils implements RecordingListener {
         } else {
             MediaRecorder recorder = (MediaRecorder) recorderState.getValue();
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } finally {
+                    recorder.release();
+                    recorderState.setValue(null);
+                }
             }
             MediaRecorder recorder2 = (MediaRecorder) recorderState.getValue();
             if (recorder2 != null) {
