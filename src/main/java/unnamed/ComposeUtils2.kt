@@ -236,10 +236,11 @@ abstract class ComposeUtils2 : StateProvider {
                     ),
                     50.0f
                 )
-                // Built on first composition and kept; later compositions reuse the stored lambda
-                // as it is.
+                // Built on first composition and rebuilt whenever onClick changes; otherwise the
+                // stored lambda is reused.
+                val clickChanged = composer.changedInstance(onClick)
                 var clickLambda = composer.rememberedValue()
-                if (clickLambda == ComposerConstants.EMPTY) {
+                if (clickChanged || clickLambda == ComposerConstants.EMPTY) {
                     clickLambda = ClickLambda(onClick, 14.toByte())
                     composer.updateRememberedValue(clickLambda)
                 }
