@@ -20,7 +20,7 @@ object CosClientHolder {
         initialized = false
         cosService = null
         baseInfo = null
-        var result: CommonBody? = null
+        var result: CommonBody<*>? = null
         val credential = SessionCredential()
         result = withContext(Dispatchers.IO) {
             AudioJamApi.getCosBaseInfo()
