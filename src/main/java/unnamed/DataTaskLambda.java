@@ -434,24 +434,32 @@ public final class DataTaskLambda extends SuspendLambda implements Function2 {
             ComposeHelpersKt.throwIfFailure(obj);
             // The flag is ParcelFileDescriptor.MODE_READ_ONLY.
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(((PdfSource)this.value).file, 268435456);
-            PdfRenderer renderer = new PdfRenderer(descriptor);
-            int pageCount = renderer.getPageCount();
+            try {
+               PdfRenderer renderer = new PdfRenderer(descriptor);
+               try {
+                  int pageCount = renderer.getPageCount();
 
-            for(int index = 0; index < pageCount; ++index) {
-               // PdfRenderer allows one open page at a time, so each page is closed before the
-               // next is opened.
-               PdfRenderer.Page page = renderer.openPage(index);
-               // pages are rendered at twice their size
-               Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
-               // Mode 1 is PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY.
-               page.render(bitmap, null, null, 1);
-               ((ListSink)arg).add(bitmap);
-               page.close();
+                  for(int index = 0; index < pageCount; ++index) {
+                     // PdfRenderer allows one open page at a time, so each page is closed before the
+                     // next is opened.
+                     PdfRenderer.Page page = renderer.openPage(index);
+                     try {
+                        // pages are rendered at twice their size
+                        Bitmap bitmap = Bitmap.createBitmap(page.getWidth() * 2, page.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                        // Mode 1 is PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY.
+                        page.render(bitmap, null, null, 1);
+                        ((ListSink)arg).add(bitmap);
+                     } finally {
+                        page.close();
+                     }
+                  }
+               } finally {
+                  // The renderer is closed before the descriptor it reads from.
+                  renderer.close();
+               }
+            } finally {
+               descriptor.close();
             }
-
-            // The renderer is closed before the descriptor it reads from.
-            renderer.close();
-            descriptor.close();
             return unit;
          }
          case 14: {
