@@ -28,6 +28,7 @@ object DownloadAssetFileHandle {
      * A music already in the map is not queued again; the call only restarts the download loop for
      * whatever is pending.
      */
+    @Synchronized
     fun addDownloadTaskWithMusicId(musicId: String, assetIdList: List<String>) {
         if (downloadingMusicMap[musicId] == null) {
             downloadingMusicMap[musicId] = assetIdList.toMutableList()
@@ -37,6 +38,7 @@ object DownloadAssetFileHandle {
         }
     }
 
+    @Synchronized
     fun addDownloadTask(assetId: String) {
         // An id already queued or in flight is skipped, so this call adds no duplicates.
         if (!downloadAssetIdList.contains(assetId) && !downloadingAssetIdList.contains(assetId)) {
@@ -51,9 +53,10 @@ object DownloadAssetFileHandle {
         localScope.launch {
             // At most three downloads run at the same time
             while (downloadAssetIdList.isNotEmpty() && downloadingAssetIdList.size < 3 && GlobalData.enableCloudSync.value && GlobalData.userInfo.value != null) {
-                val downloadId = downloadAssetIdList.removeFirstOrNull() ?: return@launch
                 // Marked in flight before the download so the three-slot check counts it.
-                downloadingAssetIdList.add(downloadId)
+                val downloadId = synchronized(this@DownloadAssetFileHandle) {
+                    if (downloadingAssetIdList.size < 3) downloadAssetIdList.removeFirstOrNull()?.also { downloadingAssetIdList.add(it) } else null
+                } ?: return@launch
                 val attachmentModel = AttachmentModel.getById(downloadId)
                 // With no local record, the id goes to SyncUtils instead, and the slot is still
                 // released.
@@ -66,7 +69,7 @@ object DownloadAssetFileHandle {
                 completeTaskAndCheckDownloadMusicIdMap(downloadId, musicId = attachmentModel.musicId)
 
 
-                if (downloadAssetIdList.isEmpty() && downloadingAssetIdList.isEmpty()) {
+                if (synchronized(this@DownloadAssetFileHandle) { downloadAssetIdList.isEmpty() && downloadingAssetIdList.isEmpty() }) {
                     GlobalData.lastForceFreshMusicListTime.value = System.currentTimeMillis()
                     return@launch
                 }
@@ -75,11 +78,13 @@ object DownloadAssetFileHandle {
     }
 
 
+    @Synchronized
     fun freshDownloadFileAssetIdList() {
         downloadingMusicIdListFlow.value = downloadingMusicMap.keys.toList()
         downloadingAssetIdListFlow.value = downloadAssetIdList + downloadingAssetIdList
     }
 
+    @Synchronized
     fun completeTaskAndCheckDownloadMusicIdMap(assetId: String, musicId: String? = null) {
         downloadingAssetIdList.remove(assetId)
         var hit = false
