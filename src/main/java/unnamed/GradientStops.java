@@ -72,7 +72,7 @@ public final class GradientStops {
                 // A sample that falls before the first stop takes the first color.
                 if (i3 == 0) {
                     color = colors[0];
-                } else if (i3 == colors.length - 1) {
+                } else if (i3 == colors.length) {
                     color = colors[colors.length - 1];
                 } else {
                     // Example: with positions 0, 0.5 and 1, a sample of 0.25 gives insertion point
