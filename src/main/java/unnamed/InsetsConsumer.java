@@ -75,7 +75,7 @@ public abstract class InsetsConsumer {
         nu1 statusBar = insetsByType[0];
         nu1 navigationBar = insetsByType[1];
         // When slots 0 and 1 are unset, they fall back to the current insets for types 2 and 1.
-        // The stable inset combines both.
+        // The system inset combines both.
         if (navigationBar == null) {
             navigationBar = insets.a.i(2);
         }
@@ -83,7 +83,7 @@ public abstract class InsetsConsumer {
         if (statusBar == null) {
             statusBar = insets.a.i(1);
         }
-        setStableInsets(nu1.a(statusBar, navigationBar));
+        setSystemInsets(nu1.a(statusBar, navigationBar));
 
         nu1 mandatoryGestures = insetsByType[bb3.w(16)];
         // Each of these is forwarded only when set explicitly, and the default setters do nothing.
