@@ -135,8 +135,8 @@ public final class LoadConfigCoroutine extends SuspendLambda implements Function
                         }
                     }
                 }
-                // Appends to the list without clearing it, so earlier entries stay and are
-                // searched too.
+                // Clears and refills the list, so only the new entries are searched.
+                mutableList.clear();
                 mutableList.addAll(arrayList);
                 FontStateProvider fontStateProvider = (FontStateProvider) third;
                 String str2 = (String) second;
