@@ -136,11 +136,11 @@ public final class LocalMedia implements Parcelable {
     }
 
     /**
-     * True only when isSandboxPath is set and androidQPath is non-empty.
+     * True only when isSandboxPath is set and sandboxPath is non-empty.
      */
     public final boolean hasSandboxPath() {
         boolean result;
-        if (this.isSandboxPath && !TextUtils.isEmpty(this.androidQPath)) {
+        if (this.isSandboxPath && !TextUtils.isEmpty(this.sandboxPath)) {
             result = true;
         } else {
             result = false;
