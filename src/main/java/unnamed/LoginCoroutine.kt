@@ -13,6 +13,7 @@ import com.norlalix.aum.utils.request.LoginWithResponse
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import java.util.ArrayList
+import java.util.concurrent.CancellationException
 import java.util.HashMap
 import java.util.Objects
 
@@ -275,7 +276,7 @@ class LoginCoroutine : SuspendBlock, Invokable2 {
         }
         try {
             if (label != 4) {
-                val body: CommonBody?
+                val body: CommonBody<*>?
                 if (label != 3) {
                     val response: Any?
                     if (label != 2) {
@@ -292,7 +293,7 @@ class LoginCoroutine : SuspendBlock, Invokable2 {
                             credential = result
                         }
                         // The credential bundle is parsed for its id token. A result of another
-                        // type throws ClassCastException, which the catch below swallows.
+                        // type throws ClassCastException, which the catch below reports.
                         val idToken = GoogleTokenParser.parse((credential as CredentialResult).credential.data as Bundle?).idToken
                         val value = (arg4 as WritableState).getValue() as String?
                         started = 2
@@ -306,7 +307,7 @@ class LoginCoroutine : SuspendBlock, Invokable2 {
                         ResultChecks.throwIfFailure(result)
                         response = result
                     }
-                    body = response as CommonBody?
+                    body = response as CommonBody<*>?
                     if (body != null && body.getCode() == 0) {
                         val token = (body.getData() as LoginWithResponse).getToken()
                         val tokenStore: MMKV? = Prefs.mmkv
@@ -332,7 +333,7 @@ class LoginCoroutine : SuspendBlock, Invokable2 {
                         }
                     }
                 } else {
-                    body = state as CommonBody?
+                    body = state as CommonBody<*>?
                     ResultChecks.throwIfFailure(result)
                 }
                 val loading = GlobalUi.loadingState
@@ -368,6 +369,14 @@ class LoginCoroutine : SuspendBlock, Invokable2 {
             return unit
         } catch (e: Exception) {
             e.printStackTrace()
+            val loading = GlobalUi.loadingState
+            do {
+                val current = loading.getValue()
+            } while (!loading.casValue(current, null))
+            if (e is CancellationException) {
+                throw e
+            }
+            Toast.makeText(context, context.getString(R.string.request_error), Toast.LENGTH_SHORT).show()
             return unit
         }
     }
