@@ -32,7 +32,7 @@ public final class LoopMarkAction implements Action0 {
                 TextFormatter formatter = TextFormatters.DEFAULT;
                 DurationScale timeUnit = DurationScale.MILLISECONDS;
                 String formatDuration = MediaHelper.formatDuration(AppUtils4.durationOfIntUnit(i2, timeUnit), "%02d'%02d\"");
-                String formatDuration2 = MediaHelper.formatDuration(AppUtils4.durationOfIntUnit(i2, timeUnit), "%02d'%02d\"");
+                String formatDuration2 = MediaHelper.formatDuration(AppUtils4.durationOfIntUnit(i, timeUnit), "%02d'%02d\"");
                 // The assembled name is itself used as the format pattern for the index duration.
                 name = MediaHelper.formatDuration(AppUtils4.durationOfIntUnit(i, timeUnit), "Loop " + formatDuration + " - " + formatDuration2);
                 this.modelHolder.setValue(new MarkModel(name, i2, i));
