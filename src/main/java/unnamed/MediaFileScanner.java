@@ -23,6 +23,7 @@ public final class MediaFileScanner implements MediaScannerConnection.MediaScann
         String str = this.path;
         // With a null or empty path, no scan is requested.
         if (TextUtils.isEmpty(str)) {
+            this.scanner.disconnect();
             return;
         }
         this.scanner.scanFile(str, null);
