@@ -11,6 +11,7 @@ import com.norlalix.aum.R;
 import com.norlalix.aum.utils.chordUtils.ChordTask;
 import com.norlalix.aum.utils.split.SplitTask;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class MetronomeScreen implements Combiner {
@@ -86,7 +87,7 @@ public final class MetronomeScreen implements Combiner {
                 composerScope.storeSlot(suspendBlock);
                 effectSlot = suspendBlock;
             }
-            AppHolder.launchEffect((BiThunk) effectSlot, composerScope, this.sections);
+            AppHolder.launchEffect((BiThunk) effectSlot, composerScope, Arrays.asList(this.sections, this.selectedIndex));
             ScrollPosition scrollPosition = AppHolder.rememberScroll(composerScope);
             ModifierFactory modifierFactory = ModifierFactory.EMPTY;
             // The column scrolls vertically with the remembered position and has 10 of padding on
