@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -146,7 +147,11 @@ public class NavigationWebViewClient extends WebViewClient {
                 Iterator schemeIterator = schemes.iterator();
                 while (schemeIterator.hasNext()) {
                     if (StringMatcher.startsWith(url, (String) schemeIterator.next(), false)) {
-                        view.getContext().startActivity(new Intent("android.intent.action.VIEW", request.getUrl()));
+                        try {
+                            view.getContext().startActivity(new Intent("android.intent.action.VIEW", request.getUrl()));
+                        } catch (ActivityNotFoundException e) {
+                            Log.w("shouldOverrideUrlLoading", "No activity for " + url, e);
+                        }
                         return true;
                     }
                 }
