@@ -3,6 +3,7 @@ package unnamed
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.norlalix.aum.utils.request.CommonBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,9 +30,9 @@ class RegisterAccountSuspendLambda(
             val request = httpPost(RequestApi.baseUrl() + "/auth/account/register")
             (request.builder as RequestBuilder).body(json.toString())
             val response = prepareCall(request).awaitText()
-            val body = Gson().fromJson<CommonBody>(
+            val body = Gson().fromJson<CommonBody<*>>(
                 response,
-                object : TypeToken<CommonBody>() {}.type
+                object : TypeToken<CommonBody<*>>() {}.type
             )
             // handleBody sees the body both on success and on an error status, so server codes are
             // handled the same way.
@@ -39,12 +40,14 @@ class RegisterAccountSuspendLambda(
             body
         } catch (e: HttpStatusException) {
             // The server answered with an error status; its body still holds a CommonBody.
-            val body = Gson().fromJson<CommonBody>(
+            val body = Gson().fromJson<CommonBody<*>>(
                 e.responseText(),
-                object : TypeToken<CommonBody>() {}.type
+                object : TypeToken<CommonBody<*>>() {}.type
             )
             RequestApi.handleBody(body)
             body
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logError("register err2 ", e.message, " ", e)
             null
