@@ -366,10 +366,10 @@ public final class RenderLambda implements Combiner {
                             // The threshold is the smaller of 56 dp and half a page, taken as a
                             // fraction of the page size. A 1000 px page at density 2 gives
                             // min(112, 500) / 1000 = 0.112. At or past it, forward picks
-                            // firstTarget; below it, the target with the smaller absolute value
+                            // secondTarget; below it, the target with the smaller absolute value
                             // wins.
                             if (absOffset >= Math.abs(Math.min(currentDensity.dpToPx(56.0F), pagerState.pageSize() / 2.0F)
-                                    / pagerState.pageSize()) ? forward
+                                    / pagerState.pageSize()) ? !forward
                                     : Math.abs(firstTarget) < Math.abs(secondTarget)) {
                                 target = firstTarget;
                             } else {
