@@ -63,7 +63,7 @@ class SeparateJobRequest(val fileKey: String, val bitRate: Int, val mp3: Boolean
             BeatLog.log("cosSeparateSync err1 " + e.message + " " + e)
 
             @Suppress("UNCHECKED_CAST")
-            val response = JsonMapper().fromJson(e.response.string(), object : TypeCapture<CommonBody<SeparatePayload>>() {}.type) as CommonBody<SeparatePayload>
+            val response = runCatching { JsonMapper().fromJson(e.response.string(), object : TypeCapture<CommonBody<SeparatePayload>>() {}.type) as CommonBody<SeparatePayload> }.getOrNull() ?: return null
 
             // handleExpiredToken
             AudioJamApi.handleExpiredToken(response)
