@@ -31,9 +31,11 @@ object SplitTaskManager {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun addTask(task: SplitTask) {
-        val newTasks = tasks.value.toMutableList()
-        newTasks.add(task)
-        tasks.update { newTasks }
+        tasks.update { current ->
+            val newTasks = current.toMutableList()
+            newTasks.add(task)
+            newTasks
+        }
         saveTasks()
     }
 
@@ -85,17 +87,24 @@ object SplitTaskManager {
     }
 
     fun removeTask(mediaId: String, cancel: Boolean) {
-        val newTasks = tasks.value.toMutableList()
-        // Only the first task with this mediaId is removed. The loop breaks right after the
-        // removal, so the iterator is never advanced over the changed list.
-        for (task in newTasks) {
-            if (task.mediaId == mediaId) {
-                if (cancel) task.cancel()
-                newTasks.remove(task)
-                tasks.update { newTasks }
-                saveTasks()
-                break
+        var removed: SplitTask? = null
+        tasks.update { current ->
+            removed = null
+            val newTasks = current.toMutableList()
+            // Only the first task with this mediaId is removed. The loop breaks right after the
+            // removal, so the iterator is never advanced over the changed list.
+            for (task in newTasks) {
+                if (task.mediaId == mediaId) {
+                    newTasks.remove(task)
+                    removed = task
+                    break
+                }
             }
+            newTasks
+        }
+        removed?.let {
+            if (cancel) it.cancel()
+            saveTasks()
         }
     }
 
@@ -105,16 +114,18 @@ object SplitTaskManager {
     }
 
     fun replaceTask(task: SplitTask) {
-        val newTasks = tasks.value.toMutableList()
-        // When no task has this mediaId, nothing is added, but the unchanged list is still saved.
-        for (existing in newTasks) {
-            if (existing.mediaId == task.mediaId) {
-                newTasks.remove(existing)
-                newTasks.add(task)
-                break
+        tasks.update { current ->
+            val newTasks = current.toMutableList()
+            // When no task has this mediaId, nothing is added, but the unchanged list is still saved.
+            for (existing in newTasks) {
+                if (existing.mediaId == task.mediaId) {
+                    newTasks.remove(existing)
+                    newTasks.add(task)
+                    break
+                }
             }
+            newTasks
         }
-        tasks.update { newTasks }
         saveTasks()
     }
 
