@@ -841,7 +841,7 @@ abstract class StreamUtils {
             recent.add(0, locale)
             // 只保留最近的10个
             if (recent.size > 10) {
-                recent.removeRange(10, recent.size - 1)
+                recent.removeRange(10, recent.size)
             }
             // 保存到存储中
             val recentLocaleList = recent.joinToString(",") { (it as LyricsLocale).code() }
