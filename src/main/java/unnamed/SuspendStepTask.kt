@@ -140,9 +140,10 @@ class SuspendStepTask(
         var error: Throwable? = null
         while (!((xm.value as fc2).e.value as Boolean)) {
             if (attempt != 0) {
-                // the retry callback is called, but no further attempt is made
-                retryHandler!!.b(attempt, error!!)
-                break
+                // the retry callback decides whether another attempt is made
+                if (!(retryHandler!!.b(attempt, error!!) as Boolean)) {
+                    break
+                }
             }
             try {
                 val j = context!!
