@@ -10,9 +10,10 @@ public final class SwitchSlotInvoker implements te1 {
     public final boolean subtitle;
     public final cj2 title;
     public final byte defaults;
+    private final int fullFlags;
 
     /**
-     * Flags are stored as short and defaults as byte, so bits beyond those widths are dropped.
+     * Flags are also kept whole for invoke; the short flags field and the defaults byte drop bits beyond those widths.
      */
     public SwitchSlotInvoker(cj2 title, boolean slot, String enabled, String interactive, boolean subtitle, boolean checked, ee1 shape, int flags, int defaults) {
         this.title = title;
@@ -23,6 +24,7 @@ public final class SwitchSlotInvoker implements te1 {
         this.checked = checked;
         this.shape = shape;
         this.flags = (short) flags;
+        this.fullFlags = flags;
         this.defaults = (byte) defaults;
     }
 
@@ -31,7 +33,7 @@ public final class SwitchSlotInvoker implements te1 {
         jg1 composer = (jg1) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is forced on before the flags go to ya3.B.
-        int j = ya3.B(this.flags | 1);
+        int j = ya3.B(this.fullFlags | 1);
         AppHelpers2.SettingsItem(this.title, this.slot, this.enabled, this.interactive, this.subtitle, this.checked, this.shape, composer, j, this.defaults);
         return lu4.a;
     }
