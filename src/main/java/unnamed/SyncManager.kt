@@ -54,17 +54,21 @@ object SyncManager {
         // This flag blocks a second syncWithServer only until the check-update response arrives.
         // It is reset right after, before deletes and updates are applied.
         syncing = true
-        SyncStatus.refresh()
-        initFolderAndTag()
-        // The !! throws if no device id has been stored. That happens before any network call.
-        val deviceId = DefaultValues.mmkv.getString("private__device_id", null)!!
+        val response: SyncCheckUpdateResponse? = try {
+            SyncStatus.refresh()
+            initFolderAndTag()
+            // The !! throws if no device id has been stored. That happens before any network call.
+            val deviceId = DefaultValues.mmkv.getString("private__device_id", null)!!
 
-        val versionStamp = DefaultValues.mmkv.getLong("sync__version_stamp", 0L)
+            val versionStamp = DefaultValues.mmkv.getLong("sync__version_stamp", 0L)
 
-        val response: SyncCheckUpdateResponse? = withContext(Dispatchers.IO) {
-            // The third argument is false only when no stamp has been stored yet, since 0 is the
-            // read default.
-            AudioJamApi.checkUpdate(deviceId, versionStamp, versionStamp != 0L)
+            withContext(Dispatchers.IO) {
+                // The third argument is false only when no stamp has been stored yet, since 0 is the
+                // read default.
+                AudioJamApi.checkUpdate(deviceId, versionStamp, versionStamp != 0L)
+            }
+        } finally {
+            syncing = false
         }
 
         syncing = false
@@ -98,7 +102,7 @@ object SyncManager {
                 }
                 DefaultValues.mmkv.h(
                     "sync__delete_bytes",
-                    JSONArray(deletes).toString().toByteArray()
+                    JSONArray(deletes.map { Gson().toJson(it) }).toString().toByteArray()
                 )
                 deleteByRecords(deletes)
             }
