@@ -32,7 +32,7 @@ class TagSet : BaseModel {
 
     suspend fun addTag(tag: String) {
         // No deduplication: adding an existing tag stores it twice.
-        tags = (tags.split(",") + tag).joinToString(",")
+        tags = (if (tags.isEmpty()) listOf(tag) else tags.split(",") + tag).joinToString(",")
         persist()
     }
 
