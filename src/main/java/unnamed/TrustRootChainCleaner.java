@@ -50,6 +50,9 @@ public final class TrustRootChainCleaner extends UiHelpers {
                   if (!BrushEquality.isEqual(toVerify.getIssuerDN(), signer.getSubjectDN())) {
                      continue;
                   }
+                  if (signer.getBasicConstraints() < result.size() - 1) {
+                     continue;
+                  }
                   try {
                      toVerify.verify(signer.getPublicKey());
                   } catch (GeneralSecurityException e) {
