@@ -699,7 +699,7 @@ abstract class UiHelpers {
             }
             // The body comes from running x with the credentials through au4.M on rn0.c; a null
             // body or any code other than 0 from a() counts as failure.
-            val body = au4.M(rn0.c, x(account, password, dialogState, null, 11.toByte())) as CommonBody?
+            val body = au4.M(rn0.c, x(account, password, dialogState, null, 11.toByte())) as CommonBody<*>?
             if (body == null || body.a() != 0) {
                 while (true) {
                     val current = loading.value
@@ -799,7 +799,7 @@ abstract class UiHelpers {
                     break
                 }
             }
-            val body = au4.M(rn0.c, ib(account, password, code, dialogState, null, 3.toByte())) as CommonBody?
+            val body = au4.M(rn0.c, ib(account, password, code, dialogState, null, 3.toByte())) as CommonBody<*>?
             while (true) {
                 val current = loading.value
                 if (loading.m(current, null)) {
@@ -2009,7 +2009,7 @@ abstract class UiHelpers {
                 // exponent 127, which becomes 15, and the result is 0x3C00.
                 exponent -= 112
                 if (exponent >= 31) {
-                    result = (sign shl 15) or (49 shl 10)
+                    result = (sign shl 15) or (31 shl 10)
                 } else if (exponent <= 0) {
                     val outMantissa: Int
                     if (exponent >= -10) {
