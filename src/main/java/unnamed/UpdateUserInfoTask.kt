@@ -1,6 +1,7 @@
 package unnamed
 
 import com.norlalix.aum.utils.request.CommonBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -21,15 +22,17 @@ class UpdateUserInfoTask(
                     form.headers(ApiClient.headers())
                     val pair = HttpCalls.of(form).awaitText()
                     val dzfType = UserInfoBodyType().type
-                    val from = JsonCodec().decode(pair, dzfType) as CommonBody
+                    val from = JsonCodec().decode(pair, dzfType) as CommonBody<*>
                     ApiClient.handleBody(from)
                     return from
                 } catch (e: HttpStatusException) {
                     // An error response still carries a body in the common format.
                     val dzfType2 = UserInfoErrorBodyType().type
-                    val from2 = JsonCodec().decode(e.responseText(), dzfType2) as CommonBody
+                    val from2 = JsonCodec().decode(e.responseText(), dzfType2) as CommonBody<*>
                     ApiClient.handleBody(from2)
                     return from2
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e2: Exception) {
                     // Any other failure is logged and yields null.
                     LogFormat.line("updateUserInfo err2 ", e2.message, " ", e2)
