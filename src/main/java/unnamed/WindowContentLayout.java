@@ -149,6 +149,9 @@ public final class WindowContentLayout extends ComposeHostView implements Window
         // side, clamped at 0. A child with its top at 40 takes 40 off the top inset.
         if (!this.isEdgeToEdge) {
             View childAt = getChildAt(0);
+            if (childAt == null) {
+                return insets;
+            }
             int max = Math.max(0, childAt.getLeft());
             int max2 = Math.max(0, childAt.getTop());
             int max3 = Math.max(0, getWidth() - childAt.getRight());
