@@ -20,8 +20,7 @@ public final class q54 extends mh0 {
         this.i = obj;
         // The sign bit of k is set before control returns to j.a.
         this.k |= Integer.MIN_VALUE;
-        this.j.a(null, this);
-        // Always reports suspension; the result comes back through i.
-        return bj0.COROUTINE_SUSPENDED;
+        // Reports suspension only when j.a suspends; otherwise returns its result.
+        return this.j.a(null, this);
     }
 }
