@@ -69,8 +69,8 @@ suspend fun editChordToBeatInfo(musicModel: MusicModel, chordTime: Double, chord
             if(beatInfoJSONObject.has(chordType)) {
                 // 获取 beatInfo 对象中对应类型的和弦列表
                 val chordList = beatInfoJSONObject.getJSONArray(chordType)
-                // An empty list gets the new chord added whatever the action is.
-                if(chordList.length() == 0) { // 空列表，则增加
+                // An empty list gets the new chord added, unless the action is delete.
+                if(chordList.length() == 0 && action != "delete") { // 空列表，则增加
                     val newChordList = JSONArray()
                     newChordList.put(JSONObject().put("chordTime", chordTime).put("chordName", chordName))
                     beatInfoJSONObject.put(chordType, newChordList)
