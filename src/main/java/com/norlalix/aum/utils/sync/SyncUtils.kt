@@ -92,15 +92,18 @@ object SyncUtils {
         }
         isFetching = true
 
-        StorageHandle.refreshSyncList()
+        val res = try {
+            StorageHandle.refreshSyncList()
 
-        folderAndTagInitHandle()
+            folderAndTagInitHandle()
 
-        val deviceId = StoreUtils.deviceId!!
-        val versionStamp = StoreUtils.syncVersionStamp
+            val deviceId = StoreUtils.deviceId!!
+            val versionStamp = StoreUtils.syncVersionStamp
 
-        val res = RequestBackend.syncCheckUpdate(deviceId, versionStamp)
-        isFetching = false
+            RequestBackend.syncCheckUpdate(deviceId, versionStamp)
+        } finally {
+            isFetching = false
+        }
         if (res == null) {
             StorageHandle.refreshSyncList()
             return
