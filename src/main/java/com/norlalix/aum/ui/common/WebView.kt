@@ -6,6 +6,7 @@
  */
 package com.norlalix.aum.ui.common
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebResourceRequest
@@ -80,7 +81,11 @@ class AccompanistWebViewClient(
         if (!shouldOverrideUrlLoading) return super.shouldOverrideUrlLoading(view, request)
         val url = request.url.toString()
         if (listOf("mailto:", "bilibili:").any { url.startsWith(it, true) }) {
-            view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+            try {
+                view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             return true
         }
         val host = request.url.host ?: return true
