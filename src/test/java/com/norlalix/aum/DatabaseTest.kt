@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.norlalix.aum.database.DbManager
 import com.norlalix.aum.database.MarkModel
 import com.norlalix.aum.database.MusicModel
+import com.norlalix.aum.database.TagModel
 import com.norlalix.aum.database.TrackModel
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.FileUtils
@@ -11,6 +12,7 @@ import com.norlalix.aum.utils.StoreUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -61,5 +63,21 @@ class DatabaseTest {
         assertEquals(0, withContext(Dispatchers.IO) { MusicModel.getById(music.id)!!.marks.size })
         stored.deleteReal()
         assertNull(MusicModel.getById(music.id))
+    }
+
+    @Test
+    fun markAndTagChangedOnAnotherDeviceReplaceTheStoredRows() = runBlocking {
+        DbManager.db = null
+        open()
+        val mark = MarkModel(title = "Verse", start = 1000, end = 5000).apply { insert() }
+        val tag = TagModel(title = "Rock").apply { insert() }
+
+        // What the sync download writes for records that this device already holds.
+        withContext(Dispatchers.IO) {
+            MarkModel.fromDataJSON(JSONObject(mark.dataJSON()).put("title", "Chorus"))
+            TagModel.fromDataJSON(JSONObject(tag.dataJSON()).put("title", "Jazz"))
+        }
+        assertEquals("Chorus", withContext(Dispatchers.IO) { DbManager.markModelDao().getById(mark.id)!!.title })
+        assertEquals("Jazz", TagModel.getById(tag.id)!!.title)
     }
 }
