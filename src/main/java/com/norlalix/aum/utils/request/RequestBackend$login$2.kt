@@ -25,8 +25,7 @@ internal class LoginRequest(
     }
 
     suspend operator fun invoke(): CommonBody<UserInfoResponse>? {
-        // HttpStatusCodeException must stay ahead of the Exception catch. Parse failures there are
-        // thrown inside a catch block, so they reach the caller.
+        // HttpStatusCodeException must stay ahead of the Exception catch.
         val json = try {
             val params = JSONObject().apply {
                 put("identity", identity)
@@ -38,8 +37,15 @@ internal class LoginRequest(
                 .addAll(params.toString())
                 .toAwaitString().await()
         } catch (e: HttpStatusCodeException) {
-            // Non-2xx responses still carry a JSON body with the error details
-            return parse(e.result, LoginBody2().type)
+            // Non-2xx responses still carry a JSON body with the error details; one that does not
+            // parse is logged and gives null.
+            return try {
+                parse(e.result, LoginBody2().type)
+            } catch (e2: Exception) {
+                LogUtils.appendLog("login err3 ${e2.message} $e2")
+                e2.printStackTrace()
+                null
+            }
         } catch (e: Exception) {
             LogUtils.appendLog("login err2 ${e.message} $e")
             e.printStackTrace()
