@@ -23,8 +23,7 @@ internal class ResetPasswordCaptchaByMailAddress(
     }
 
     suspend operator fun invoke(): CommonBody<String?>? {
-        // HttpStatusCodeException must stay ahead of the Exception catch. Parse failures there are
-        // thrown inside a catch block, so they reach the caller.
+        // HttpStatusCodeException must stay ahead of the Exception catch.
         val json = try {
             val params =
                 JSONObject().apply { put("mailAddress", mailAddress) }
@@ -33,8 +32,15 @@ internal class ResetPasswordCaptchaByMailAddress(
                 .addAll(params.toString())
                 .toAwaitString().await()
         } catch (e: HttpStatusCodeException) {
-            // Non-2xx responses still carry a JSON body with the error details
-            return parse(e.result, ResetPasswordCaptchaBody2().type)
+            // Non-2xx responses still carry a JSON body with the error details; one that does not
+            // parse is logged and gives null.
+            return try {
+                parse(e.result, ResetPasswordCaptchaBody2().type)
+            } catch (e2: Exception) {
+                LogUtils.appendLog("getResetPasswordCaptchaByMailAddress err3 ${e2.message} $e2")
+                e2.printStackTrace()
+                null
+            }
         } catch (e: Exception) {
             LogUtils.appendLog("getResetPasswordCaptchaByMailAddress err2 ${e.message} $e")
             e.printStackTrace()
