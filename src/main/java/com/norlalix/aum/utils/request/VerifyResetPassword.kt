@@ -35,9 +35,15 @@ suspend fun resetPasswordRequest(
             }
     } catch (e: HttpStatusCodeException) {
         // An error status still carries a CommonBody, so it is parsed and returned like a success.
-        val resBody: CommonBody<Boolean> = Gson().fromJson(e.result, object : TypeToken<CommonBody<Boolean>>() {}.type)
-        RequestBackend.computedBody(resBody)
-        return resBody
+        try {
+            val resBody: CommonBody<Boolean> = Gson().fromJson(e.result, object : TypeToken<CommonBody<Boolean>>() {}.type)
+            RequestBackend.computedBody(resBody)
+            return resBody
+        } catch (e2: Exception) {
+            // A body that does not parse is logged and gives null.
+            LogUtils.appendLog("resetPassword err3 " + e2.message + " " + e2)
+            e2.printStackTrace()
+        }
     } catch (e: Exception) {
         LogUtils.appendLog("resetPassword err2 " + e.message + " " + e)
         e.printStackTrace()
