@@ -31,15 +31,20 @@ suspend fun getProductListRequest(): CommonBody<List<ProductItem>>? {
         RequestBackend.computedBody(body)
         return body
     } catch (e: HttpStatusCodeException) {
-        // An error status still carries a body in the common format
-        val body = Gson().fromJson<CommonBody<List<ProductItem>>>(
-            e.result,
-            object : TypeToken<CommonBody<List<ProductItem>>>() {}.type
-        )
-        // Exceptions here propagate to the caller, because the later catch does not cover
-        // exceptions thrown inside this catch block.
-        RequestBackend.computedBody(body)
-        return body
+        // An error status still carries a body in the common format; one that does not parse is
+        // logged and gives null.
+        return try {
+            val body = Gson().fromJson<CommonBody<List<ProductItem>>>(
+                e.result,
+                object : TypeToken<CommonBody<List<ProductItem>>>() {}.type
+            )
+            RequestBackend.computedBody(body)
+            body
+        } catch (e2: Exception) {
+            LogUtils.appendLog("getProductList err3 ${e2.message} $e2")
+            e2.printStackTrace()
+            null
+        }
     } catch (e: Exception) {
         LogUtils.appendLog("getProductList err2 ${e.message} $e")
         e.printStackTrace()
