@@ -35,13 +35,18 @@ suspend fun getCosBaseInfoRequest(): CommonBody<CosBaseInfo>? {
         // Parsed with the success-path type so both paths return the same shape.
         val type: Type = object : TypeToken<CommonBody<CosBaseInfo>>() {}.type
 
-        // If this parse fails, the exception leaves the function, because sibling catch clauses do
-        // not cover a catch block.
-        val body = Gson().fromJson<CommonBody<CosBaseInfo>>(response, type)
+        // A body that does not parse is logged and gives null.
+        try {
+            val body = Gson().fromJson<CommonBody<CosBaseInfo>>(response, type)
 
-        computedBody(body)
+            computedBody(body)
 
-        return body
+            return body
+        } catch (e2: Exception) {
+            LogUtils.appendLog("getCosBaseInfo err2 ${e2.message} $e2")
+            e2.printStackTrace()
+            return null
+        }
     } catch (e: Exception) {
         // Reached only for failures other than HTTP status errors.
         LogUtils.appendLog("getCosBaseInfo err1 ${e.message} $e")
