@@ -13,7 +13,10 @@ import com.norlalix.aum.models.UserInfo
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.StoreUtils
 import com.norlalix.aum.utils.request.RequestBackend
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -166,5 +169,29 @@ class AccountTest {
         compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(compose.str(R.string.setting__change_password_success), ShadowToast.getTextOfLatestToast())
         assertEquals(0, runBlocking { RequestBackend.login(mail, "newpass1", "US") }!!.code)
+    }
+
+    @Test
+    fun signUpAnsweredByAGatewayErrorPageIsSentOnceAndGivesNull() {
+        // A proxy before the backend answers 502 with an HTML page.
+        val posts = AtomicInteger()
+        val gateway = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        gateway.createContext("/") { ex ->
+            if (ex.requestURI.path == "/auth/account/register") posts.incrementAndGet()
+            val page = "<html><body>502 Bad Gateway</body></html>".toByteArray()
+            ex.responseHeaders.add("Content-Type", "text/html")
+            ex.sendResponseHeaders(502, page.size.toLong())
+            ex.responseBody.use { it.write(page) }
+        }
+        gateway.start()
+        val backend = System.getProperty("aum.stub.server")
+        System.setProperty("aum.stub.server", "http://127.0.0.1:${gateway.address.port}")
+        try {
+            assertNull(runBlocking { RequestBackend.register(mail, "secret1", "secret1", "US") })
+            assertEquals(1, posts.get())
+        } finally {
+            System.setProperty("aum.stub.server", backend)
+            gateway.stop(0)
+        }
     }
 }
