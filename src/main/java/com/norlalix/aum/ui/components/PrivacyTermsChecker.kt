@@ -56,13 +56,13 @@ fun PrivacyTermsChecker(
     }.toAnnotatedString()
 
     CommonClickableText(text = annotatedString) {
-        // Ends are inclusive here, and privacy is tested first, so an offset inside both ranges
+        // Ends are exclusive here, and privacy is tested first, so an offset inside both ranges
         // opens privacy.
         when {
-            it >= privacyStrStart && it <= privacyStrStart + privacyStr.length -> {
+            it >= privacyStrStart && it < privacyStrEnd -> {
                 CommonUtils.openPrivacy()
             }
-            it >= termsStrStart && it <= termsStrStart + termsStr.length -> {
+            it >= termsStrStart && it < termsStrEnd -> {
                 CommonUtils.openTerms()
             }
         }
