@@ -74,11 +74,8 @@ fun MusicInfoCover(coverFile: File?, onCoverFile: (File) -> Unit) {
             //有权限
             pickImage()
         } else {
-            // The explanation dialog opens only while shouldShowRationale is false; when it is
-            // true, this tap neither picks an image nor shows the dialog.
-            if (!permissionState.shouldShowRationale) {
-                showDialog.value = true
-            }
+            // The explanation dialog opens before the request, also after an earlier denial.
+            showDialog.value = true
         }
     }
 
