@@ -31,7 +31,9 @@ import androidx.compose.ui.test.performClick
 import com.norlalix.aum.AppRule
 import com.norlalix.aum.MainActivity
 import com.norlalix.aum.R
+import com.norlalix.aum.database.MusicModel
 import com.norlalix.aum.player.glyph
+import com.norlalix.aum.player.io
 import com.norlalix.aum.player.openProject
 import com.norlalix.aum.player.settling
 import com.norlalix.aum.ui.common.CustomActionWebView
@@ -213,6 +215,25 @@ class SheetTest {
         compose.onNodeWithText(str(R.string.share_to_other_apps)).performClick()
         val chooser = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+    }
+
+    @Test
+    fun mixOfASongWithASlashInItsNameIsSharedAsAFileThatExists() {
+        GlobalData.isPro.value = true
+        compose.onNodeWithText(str(R.string.main__placeholder_text3)).performClick()
+        waitForText("Demo")
+        io { MusicModel.list().single().apply { name = "AC/DC" }.update() }
+        waitForText("AC/DC")
+        compose.onNodeWithText("AC/DC").performClick()
+        compose.waitUntil(60_000) { compose.onAllNodesWithContentDescription("Export").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Export").performClick()
+        compose.onAllNodes(hasText(str(R.string.player__export_combine_track)) and hasClickAction()).onLast().performClick()
+        compose.onNodeWithText(str(R.string.confirm)).performClick()
+        waitForExport()
+
+        compose.onNodeWithText(str(R.string.share_to_other_apps)).performClick()
+        val send = shadowOf(compose.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        compose.activity.contentResolver.openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!.close()
     }
 
     @Test
