@@ -1,5 +1,6 @@
 package com.norlalix.aum.account
 
+import android.Manifest
 import android.content.Context
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
@@ -27,6 +28,7 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestName
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowToast
@@ -98,6 +100,18 @@ class AccountTest {
         compose.button(R.string.confirm).performClick()
         compose.waitUntil(60_000) { ShadowToast.getTextOfLatestToast() == "Wrong original password" }
         assertEquals(0, runBlocking { RequestBackend.login(mail, "newpass1", "US") }!!.code)
+    }
+
+    @Test
+    fun avatarRowAsksForThePermissionsAgainAfterTheyWereDeniedOnce() {
+        googleSignIn()
+        // After one denial the system expects a rationale for both permissions.
+        for (permission in listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)) {
+            shadowOf(compose.activity.packageManager).setShouldShowRequestPermissionRationale(permission, true)
+        }
+        compose.onNode(hasText(mail) and hasContentDescription("avatar")).performClick()
+        compose.text(R.string.setting__avatar).performClick()
+        compose.shows(compose.str(R.string.request_storage_permission_for_avatar))
     }
 
     @Test
