@@ -210,15 +210,16 @@ private fun ContextMenu(
 ) {
   val context = LocalContext.current
   val list = remember { mutableStateListOf<CommonContextMenuItem>() }
-  LaunchedEffect(Unit) {
+  LaunchedEffect(mark, mark.id) {
+    list.clear()
     list.add(
       CommonContextMenuItem(
         title = context.getString(R.string.modify_project),
         onClick = onEdit,
       ),
     )
-    // Delete is only offered for stored marks. The list is built once, when the menu first enters
-    // composition.
+    // Delete is only offered for stored marks. The list is rebuilt whenever the mark or its id
+    // changes.
     if (mark.id.isNotEmpty()) {
       list.add(
         CommonContextMenuItem(
