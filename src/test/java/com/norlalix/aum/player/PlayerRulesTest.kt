@@ -73,6 +73,17 @@ class PlayerRulesTest {
     }
 
     @Test
+    fun loadingASongKeepsTheUsersMasterVolume() = runBlocking(Dispatchers.IO) {
+        val music = demo()
+        val player = PlayerViewModel()
+        player.setMasterVolume(50)
+        player.load(context, music)
+        player.Play()
+        // (track 0, left, right): the main track at 100 % under the master volume of 50 %
+        assertEquals(0.5f, player.GetAllTracksRMS()!![1])
+    }
+
+    @Test
     fun chordsMoveByPitchLessCapoAndDrawFromTheTables() = runBlocking(Dispatchers.IO) {
         val music = demo()
         InstrumentChordData.init(context)
