@@ -5,8 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.norlalix.aum.database.AttachmentModel
 import com.norlalix.aum.database.DbManager
 import com.norlalix.aum.database.MusicModel
+import com.norlalix.aum.models.BeatTime
+import com.norlalix.aum.models.Lyrics
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.ui.pages.player.PlayerViewModel
+import com.norlalix.aum.ui.pages.player.viewer.chordView.getChordViewSectionList
 import com.norlalix.aum.ui.pages.player.viewer.waveView.chordView.InstrumentChordData
 import com.norlalix.aum.utils.FileUtils
 import com.norlalix.aum.utils.StoreUtils
@@ -81,6 +84,16 @@ class PlayerRulesTest {
         player.Play()
         // (track 0, left, right): the main track at 100 % under the master volume of 50 %
         assertEquals(0.5f, player.GetAllTracksRMS()!![1])
+    }
+
+    @Test
+    fun aLyricOnTheFirstBeatOfABarIsShownInThatBar() {
+        // Two bars of two beats, 0.5-1.5 s and 1.5-2.5 s; the lyric starts on the second bar's first beat
+        val bars = getChordViewSectionList(
+            listOf(BeatTime(0.5), BeatTime(1.0, 2f), BeatTime(1.5), BeatTime(2.0, 2f)),
+            listOf(), listOf(Lyrics(1500, 2000, 500, "la")), 2.5
+        )
+        assertEquals(listOf(0, 1), bars.map { it.lyrics.size })
     }
 
     @Test
