@@ -26,6 +26,7 @@ import com.norlalix.aum.ui.pages.guide.BottomMask
 import com.norlalix.aum.ui.pages.guide.DemoDataItem
 import com.norlalix.aum.ui.pages.player.PlayerViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,6 +43,7 @@ fun GuideItemTryMe(
     val playTrackList = playerViewModel.playTrackList.collectAsState()
     val cover = remember { mutableStateOf<String?>(null)}
     val isPlaying = playerViewModel.isPlaying.collectAsState()
+    val loadJob = remember { mutableStateOf<Job?>(null) }
 
     Box(contentAlignment = Alignment.TopStart) {
         // No backdrop until a demo item is picked, since cover starts as null.
@@ -80,7 +82,11 @@ fun GuideItemTryMe(
                     // recomposition and is rebuilt only when one of them changes.
                     TryMeSwiper(isPlaying.value, remember(scope, playerViewModel, context) {
                         { demoDataItem: DemoDataItem ->
-                            scope.launch {
+                            // Each load waits for the one before it, so the page chosen last is
+                            // the one left loaded and playing.
+                            val previousJob = loadJob.value
+                            loadJob.value = scope.launch {
+                                previousJob?.join()
                                 // Runs off the main thread; the order is fixed: save and pause the
                                 // current list, then load the chosen list, then start it.
                                 withContext(Dispatchers.IO) {
