@@ -145,6 +145,23 @@ class AccountTest {
     }
 
     @Test
+    fun signUpTakesAnAddressEndingInASpace() {
+        compose.openSettings()
+        compose.text(R.string.setting__click_to_sign_in).performClick()
+        compose.tab(R.string.setting__sign_up).performClick()
+        compose.waitUntil(60_000) { compose.fieldsInView().size == 3 }
+        // A keyboard suggestion often ends the address with a space; the account is the trimmed address.
+        compose.field(0).performTextInput("$mail ")
+        compose.field(1).performTextInput("secret1")
+        compose.field(2).performTextInput("secret1")
+        compose.checkbox().performClick()
+        compose.button(R.string.setting__sign_up).performClick()
+        // Register signs in at once and shows the membership (BASE).
+        compose.shows("BASE")
+        assertEquals(mail, StoreUtils.authIdentity)
+    }
+
+    @Test
     fun wrongPasswordShowsTheServersError() {
         compose.openSettings()
         compose.text(R.string.setting__click_to_sign_in).performClick()
