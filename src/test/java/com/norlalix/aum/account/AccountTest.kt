@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.norlalix.aum.R
@@ -159,6 +160,18 @@ class AccountTest {
         // Register signs in at once and shows the membership (BASE).
         compose.shows("BASE")
         assertEquals(mail, StoreUtils.authIdentity)
+    }
+
+    @Test
+    fun passwordEditPastEighteenCharactersKeepsSignInOn() {
+        compose.openSettings()
+        compose.text(R.string.setting__click_to_sign_in).performClick()
+        compose.field(0).performTextInput(mail)
+        compose.field(1).performTextInput("eighteen-chars-pw1")
+        // A 19th character is dropped; the 18 kept are a valid password, so sign-in stays on.
+        compose.field(1).performTextInput("x")
+        compose.checkbox().performClick()
+        compose.button(R.string.setting__sign_in).assertIsEnabled()
     }
 
     @Test
