@@ -1,6 +1,7 @@
 package com.norlalix.aum.importing
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.projection.MediaProjectionManager
@@ -8,6 +9,7 @@ import com.norlalix.aum.R
 import com.norlalix.aum.services.RecordService
 import com.norlalix.aum.utils.record.RecordUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,5 +56,21 @@ class RecordTest : ImportKit() {
         assertEquals("record", music.name)
         assertEquals("record", music.importType)
         assertStored(music, 2, cover = false)
+    }
+
+    @Test
+    fun declinedScreenCaptureLeavesTheRecorderIdle() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION)
+        launch()
+        openAddSheet()
+        click(R.string.record_sound)
+        waitText("/5:00")
+        click(R.string.click_to_start_recording)
+
+        // The user declines the screen-capture consent: nothing records, so the dialog is back at its start.
+        answerStartedActivity(null, Activity.RESULT_CANCELED)
+        waitText(text(R.string.click_to_start_recording))
+        assertEquals(0, RecordUtils.status.value)
+        assertNull(shadowOf(app).nextStartedService)
     }
 }
