@@ -34,7 +34,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowToast
 
-/** Job 23 (account) against the backend stand-in, from Home. */
+/** The account, against the backend stand-in, from Home. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val compose = appCompose()

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 27 (help and feedback) from Home's settings. */
+/** Help and feedback, from Home's settings. */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest {
     private val compose = appCompose()

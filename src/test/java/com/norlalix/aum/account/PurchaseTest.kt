@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 24 (buy PRO, restore) for a signed-in user of the stand-in, which answers unpaid. */
+/** Buy PRO and restore, for a signed-in user of the stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
     private val compose = appCompose()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 26 (settings) from Home. */
+/** Settings, from Home. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val compose = appCompose()

@@ -15,7 +15,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: the onboarding guide, from its first page to the library holding the bundled demo project. */
+/** The onboarding guide, from its first page to the library holding the bundled demo project. */
 @RunWith(RobolectricTestRunner::class)
 class GuideTest {
     private val compose = homeCompose()

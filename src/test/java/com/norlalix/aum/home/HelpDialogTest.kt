@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 27 from Home's top bar: the help dialog's message, e-mail and help centre entries. */
+/** Help and feedback from Home's top bar: the help dialog's message, e-mail and help centre entries. */
 @RunWith(RobolectricTestRunner::class)
 class HelpDialogTest {
     private val compose = homeCompose()

@@ -21,7 +21,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 3 and 4: browsing the library, and the actions on a project's row. */
+/** Browsing the library, and the actions on a project's row. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private val compose = homeCompose()

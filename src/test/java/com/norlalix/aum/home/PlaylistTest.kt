@@ -12,7 +12,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: playlists in Home's drawer. */
+/** Playlists in Home's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistTest {
     private val compose = homeCompose()

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10: a song of the online demo library (index, covers and songs from the backend stand-in's demo host). */
+/** A song of the online demo library (index, covers and songs from the backend stand-in's demo host). */
 @RunWith(RobolectricTestRunner::class)
 class DemoLibraryTest : ImportKit() {
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 6: a file from the document picker, or shared to / opened with the app. */
+/** A file from the document picker, or shared to / opened with the app. */
 @RunWith(RobolectricTestRunner::class)
 class ImportFileTest : ImportKit() {
     @Test
@@ -37,7 +37,6 @@ class ImportFileTest : ImportKit() {
         assertInLibrary("Picked Tone", "00'03\"")
     }
 
-    /** Job 7. */
     @Test
     fun galleryVideoIsImportedWithItsVideo() {
         val clip = video("clip.mp4", 2)

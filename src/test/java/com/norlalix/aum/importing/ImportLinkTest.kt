@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** Job 8: import from a link. */
+/** Import from a link. */
 @RunWith(RobolectricTestRunner::class)
 class ImportLinkTest : ImportKit() {
     private fun openLinkDialog() {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: import processing rules (the duration cap; separation chosen at import). */
+/** Import processing rules (the duration cap; separation chosen at import). */
 @RunWith(RobolectricTestRunner::class)
 class ImportProcessingTest : ImportKit() {
     private fun pick(file: File) {

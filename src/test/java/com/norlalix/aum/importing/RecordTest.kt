@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 9: record device sound, then import the recording. */
+/** Record device sound, then import the recording. */
 @RunWith(RobolectricTestRunner::class)
 class RecordTest : ImportKit() {
     @Test

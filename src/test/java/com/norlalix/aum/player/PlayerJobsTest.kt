@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 15-19 from the start: the demo project imported by the app, opened from Home's library. */
+/** The practice player from the start: the demo project imported by the app, opened from Home's library. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -58,7 +58,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Issue 9: the sheet-music tab (job 20) and audio export (job 21), on the bundled demo project imported
+ * The sheet-music tab and audio export, on the bundled demo project imported
  * from Home's empty library and opened in the player.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 12-14 (stem separation, chord analysis, lyrics) from the start: a tone imported by the app's import code,
+ * Stem separation, chord analysis and lyrics from the start: a tone imported by the app's import code,
  * opened from Home, the AI job driven through the player against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
