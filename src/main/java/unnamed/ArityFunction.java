@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A slot binding that also reports how many arguments it takes.
+ * A function that also reports how many arguments it takes.
  */
 public interface ArityFunction extends kotlin.Function {
     int getArity();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * LiveFlag whose value never changes. getValue returns the constructor value boxed.
+ * State whose value never changes. getValue returns the constructor value boxed.
  */
 public final class BooleanValue implements androidx.compose.runtime.State {
 

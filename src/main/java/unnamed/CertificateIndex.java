@@ -15,7 +15,7 @@ public final class CertificateIndex implements okhttp3.internal.tls.TrustRootInd
    public final LinkedHashMap certsBySubject;
 
    public CertificateIndex(X509Certificate... certificates) {
-      // Linked collections keep constructor order, so findIssuer tries candidates in that order.
+      // Linked collections keep constructor order, so findByIssuerAndSignature tries candidates in that order.
       // Equal certificates collapse into one entry.
       LinkedHashMap bySubject = new LinkedHashMap();
       X509Certificate[] all = certificates;

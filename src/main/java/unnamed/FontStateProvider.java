@@ -2,7 +2,7 @@ package unnamed;
 
 public interface FontStateProvider extends androidx.compose.runtime.State {
     /**
-     * Adds a setter to the readable value of LiveFlag.
+     * Adds a setter to the readable value of State.
      */
     void setValue(Object obj);
 }
