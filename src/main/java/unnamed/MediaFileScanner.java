@@ -11,9 +11,9 @@ public final class MediaFileScanner implements MediaScannerConnection.MediaScann
     /**
      * Connects right away. The scan itself is requested only from onMediaScannerConnected.
      */
-    public MediaFileScanner(android.content.Context serviceHost, String str) {
+    public MediaFileScanner(android.content.Context context, String str) {
         this.path = str;
-        MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(serviceHost.getApplicationContext(), this);
+        MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(context.getApplicationContext(), this);
         this.scanner = mediaScannerConnection;
         mediaScannerConnection.connect();
     }
