@@ -50,19 +50,19 @@ public final class PdfScoreWriter {
             throw new IllegalStateException("Could not render score page");
         }
         try {
-            // This is the scaled height despite its name: a 1078 x 2000 image becomes 539 x 1000.
-            float width = (539.0f * bitmap.getHeight()) / bitmap.getWidth();
+            // This is the scaled height: a 1078 x 2000 image becomes 539 x 1000.
+            float scaledHeight = (539.0f * bitmap.getHeight()) / bitmap.getWidth();
             // An image that fits on one page but not in the remaining space starts a new page.
-            if (this.currentPage == null || width <= this.pageHeight && width > 814.0f - this.yOffset) {
+            if (this.currentPage == null || scaledHeight <= this.pageHeight && scaledHeight > 814.0f - this.yOffset) {
                 startNewPage();
             }
             float f = 0.0f;
-            while (f < width) {
+            while (f < scaledHeight) {
                 // With under 0.01 left, the page is treated as full.
                 if (814.0f - this.yOffset < 0.01f) {
                     startNewPage();
                 }
-                float fMin = Math.min(width - f, 814.0f - this.yOffset);
+                float fMin = Math.min(scaledHeight - f, 814.0f - this.yOffset);
                 PdfDocument.Page currentPage = this.currentPage;
                 if (currentPage == null) {
                     throw new IllegalStateException("Required value was null.");
@@ -73,7 +73,7 @@ public final class PdfScoreWriter {
                 // Clip to the current slice and draw the whole bitmap shifted up by f, so only the
                 // next f..f+fMin part shows.
                 canvas.clipRect(28.0f, top, 567.0f, top + fMin);
-                canvas.drawBitmap(bitmap, null, new RectF(28.0f, this.yOffset - f, 567.0f, (this.yOffset - f) + width), this.paint);
+                canvas.drawBitmap(bitmap, null, new RectF(28.0f, this.yOffset - f, 567.0f, (this.yOffset - f) + scaledHeight), this.paint);
                 canvas.restore();
                 this.yOffset += fMin;
                 f += fMin;
