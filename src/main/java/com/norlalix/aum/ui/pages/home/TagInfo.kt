@@ -15,7 +15,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -36,12 +35,10 @@ import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
 import com.norlalix.aum.ui.theme.CustomTheme
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Composable
 fun TagInfo(tag: TagModel, musicList: List<MusicModel>) {
-    val scope = rememberCoroutineScope()
     val coverList = remember { mutableStateListOf<String>() }
     // Reruns whenever the tag or the song list changes; cover files are looked up on the IO
     // dispatcher and the result replaces coverList.

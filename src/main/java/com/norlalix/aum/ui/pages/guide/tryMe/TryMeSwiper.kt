@@ -9,7 +9,6 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +25,6 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -37,7 +35,6 @@ import kotlinx.coroutines.withContext
 fun TryMeSwiper(isPlaying: Boolean, onLoad: (DemoDataItem) -> Unit) {
     val context = LocalContext.current
     val density = LocalDensity.current.density
-    val scope = rememberCoroutineScope()
     val screenWidth = LocalWindowInfo.current.containerSize.width.toFloat()
     val demoDataList = remember { DemoUtils.getDemoDataList() }
     val pagerState = rememberPagerState(initialPage = 2, pageCount = {5})
