@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.Window;
 
-public final class LightStatusBarController extends StatusBarController {
-    public LightStatusBarController(Window window) {
+public final class LightNavigationBarController extends StatusBarController {
+    public LightNavigationBarController(Window window) {
         super(window);
     }
 
