@@ -10,7 +10,7 @@ internal object ComposableSingletonsLibrary {
   /**
    * Held once and reused; the plus icon is tinted with whatever textColor the caller passes.
    */
-  internal val `lambda-32782662`: @Composable RowScope.(Color) -> Unit = { textColor ->
+  internal val addIcon: @Composable RowScope.(Color) -> Unit = { textColor ->
     FaIcon(
       FaSolidIcon.plus,
       tint = textColor,

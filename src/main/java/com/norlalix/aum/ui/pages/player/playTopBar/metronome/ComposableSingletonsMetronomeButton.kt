@@ -11,7 +11,7 @@ internal object ComposableSingletonsMetronomeButton {
     /**
      * One shared lambda instance, so each use passes the same icon content rather than a new one.
      */
-    val lambda246848724: @Composable () -> Unit = {
+    val metronomeIcon: @Composable () -> Unit = {
         FaIcon(FaSolidIcon.triangleInstrument, size = 16.sp)
     }
 }

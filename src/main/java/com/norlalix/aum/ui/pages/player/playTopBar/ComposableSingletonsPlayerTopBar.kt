@@ -11,20 +11,20 @@ import com.norlalix.aum.ui.components.fontawesome.FaSolidIcon
  * building a new lambda per call. None of them captures state.
  */
 object ComposableSingletonsPlayerTopBar {
-    internal val `lambda$-1972161766`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         FaIcon(
             icon = FaSolidIcon.AngleLeft,
         )
     }
 
-    internal val `lambda$1816645608`: @Composable () -> Unit = {
+    internal val musicIcon: @Composable () -> Unit = {
         FaIcon(
             icon = FaSolidIcon.Music,
             fontSize = 16.sp,
         )
     }
 
-    internal val `lambda$1085947483`: @Composable () -> Unit = {
+    internal val downloadIcon: @Composable () -> Unit = {
         FaIcon(
             icon =  FaSolidIcon.ArrowDownToLine,
             fontSize = 16.sp

@@ -18,12 +18,12 @@ import com.norlalix.aum.ui.theme.CustomTheme
 /**
  * Shared composable lambdas used by [SelectLyricsLocaleSheet].
  */
-object ComposableSingletonsSelectLyricsLocaleSheetKt {
+object ComposableSingletonsSelectLyricsLocaleSheet {
     /**
      * Magnifying-glass icon in the theme's secondary colour. Held in an object, so one lambda
      * instance serves every recomposition.
      */
-    internal val `lambda$-217675886`: @Composable () -> Unit = {
+    internal val searchIcon: @Composable () -> Unit = {
         FaIcon(FaSolidIcon.magnifyingGlass, tint = CustomTheme.colors.secondary)
     }
 
@@ -31,7 +31,7 @@ object ComposableSingletonsSelectLyricsLocaleSheetKt {
      * A 0.33dp divider in the theme's line colour. It matches the one further down, but each must
      * be edited separately.
      */
-    internal val `lambda$-1168966838`: @Composable LazyItemScope.() -> Unit = {
+    internal val divider: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider(
             thickness = 0.33.dp,
             color = CustomTheme.colors.line
@@ -42,7 +42,7 @@ object ComposableSingletonsSelectLyricsLocaleSheetKt {
      * Header for the recent list: small 11sp secondary-coloured text, inset 10dp from the start
      * and top.
      */
-    internal val `lambda$935624870`: @Composable LazyItemScope.() -> Unit = {
+    internal val recentHeader: @Composable LazyItemScope.() -> Unit = {
         CommonText(
             text = stringResource(id = R.string.recent),
             fontSize = 11.sp,
@@ -51,7 +51,7 @@ object ComposableSingletonsSelectLyricsLocaleSheetKt {
         )
     }
 
-    internal val `lambda$1232859727`: @Composable LazyItemScope.() -> Unit = {
+    internal val recentDivider: @Composable LazyItemScope.() -> Unit = {
         HorizontalDivider(
             thickness = 0.33.dp,
             color = CustomTheme.colors.line

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shared composable lambdas used by [SplitHeaderWidget].
  */
-object ComposableSingletonsSplitHeaderWidgetKt {
+object ComposableSingletonsSplitHeaderWidget {
     // Empty row content
-    internal val `lambda$147789043`: @Composable RowScope.() -> Unit = { }
+    internal val emptyRight: @Composable RowScope.() -> Unit = { }
 }
