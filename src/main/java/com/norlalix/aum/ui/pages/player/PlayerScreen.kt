@@ -146,9 +146,9 @@ fun PlayerScreen(navController: NavHostController, viewModel: PlayerViewModel) {
         // subscribes to the new beat track. Nothing is collected until both flows have emitted
         // once.
         playTrackList.getOrNull(viewModel.beatTrackIndex)?.let { beatTrack ->
-            combine(beatTrack.pan, beatTrack.volume) { p1, v ->
-                metronomePan = p1
-                metronomeVolume = v
+            combine(beatTrack.pan, beatTrack.volume) { pan, volume ->
+                metronomePan = pan
+                metronomeVolume = volume
             }.collect { }
         }
     }

@@ -131,7 +131,7 @@ internal object CosStorage {
             suspendCoroutine<DownloadRes?> { continuation ->
             val bucket = cosBaseInfo!!.bucketName
             val getObjectRequest = GetObjectRequest(bucket, key, savePath)
-            progressListener?.let { it -> getObjectRequest.setProgressListener { p0, p1 -> it.onProgress(p0, p1) } }
+            progressListener?.let { it -> getObjectRequest.setProgressListener { complete, target -> it.onProgress(complete, target) } }
             // 下载文件
             ReportUtils.log("开始下载文件")
             try {
