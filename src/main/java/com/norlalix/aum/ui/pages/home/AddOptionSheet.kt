@@ -263,7 +263,7 @@ private fun OptionFile(
         }
     // From API 33, the broad storage permissions are replaced by per-media-type read permissions.
     // The list has to match the running version or the request cannot be granted.
-    val permissionsFile = if (Build.VERSION.SDK_INT < 33) {
+    val permissionsFile = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
         listOf(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )

@@ -233,7 +233,7 @@ fun RecordDialog(
 
     // On API 34 and above, the media-projection foreground-service permission is requested
     // together with RECORD_AUDIO.
-    val requestList = if (Build.VERSION.SDK_INT >= 34) {
+    val requestList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         listOf(
             android.Manifest.permission.RECORD_AUDIO,
             android.Manifest.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION
