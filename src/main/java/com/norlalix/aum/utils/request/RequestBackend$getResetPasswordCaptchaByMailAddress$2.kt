@@ -35,7 +35,7 @@ internal class ResetPasswordCaptchaByMailAddress(
             // Non-2xx responses still carry a JSON body with the error details; one that does not
             // parse is logged and gives null.
             return try {
-                parse(e.result, ResetPasswordCaptchaBody2().type)
+                parse(e.result, ResetPasswordCaptchaErrorBodyToken().type)
             } catch (e2: Exception) {
                 LogUtils.appendLog("getResetPasswordCaptchaByMailAddress err3 ${e2.message} $e2")
                 e2.printStackTrace()
@@ -51,7 +51,7 @@ internal class ResetPasswordCaptchaByMailAddress(
         return try {
             parse(json, ResetPasswordCaptchaBodyToken().type)
         } catch (e: HttpStatusCodeException) {
-            return parse(e.result, ResetPasswordCaptchaBody2().type)
+            return parse(e.result, ResetPasswordCaptchaErrorBodyToken().type)
         } catch (e: Exception) {
             LogUtils.appendLog("getResetPasswordCaptchaByMailAddress err2 ${e.message} $e")
             e.printStackTrace()

@@ -40,7 +40,7 @@ internal class LoginRequest(
             // Non-2xx responses still carry a JSON body with the error details; one that does not
             // parse is logged and gives null.
             return try {
-                parse(e.result, LoginBody2().type)
+                parse(e.result, LoginErrorBodyType().type)
             } catch (e2: Exception) {
                 LogUtils.appendLog("login err3 ${e2.message} $e2")
                 e2.printStackTrace()
@@ -54,9 +54,9 @@ internal class LoginRequest(
 
         // If a 2xx body does not parse, the failure is logged and null is returned.
         return try {
-            parse(json, LoginBody1().type)
+            parse(json, LoginBodyType().type)
         } catch (e: HttpStatusCodeException) {
-            return parse(e.result, LoginBody2().type)
+            return parse(e.result, LoginErrorBodyType().type)
         } catch (e: Exception) {
             LogUtils.appendLog("login err2 ${e.message} $e")
             e.printStackTrace()

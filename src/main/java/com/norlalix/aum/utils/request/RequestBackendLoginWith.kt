@@ -21,12 +21,12 @@ suspend fun loginWithRequest(token: String, type: String, abbr: String): CommonB
 			RxHttp.postJson("${RequestBackend.BASEURL}/auth/account/login-with").addAll(jsonString)
 				.toAwaitString().await()
 		val resb =
-			Gson().fromJson<CommonBody<LoginWithResponse>>(response, LoginWithBody1().type)
+			Gson().fromJson<CommonBody<LoginWithResponse>>(response, LoginWithBodyType().type)
 		RequestBackend.computedBody(resb)
 		resb
 	} catch (e: HttpStatusCodeException) {
 		try {
-			val resb = Gson().fromJson<CommonBody<LoginWithResponse>>(e.result, LoginWithBody2().type)
+			val resb = Gson().fromJson<CommonBody<LoginWithResponse>>(e.result, LoginWithErrorBodyType().type)
 			RequestBackend.computedBody(resb)
 			resb
 		} catch (e2: Exception) {

@@ -23,7 +23,7 @@ suspend fun lyricsCreateTaskRequest(locale:String, signUrl:String, accountId: In
 				.addAllHeader(RequestBackend.authHeaders)
 				.toAwaitString().await()
 		val resb =
-			Gson().fromJson<CommonBody<String>>(response, RequestBackendLyricsCreateTaskBody1().type)
+			Gson().fromJson<CommonBody<String>>(response, LyricsCreateTaskBodyType().type)
 		resb.data
 	} catch (e: Exception){
 		e.printStackTrace()

@@ -18,7 +18,7 @@ suspend fun lyricsGetResultRequest(taskUrl:String): CommonBody<String>?{
 				.addAllHeader(RequestBackend.authHeaders)
 				.toAwaitString().await()
 		val resb =
-			Gson().fromJson<CommonBody<String>>(response, RequestBackendLyricsGetResultBody1().type)
+			Gson().fromJson<CommonBody<String>>(response, LyricsGetResultBodyType().type)
 		resb
 	} catch (e: Exception){
 		e.printStackTrace()

@@ -22,7 +22,7 @@ suspend fun lyricsGetSignUrlRequest(ossKey:String):String?{
 				.toAwaitString().await()
 
 		val resb =
-			Gson().fromJson<CommonBody<String>>(response, RequestBackendLyricsGetSignUrlBody1().type)
+			Gson().fromJson<CommonBody<String>>(response, LyricsGetSignUrlBodyType().type)
 		resb.data
 	} catch (e: Exception){
 		e.printStackTrace()

@@ -24,12 +24,12 @@ suspend fun registerRequest(mailAddress: String, password: String, passwordRe:St
 			RxHttp.postJson("${RequestBackend.BASEURL}/auth/account/register").addAll(jsonString)
 				.toAwaitString().await()
 		val resb =
-			Gson().fromJson<CommonBody<Int>>(response, RequestBackendRegisterBody1().type)
+			Gson().fromJson<CommonBody<Int>>(response, RegisterBodyType().type)
 		RequestBackend.computedBody(resb)
 		resb
 	} catch (e: HttpStatusCodeException) {
 		try {
-			val resb = Gson().fromJson<CommonBody<Int>>(e.result, RequestBackendRegisterBody2().type)
+			val resb = Gson().fromJson<CommonBody<Int>>(e.result, RegisterErrorBodyType().type)
 			RequestBackend.computedBody(resb)
 			resb
 		} catch (e2: Exception) {

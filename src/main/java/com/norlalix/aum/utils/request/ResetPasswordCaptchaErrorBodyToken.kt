@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gives Gson the full generic type, which erasure would otherwise drop.
  */
-internal class ResetPasswordCaptchaBody2 : TypeToken<CommonBody<String?>?>()
+internal class ResetPasswordCaptchaErrorBodyToken : TypeToken<CommonBody<String?>?>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson reads CommonBody<String> from this subclass despite type erasure.
  */
-class RequestBackendLyricsGetSignUrlBody1 : TypeToken<CommonBody<String>>()
+class LyricsGetSignUrlBodyType : TypeToken<CommonBody<String>>()

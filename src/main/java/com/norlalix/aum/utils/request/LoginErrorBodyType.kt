@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Type token for the error body of an HTTP status failure.
  */
-internal class LoginBody2 : TypeToken<CommonBody<UserInfoResponse?>?>()
+internal class LoginErrorBodyType : TypeToken<CommonBody<UserInfoResponse?>?>()

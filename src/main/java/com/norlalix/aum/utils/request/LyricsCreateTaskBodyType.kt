@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps CommonBody<String> at runtime, which Gson's generic parsing needs.
  */
-class RequestBackendLyricsCreateTaskBody1 : TypeToken<CommonBody<String>>()
+class LyricsCreateTaskBodyType : TypeToken<CommonBody<String>>()

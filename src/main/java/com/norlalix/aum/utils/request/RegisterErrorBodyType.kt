@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Captures CommonBody<Int> at runtime so Gson can parse error bodies.
  */
-class RequestBackendRegisterBody2 : TypeToken<CommonBody<Int>>()
+class RegisterErrorBodyType : TypeToken<CommonBody<Int>>()

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * A named subclass keeps the erased generic type for Gson.
  */
-class RequestBackendLyricsGetResultBody1 : TypeToken<CommonBody<String>>()
+class LyricsGetResultBodyType : TypeToken<CommonBody<String>>()

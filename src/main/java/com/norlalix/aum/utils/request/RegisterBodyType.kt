@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps CommonBody<Int> at runtime so Gson parses it.
  */
-class RequestBackendRegisterBody1 : TypeToken<CommonBody<Int>>()
+class RegisterBodyType : TypeToken<CommonBody<Int>>()
