@@ -12,7 +12,7 @@ import rxhttp.wrapper.exception.HttpStatusCodeException
  * Overloads resetPassword by parameter type; unlike the VerifyResetPasswordBody version, this one
  * sends auth headers.
  */
-suspend fun resetPasswordRequest2(
+suspend fun changePasswordRequest(
     body: ChangePasswordBody,
 ): CommonBody<Boolean>? {
     try {

@@ -183,7 +183,7 @@ object RequestBackend {
 
     // 修改密码
     suspend fun resetPassword(params: ChangePasswordBody): CommonBody<Boolean>? = withContext(Dispatchers.IO) {
-        resetPasswordRequest2(params)
+        changePasswordRequest(params)
     }
 
     suspend fun freshToken(): UserInfoResponse? = withContext(Dispatchers.IO) {
