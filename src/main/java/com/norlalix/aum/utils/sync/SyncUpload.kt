@@ -1,12 +1,10 @@
 package com.norlalix.aum.utils.sync
 
 import com.norlalix.aum.database.DbManager
-import com.norlalix.aum.models.UserInfo
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.StoreUtils
 import com.norlalix.aum.utils.request.RequestBackend
 import com.norlalix.aum.utils.request.UploadRecordBody
-import com.norlalix.aum.utils.request.UploadRecordResponse
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -45,7 +43,7 @@ class SyncUpload {
         // 未开启云同步，无条件不允许启动
         if (!StoreUtils.enableCloudSync) return
         // Without a signed-in account, queued tasks stay in list until a later call.
-        val accountId = (GlobalData.userInfo.value as UserInfo?)?.accountId ?: return
+        val accountId = GlobalData.userInfo.value?.accountId ?: return
         StorageHandle.refreshSyncList()
         // 队列为空或执行中的任务已满时不启动
         if (!list.isNotEmpty()) return
@@ -146,7 +144,7 @@ class SyncUpload {
             val result = StorageHandle.deleteFile(key)
             // A failed remote file delete ends the task without syncing the record, so the local
             // row is not deleted.
-            if (!(result as Boolean)) {
+            if (!result) {
                 // 删除失败
                 this.finishTask(task)
                 return
@@ -165,7 +163,7 @@ class SyncUpload {
         ))
         // 若成功 → 根据返回的版本号更新本地数据
         if (null != uploadRes) {
-            val newLocalVersionStamp = (uploadRes as UploadRecordResponse).versionStamp
+            val newLocalVersionStamp = uploadRes.versionStamp
             when (task.tableName) {
                 "attachment" -> {
                     if (task.isDeleted != 0) {
