@@ -79,9 +79,7 @@ public final class MusicSheetJSON {
 
 		@Override
 		public final String toString() {
-			String track = this.track;
-			String type = this.type;
-			return "MusicSheetJSON(track=" + track + ", type=" + type + ", assetId=" + this.assetId + ")";
+			return "MusicSheetJSON(track=" + this.track + ", type=" + this.type + ", assetId=" + this.assetId + ")";
 		}
 
 }

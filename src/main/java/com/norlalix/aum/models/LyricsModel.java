@@ -41,11 +41,8 @@ public final class LyricsModel {
 
 		@Override
 		public final String toString() {
-			String model = this.model;
-			String label = this.label;
-			List<LyricsItem> data = this.data;
-			StringBuilder builder = new StringBuilder("LyricsModel(model=").append(model).append(", label=").append(label).append(", data=");
-			builder.append(data);
+			StringBuilder builder = new StringBuilder("LyricsModel(model=").append(this.model).append(", label=").append(this.label).append(", data=");
+			builder.append(this.data);
 			builder.append(")");
 			return builder.toString();
 		}

@@ -27,16 +27,14 @@ public final class WXEntryActivity extends ComponentActivity implements IWXAPIEv
         super.onCreate(bundle);
         ThemeKt.useEnableEdgeToEdge(this);
         this.wxApi = WXAPIFactory.createWXAPI(this, this.appId);
-        IWXAPI iwxapi = this.wxApi;
         // Passes any WeChat request or response carried by the launching intent to onReq or onResp
         // before the new login request goes out.
-        iwxapi.handleIntent(getIntent(), this);
+        this.wxApi.handleIntent(getIntent(), this);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
-        IWXAPI iwxapi2 = this.wxApi;
         // A new login request is sent each time onCreate runs.
-        iwxapi2.sendReq(req);
+        this.wxApi.sendReq(req);
     }
 
     @Override
@@ -45,8 +43,7 @@ public final class WXEntryActivity extends ComponentActivity implements IWXAPIEv
         // Replaces the stored intent so later getIntent calls return this one, not the launching
         // intent.
         setIntent(intent);
-        IWXAPI iwxapi = this.wxApi;
-        iwxapi.handleIntent(intent, this);
+        this.wxApi.handleIntent(intent, this);
     }
 
     @Override
@@ -57,9 +54,8 @@ public final class WXEntryActivity extends ComponentActivity implements IWXAPIEv
     @Override
     public final void onResp(BaseResp baseResp) {
         // Only logs; unlike the pay entry, this activity stays open after a response.
-        String str = this.logTag;
         StringBuilder sb = new StringBuilder("onPayFinish, errCode = ");
         sb.append(baseResp.errCode);
-        Log.d(str, sb.toString());
+        Log.d(this.logTag, sb.toString());
     }
 }

@@ -243,14 +243,13 @@ object ChordUtils {
             effectExtension = ".$effectExtension"
         }
 
-        val localFile = file
         // The stored file is named by attachment id. A file with no extension gets no dot, so
         // "beat.json" is stored as "<id>.json" with the title "beat.json".
         val newName = "${attachment.id}$effectExtension"
         attachment.name = newName
         val tarFile = attachment.file
 
-        localFile.copyTo(tarFile, overwrite = true)
+        file.copyTo(tarFile, overwrite = true)
         attachment.title = name?.let { "$name$effectExtension" } ?: fileName
 
         attachment.insert()

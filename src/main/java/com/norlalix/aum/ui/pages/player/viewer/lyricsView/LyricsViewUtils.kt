@@ -81,8 +81,7 @@ fun getLyricsViewSectionList(
     val result = mutableListOf<LyricsViewSection>()
     var chordIndex = 0
 
-    lyricsList.forEachIndexed { index, it ->
-        val current = it
+    lyricsList.forEachIndexed { index, current ->
         // Chord matching bounds each lyric by the next lyric's start, or the group end; the stored
         // end is unchanged.
         val next = if (index == lyricsList.lastIndex) null else lyricsList[index + 1]

@@ -55,11 +55,6 @@ fun TabWebViewer(
         )
     }
 
-    val localViewWebviewCtrl = tabWebviewCtrl
-    val localOnPlayStateChange = onPlayStateChange
-    val localOnSeekTo = onSeekTo
-    val localOnPlayerReady = onPlayerReady
-    val localOnUpdateTrackList = onUpdateTrackList
     // The bridge is added in onCreated, before the page loads, because a page only sees interfaces
     // added before it loads. DOM storage lets the page use localStorage.
     WebView(
@@ -70,7 +65,7 @@ fun TabWebViewer(
             it.settings.domStorageEnabled = true
             it.settings.mediaPlaybackRequiresUserGesture = false
             it.addJavascriptInterface(
-                TabWebViewerInterface(localViewWebviewCtrl, localOnPlayStateChange, localOnSeekTo, localOnPlayerReady, localOnUpdateTrackList),
+                TabWebViewerInterface(tabWebviewCtrl, onPlayStateChange, onSeekTo, onPlayerReady, onUpdateTrackList),
                 "android"
             )
             onWebView(it)
