@@ -169,8 +169,7 @@ public final class LazyTaskDispatcher implements Function0 {
                     maxSize = ComposerSetters.clamp((long) (0.02d * (statFs.getBlockCountLong() * statFs.getBlockSizeLong())), 10485760L, 262144000L);
                 } catch (Exception unused) {
                 }
-                DiskCacheHolder diskCacheHolder = new DiskCacheHolder();
-                new DiskCacheStore(fileStore, cacheDir, maxSize);
+                DiskCacheHolder diskCacheHolder = new DiskCacheHolder(new DiskCacheStore(fileStore, cacheDir, maxSize));
                 return diskCacheHolder;
         }
     }
