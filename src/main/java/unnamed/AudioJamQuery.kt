@@ -23,7 +23,7 @@ class AudioJamQuery(private val input: String) {
             body.put("deviceId", input)
             body.put("abbr", SettingsStore.regionCode.value)
 
-            val fullUrl = AudioJamApi.baseUrl() + "/auth/account/anonymous/login"
+            val fullUrl = AudioJamApi.getBaseUrl() + "/auth/account/anonymous/login"
             val httpCall = ComposeUtils.formatWarning(fullUrl)
             (httpCall.request as RequestBody).setContent(body.toString())
             httpCall.addHeaders(AudioJamApi.buildHeaders())
@@ -51,7 +51,7 @@ class AudioJamQuery(private val input: String) {
 
     suspend fun getAiQuery(): List<NamedValue>? {
         return try {
-            val fullUrl = AudioJamApi.baseUrl() + "/api/audio-jam/ai/cos-query/beat-parts"
+            val fullUrl = AudioJamApi.getBaseUrl() + "/api/audio-jam/ai/cos-query/beat-parts"
             val httpCall = ComposeUtils.createFormattedText(fullUrl)
             HttpCallBuilder.addQueryParam(httpCall, "hash", input)
             httpCall.addHeaders(AudioJamApi.buildHeaders())
@@ -76,7 +76,7 @@ class AudioJamQuery(private val input: String) {
 
     suspend fun getAiQueryTrack(): List<NamedValue>? {
         return try {
-            val fullUrl = AudioJamApi.baseUrl() + "/api/audio-jam/ai/cos-query/track-parts"
+            val fullUrl = AudioJamApi.getBaseUrl() + "/api/audio-jam/ai/cos-query/track-parts"
             val httpCall = ComposeUtils.createFormattedText(fullUrl)
             HttpCallBuilder.addQueryParam(httpCall, "hash", input)
             httpCall.addHeaders(AudioJamApi.buildHeaders())
@@ -106,7 +106,7 @@ class AudioJamQuery(private val input: String) {
 
     suspend fun getBeatInfoResult(): CommonBody<BeatInfoResult>? {
         return try {
-            val fullUrl = AudioJamApi.baseUrl() + "/api/audio-jam/ai/cos-query/new-beat-info"
+            val fullUrl = AudioJamApi.getBaseUrl() + "/api/audio-jam/ai/cos-query/new-beat-info"
             val httpCall = ComposeUtils.createFormattedText(fullUrl)
             HttpCallBuilder.addQueryParam(httpCall, "hash", input)
             httpCall.addHeaders(AudioJamApi.buildHeaders())
@@ -132,7 +132,7 @@ class AudioJamQuery(private val input: String) {
             // No auth headers are added, so this request only needs the mail address.
             body.put("mailAddress", input)
 
-            val fullUrl = AudioJamApi.baseUrl() + "/auth/account/mail-reset-pwd"
+            val fullUrl = AudioJamApi.getBaseUrl() + "/auth/account/mail-reset-pwd"
             val httpCall = ComposeUtils.formatWarning(fullUrl)
             (httpCall.request as RequestBody).setContent(body.toString())
 
@@ -165,7 +165,7 @@ class AudioJamQuery(private val input: String) {
      */
     suspend fun getMidiAnalysis(): String? {
         // Construct the full URL for the MIDI parts query endpoint.
-        val fullUrl = AudioJamApi.baseUrl() + "/api/audio-jam/ai/cos-query/midi-parts"
+        val fullUrl = AudioJamApi.getBaseUrl() + "/api/audio-jam/ai/cos-query/midi-parts"
 
         // Create the HTTP request, add the hash as a query parameter, and add the request headers.
         val httpCall = ComposeUtils.createFormattedText(fullUrl)
