@@ -10,12 +10,12 @@ public final class DrawScopeAction extends LambdaBase implements Action1 {
     public final float strokeWidth;
 
     public DrawScopeAction(final boolean isEnabled, final Brush brush, final List list, final float f, final Action1 function2) {
+        super(1);
         this.isEnabled = isEnabled;
         this.brush = brush;
         this.points = list;
         this.strokeWidth = f;
         this.nestedAction = function2;
-        super(1);
     }
 
     @Override
