@@ -2603,9 +2603,11 @@ abstract class UiHelpers {
                             val contents = ArrayList<Any>()
                             val rangeCount = ranges.size
                             for (index in 0 until rangeCount) {
-                                if (inlineContent[(ranges[index] as yg).a] != null) {
-                                    tr0.o()
-                                    return
+                                val range = ranges[index] as yg
+                                val content = inlineContent[range.a] as androidx.compose.foundation.text.InlineTextContent?
+                                if (content != null) {
+                                    placeholders.add(yg(range.b, range.c, content.placeholder))
+                                    contents.add(yg(range.b, range.c, content.children))
                                 }
                             }
                             placeholdersAndContents = jy2(placeholders, contents)
