@@ -710,15 +710,19 @@ class MultiPurposeHolder : DropPayload, ConnectivityObserver,
     fun performImeAction(action: Int): Boolean {
         // Actions 2 to 7 read keyboardActions, which throws if tertiary is unset. 0 and 1 do
         // nothing, and any other value throws.
-        when (action) {
-            7 -> keyboardActions
-            2 -> keyboardActions
-            6 -> keyboardActions
-            5 -> keyboardActions
-            3 -> keyboardActions
-            4 -> keyboardActions
-            1, 0 -> {}
+        val handler = when (action) {
+            7 -> keyboardActions.onDone
+            2 -> keyboardActions.onGo
+            6 -> keyboardActions.onNext
+            5 -> keyboardActions.onPrevious
+            3 -> keyboardActions.onSearch
+            4 -> keyboardActions.onSend
+            1, 0 -> null
             else -> error("invalid ImeAction")
+        }
+        if (handler != null) {
+            handler(this)
+            return true
         }
         if (action == 6) {
             val focusManager = primary as FocusController?
