@@ -16,12 +16,12 @@ public final class LinkTextFactory extends BaseLambda implements Action1 {
    public final int maxLines;
 
     public LinkTextFactory(long color, ColorSource colorProvider, long fallbackColor, Integer num, int i) {
+      super(1);
       this.color = color;
       this.colorProvider = colorProvider;
       this.fallbackColor = fallbackColor;
       this.fontResId = num;
       this.maxLines = i;
-      super(1);
    }
 
    @Override

@@ -12,8 +12,8 @@ public final class ListItr extends AbstractListIterator implements ListIterator 
    public final int size;
 
    public ListItr(ListHolder list, int cursor) {
-      int size = list.size();
       super((byte) 0);
+      int size = list.size();
       // cursor may equal size, which positions the iterator after the last element.
       if (cursor < 0 || cursor > size) {
          ErrorMessages.throwIndexOutOfBounds(UiHelpers.indexOutOfBoundsMessage(cursor, "index", size));

@@ -9,8 +9,8 @@ public final class ResumeContinuation3 extends Continuation2 {
    public final ResumeOwner outer;
 
    public ResumeContinuation3(ResumeOwner outer, Continuation2 completion) {
-      this.outer = outer;
       super(completion);
+      this.outer = outer;
    }
 
    @Override

@@ -31,7 +31,7 @@ class SeparateJobRequest(val fileKey: String, val bitRate: Int, val mp3: Boolean
             param.put("modules", JSONArray(modules))
 
 
-            val http = createHttpCall(AudioJamApi.baseUrl() + "/api/audio-jam/ai/new-separate-async")
+            val http = createHttpCall(AudioJamApi.getBaseUrl() + "/api/audio-jam/ai/new-separate-async")
             (http.builder as RequestBodyBuilder).postBody(param.toString())
             http.headers(AudioJamApi.buildHeaders())
 
