@@ -148,8 +148,8 @@ public abstract class AppHelpers3 {
         return null;
     }
 
-    public static int countFormatArgs() {
-        Matcher matcher = Pattern.compile("%[^%]*\\d").matcher(null);
+    public static int countFormatArgs(String str) {
+        Matcher matcher = Pattern.compile("%[^%]*\\d").matcher(str);
         int i = 0;
         while (matcher.find()) {
             i++;
