@@ -44,18 +44,19 @@ suspend fun updateChord(song: SongProject, time: Double, chordName: String, acti
 
                     // The insert point relies on ascending chordTime order. For modify, an
                     // unmatched time goes between its neighbours, so 1.5 lands between 1.0 and
-                    // 2.0. A time before the first entry is never inserted.
+                    // 2.0. A time before the first entry goes in front of it.
                     if (action == "modify") {
                         // The last entry has no successor, so a later time is appended at the end.
                         val nextTime = if(i < levelArray.length()-1) levelArray.getJSONObject(i+1).getDouble("chordTime") else null
-                        if (currentTime < time && (nextTime==null || time < nextTime)) {
+                        val insertAt = if (i == 0 && time < currentTime) 0 else i+1
+                        if (insertAt == 0 || currentTime < time && (nextTime==null || time < nextTime)) {
                             // JSONArray cannot insert at an index, so the list is rebuilt with the
-                            // new entry after position i.
+                            // new entry at position insertAt.
                             val newArray = JSONArray()
 
-                            for (j in 0..i) newArray.put(levelArray.get(j))
+                            for (j in 0 until insertAt) newArray.put(levelArray.get(j))
                             newArray.put(JSONObject().put("chordTime", time).put("chordName", chordName))
-                            for (j in i+1 until levelArray.length()) newArray.put(levelArray.get(j))
+                            for (j in insertAt until levelArray.length()) newArray.put(levelArray.get(j))
 
                             json.put(level, newArray); break
                         }

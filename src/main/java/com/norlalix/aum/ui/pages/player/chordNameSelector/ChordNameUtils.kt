@@ -96,16 +96,17 @@ suspend fun editChordToBeatInfo(musicModel: MusicModel, chordTime: Double, chord
                             }
                             // This assumes the list is sorted by ascending time. The new chord
                             // goes between its neighbours, so the order holds. A time earlier than
-                            // the first entry matches no gap.
-                            if(chordItemTime < chordTime && (itemNextChordTime == null || chordTime < itemNextChordTime)) {
+                            // the first entry goes in front of it.
+                            val insertIndex = if(i == 0 && chordTime < chordItemTime) 0 else i + 1
+                            if(insertIndex == 0 || chordItemTime < chordTime && (itemNextChordTime == null || chordTime < itemNextChordTime)) {
                                 // JSONArray cannot insert at an index, so the list is copied with
-                                // the new item placed after index i.
+                                // the new item placed at insertIndex.
                                 val newChordList = JSONArray()
-                                for (j in 0..i) {
+                                for (j in 0 until insertIndex) {
                                     newChordList.put(chordList.get(j))
                                 }
                                 newChordList.put(JSONObject().put("chordTime", chordTime).put("chordName", chordName))
-                                for (j in (i + 1) until chordList.length()) {
+                                for (j in insertIndex until chordList.length()) {
                                     newChordList.put(chordList.get(j))
                                 }
                                 beatInfoJSONObject.put(chordType, newChordList)
