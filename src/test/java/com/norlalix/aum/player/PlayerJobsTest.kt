@@ -173,6 +173,33 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aChordAddedBeforeTheFirstChordIsWrittenFirst() {
+        val player = compose.openProject()
+        val music = player.musicModel.value!!
+        fun chords(level: String) = io {
+            val json = JSONObject(AttachmentModel.getById(music.beatInfoId)!!.existsFile!!.readText()).getJSONArray(level)
+            (0 until json.length()).map { json.getJSONObject(it).getString("chordName") }
+        }
+        compose.onNodeWithText(glyph(FaSolidIcon.table)).performClick()
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("G").fetchSemanticsNodes().isNotEmpty() }
+
+        // Onto a beat (1000 ms) and back to 0 ms, before the first chord at 0.1 s; the add-chord tool takes 0 ms
+        compose.settling { compose.onNodeWithText(glyph(FaSolidIcon.forward)).performClick() }
+        compose.settling { compose.onNodeWithText(glyph(FaSolidIcon.steppedBackward)).performClick() }
+        assertEquals(0, player.currentPosition.value)
+        val addChord = hasText(glyph(FaSolidIcon.table)) and hasText(glyph(FaSolidIcon.circlePlus))
+        compose.waitUntil(60_000) { compose.onAllNodes(addChord).fetchSemanticsNodes().isNotEmpty() }
+        compose.settling { compose.onNode(addChord).performClick() }
+        compose.settling { compose.onNode(hasSetTextAction()).performTextReplacement("Em") }
+        compose.settling { compose.onNode(hasText("Em") and !hasSetTextAction()).performClick() }
+        compose.settling { compose.onNodeWithText(compose.str(R.string.confirm)).performClick() }
+        compose.waitUntil(60_000) { runCatching { chords("chordBase")[0] }.getOrNull() == "Em" }
+        for (level in listOf("chordBase", "chordStandard", "chordAdvanced")) {
+            assertEquals(listOf("Em", "C", "G", "Am", "F", "C"), chords(level))
+        }
+    }
+
+    @Test
     fun mixIsSavedOnCloseAndMuteAndSoloReachTheEngine() {
         val player = compose.openProject(stems = true)
         val id = player.musicModel.value!!.id
