@@ -250,7 +250,6 @@ fun SplitConfigSelector(
                         ) {
                             GlobalData.showPurchase.value = true
                         } else {
-                            splitLocale = ""
                             onSplit(
                                 bitRate.intValue,
                                 format.value,
