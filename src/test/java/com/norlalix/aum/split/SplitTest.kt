@@ -94,6 +94,17 @@ class SplitTest {
     }
 
     @Test
+    fun proUsersStoredLyricsLocaleReachesTheSplitTask() {
+        val music = startWithTone { StoreUtils.splitLocale = "en-US" }
+        openPlayer(music)
+        GlobalData.isPro.value = true
+        startSeparation()
+        compose.waitUntil(60_000) { SplitUtils.taskList.value.any { it.hash.isNotEmpty() } }
+        assertEquals("en-US", SplitUtils.taskList.value[0].locale)
+        SplitUtils.removeAllTask()
+    }
+
+    @Test
     fun analysisEndsWithChordsInThePlayer() {
         val music = startWithTone()
         openPlayer(music)
