@@ -1,5 +1,6 @@
 package com.norlalix.aum.player
 
+import android.Manifest
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -252,5 +253,21 @@ class PlayerJobsTest {
         assertEquals(listOf(11.0, "D major", 100), listOf(player.capoKey.value, player.key.value, player.bpm.value))
         // The chord shapes move by pitch less capo: -11 semitones, one up
         compose.waitUntil(60_000) { player.chordList.value.map { it.drawName } == listOf("C#", "G#", "A#m", "F#", "C#") }
+    }
+
+    @Test
+    fun songInfoCoverAsksForThePermissionsAgainAfterTheyWereDeniedOnce() {
+        compose.openProject()
+        // After one denial the system expects a rationale for both permissions.
+        for (permission in listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)) {
+            shadowOf(compose.activity.packageManager).setShouldShowRequestPermissionRationale(permission, true)
+        }
+        compose.onNodeWithContentDescription("Demo cover").performClick()
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(compose.str(R.string.music_info)).fetchSemanticsNodes().isNotEmpty() }
+        compose.settling { }
+        compose.settling { compose.onNodeWithContentDescription("cover").performClick() }
+        compose.waitUntil(60_000) {
+            compose.onAllNodesWithText(compose.str(R.string.request_storage_permission_for_avatar)).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 }
