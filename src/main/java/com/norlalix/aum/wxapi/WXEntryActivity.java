@@ -27,13 +27,15 @@ public final class WXEntryActivity extends ComponentActivity implements IWXAPIEv
         super.onCreate(bundle);
         ThemeKt.useEnableEdgeToEdge(this);
         this.wxApi = WXAPIFactory.createWXAPI(this, this.appId);
-        // Passes any WeChat request or response carried by the launching intent to onReq or onResp
-        // before the new login request goes out.
-        this.wxApi.handleIntent(getIntent(), this);
+        // Passes any WeChat request or response carried by the launching intent to onReq or onResp;
+        // when it carried one, WeChat launched this activity, and no new login request goes out.
+        if (this.wxApi.handleIntent(getIntent(), this)) {
+            return;
+        }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";
-        // A new login request is sent each time onCreate runs.
+        // A new login request is sent only when the launching intent carried no WeChat message.
         this.wxApi.sendReq(req);
     }
 
