@@ -2,6 +2,7 @@ package com.norlalix.aum.account
 
 import android.Manifest
 import android.content.Context
+import android.os.Bundle
 import androidx.compose.ui.test.filter
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -15,7 +16,11 @@ import com.norlalix.aum.models.UserInfo
 import com.norlalix.aum.ui.pages.app.GlobalData
 import com.norlalix.aum.utils.StoreUtils
 import com.norlalix.aum.utils.request.RequestBackend
+import com.norlalix.aum.wxapi.WXEntryActivity
 import com.sun.net.httpserver.HttpServer
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
@@ -23,15 +28,18 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.rules.TestName
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** The account, against the backend stand-in, from Home. */
@@ -237,5 +245,29 @@ class AccountTest {
             System.setProperty("aum.stub.server", backend)
             gateway.stop(0)
         }
+    }
+
+    @Test
+    fun weChatLoginResponseReachesOnRespWithoutSendingAnotherLoginRequest() {
+        val app = compose.activity.application
+        // sendReq logs under the SDK's tag when it finds no WeChat app here; that shows whether a request went out.
+        fun loginRequests() = ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").count { it.msg.startsWith("sendReq") }
+        Robolectric.buildActivity(WXEntryActivity::class.java).setup()
+        assertEquals(1, loginRequests())
+        // The login response as WeChat delivers it, built by the SDK's own channel (token, package, checksum).
+        val answer = MMessageActV2.Args()
+        answer.targetPkgName = app.packageName
+        answer.targetClassName = WXEntryActivity::class.java.name
+        answer.content = "weixin://sendresp"
+        answer.flags = MMessageActV2.Args.INVALID_FLAGS
+        answer.bundle = Bundle().apply {
+            SendAuth.Resp().apply { code = "code-1" }.toBundle(this)
+            putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+        }
+        shadowOf(app).clearNextStartedActivities()
+        assertTrue(MMessageActV2.send(app, answer))
+        Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertTrue(ShadowLog.getLogsForTag("WXPayEntryActivity").any { it.msg == "onPayFinish, errCode = 0" })
+        assertEquals(1, loginRequests())
     }
 }
