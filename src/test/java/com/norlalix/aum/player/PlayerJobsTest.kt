@@ -53,6 +53,10 @@ class PlayerJobsTest {
     val rules: RuleChain = playerRules(compose)
 
     private fun stored(id: String) = io { MusicModel.getById(id)!! }
+    private fun chordNames(music: MusicModel, level: String) = io {
+        val json = JSONObject(AttachmentModel.getById(music.beatInfoId)!!.existsFile!!.readText()).getJSONArray(level)
+        (0 until json.length()).map { json.getJSONObject(it).getString("chordName") }
+    }
 
     @Test
     fun playAdvancesAndSpeedIsClampedForNonProAndSavedOnClose() {
@@ -149,11 +153,7 @@ class PlayerJobsTest {
     @Test
     fun chordEditAndDeleteAreWrittenToTheBeatInfo() {
         val player = compose.openProject()
-        val music = player.musicModel.value!!
-        fun chords(level: String) = io {
-            val json = JSONObject(AttachmentModel.getById(music.beatInfoId)!!.existsFile!!.readText()).getJSONArray(level)
-            (0 until json.length()).map { json.getJSONObject(it).getString("chordName") }
-        }
+        fun chords(level: String) = chordNames(player.musicModel.value!!, level)
         compose.onNodeWithText(glyph(FaSolidIcon.table)).performClick()
         compose.waitUntil(60_000) { compose.onAllNodesWithText("G").fetchSemanticsNodes().isNotEmpty() }
 
@@ -176,11 +176,7 @@ class PlayerJobsTest {
     @Test
     fun aChordAddedBeforeTheFirstChordIsWrittenFirst() {
         val player = compose.openProject()
-        val music = player.musicModel.value!!
-        fun chords(level: String) = io {
-            val json = JSONObject(AttachmentModel.getById(music.beatInfoId)!!.existsFile!!.readText()).getJSONArray(level)
-            (0 until json.length()).map { json.getJSONObject(it).getString("chordName") }
-        }
+        fun chords(level: String) = chordNames(player.musicModel.value!!, level)
         compose.onNodeWithText(glyph(FaSolidIcon.table)).performClick()
         compose.waitUntil(60_000) { compose.onAllNodesWithText("G").fetchSemanticsNodes().isNotEmpty() }
 
