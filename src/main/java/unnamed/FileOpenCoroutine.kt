@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import com.norlalix.aum.ui.pages.app.GPTViewerParam
+import com.norlalix.aum.ui.pages.app.GlobalData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -25,7 +27,7 @@ internal class FileOpenCoroutine(
                 if (file != null) {
                     val ext = FileUtils.extensionOf(file)
                     if (allowedTypes.contains(ext)) {
-                        state.lastSyncTime.update { FileValue(file) }
+                        GlobalData.gptViewerParam.update { GPTViewerParam(file = file) }
                     } else {
                         AppUtils2.shareFile(
                             context,
